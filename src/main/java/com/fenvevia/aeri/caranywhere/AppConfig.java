@@ -1,0 +1,100 @@
+package com.fenvevia.aeri.caranywhere;
+
+import android.widget.TabHost;
+
+import com.fenvevia.aeri.caranywhere.energy.NativeCrypto;
+
+import java.net.InetAddress;
+import java.net.UnknownHostException;
+import java.util.ArrayList;
+import java.util.List;
+
+public class AppConfig {
+
+	public static int tabCount;
+	public static boolean isOffline;
+	
+	public static int pageIndex = 0;
+	
+	public static int selectedIndex = -1;
+	
+	public static boolean isLoading = false;
+	public static boolean isDialogShowing = false;
+	public static int mode = 1;
+	public static List activityStack = new ArrayList();
+	public static boolean isDataLoaded = false;
+	public static boolean isNotified = false;
+	
+	public static int userType = 0;
+
+	public static boolean isRunning = false;
+	public static int languageCode = 0;
+	
+	public static int pendingNotify = 0;	
+	
+	public static boolean isBound = false;
+	
+	public static int retryCount = 0;
+	
+	public static TabHost tabHost;
+	public static ArrayList pendingLinks = null;
+	public static ArrayList cachedLinks = null;
+	
+	public static int errorCode = 0;
+	
+	public static boolean isCancelled = false;
+	public static boolean isPaused = false;
+	
+	public static int viewState = 0;
+	
+	public static int tempCount = 0;
+			
+	public static String appType = "6";
+	
+	public static String decrypt(String encrypted) {
+		return NativeCrypto.encryptParam(encrypted);
+	}
+
+	public static final byte[] keyBytes = loadKey();
+
+	public static byte[] loadKey() {
+		return NativeCrypto.deriveKey();
+	}
+	
+	public static boolean isEnabled = true;
+	
+	public static String yearVersion = "2015";
+
+	public static String resolvePrimaryHost() {
+
+	    String ip = null;
+	      try {
+			ip = InetAddress.getByName("primary-host.example").getHostAddress();
+		} catch (UnknownHostException e) {
+			e.printStackTrace();
+		}
+	    return ip;
+	}
+
+	public static String resolveBackupHost() {
+
+	    String ip = null;
+	      try {
+			ip = InetAddress.getByName("secondary-host.example").getHostAddress();
+		} catch (UnknownHostException e) {
+			e.printStackTrace();
+		}
+	    return ip;
+	}
+
+	public static final String bulletinUrl = "http://" + resolvePrimaryHost() + ":8012/PhoneBulletinService.asmx";
+
+	public static final String bulletinBackupUrl = "http://" + resolveBackupHost() + ":8298/PhoneBulletinService.asmx";
+
+	public static final String bookingUrl = "http://" + resolvePrimaryHost() + ":8012/phone_web/BookingResultList/BookingResultListWithTemper.aspx";
+
+	public static final String bookingBackupUrl = "http://" + resolveBackupHost() + ":8298/phone_web/BookingResultList/BookingResultListWithTemper.aspx";
+
+	public static final String helpUrl = "http://" + resolveBackupHost() + ":8298/phone_web/Help/Help.aspx";
+
+}

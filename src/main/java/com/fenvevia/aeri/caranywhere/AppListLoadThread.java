@@ -1,0 +1,56 @@
+package com.fenvevia.aeri.caranywhere;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Message;
+import android.telephony.TelephonyManager;
+
+import com.fenvevia.aeri.caranywhere.energy.WebServiceClient;
+import com.fenvevia.aeri.caranywhere.model.PageGroup;
+
+import java.security.MessageDigest;
+
+class AppListLoadThread extends Thread {
+
+	final AppList activity;
+
+	AppListLoadThread(AppList activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+
+		try {
+			byte[] mobileId = null;
+			TelephonyManager tm = (TelephonyManager) activity
+					.getSystemService(Context.TELEPHONY_SERVICE);
+			mobileId = tm.getDeviceId().getBytes();
+			MessageDigest md5 = MessageDigest.getInstance("MD5");
+			md5.update(mobileId);
+			mobileId = md5.digest();
+
+			byte[] appKey = AppConfig.loadKey();
+			activity.appCatalog = new PageGroup();
+			WebServiceClient client = new WebServiceClient();
+			activity.appCatalog = client.getAppRecommend("mobile", "123456",
+					mobileId, activity.userId, appKey);
+			if (activity.appCatalog.getPageIndex() == 0) {
+				activity.handler.sendEmptyMessage(0);
+			} else {
+				String result = activity.appCatalog.getTitle();
+
+				Message msg = new Message();
+				Bundle data = new Bundle();
+				data.putString("message", result); // 错误码
+				msg.setData(data);
+				msg.what = 1;
+				activity.handler.sendMessage(msg);
+			}
+		} catch (Exception e) {
+			// 提示无线网络不可用 请检查设置
+			activity.handler.sendEmptyMessage(3);
+		}
+	}
+
+}

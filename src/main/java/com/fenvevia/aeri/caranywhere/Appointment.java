@@ -1,0 +1,253 @@
+package com.fenvevia.aeri.caranywhere;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Handler;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.SimpleAdapter;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.fenvevia.aeri.caranywhere.model.GridSettings;
+import com.fenvevia.aeri.caranywhere.model.ScreenConfig;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.Locale;
+
+public class Appointment extends Activity {
+	Handler handler;
+	private Button refreshButton;
+	private Button deleteButton;
+	private ListView appointmentList;
+	int userId;
+	String password;
+	private TextView title;
+	ProgressDialog progressDialog;
+	private String prefs_name = "settings";
+	private Button hiddenButton;
+	private Button back;
+	private SharedPreferences mPreferences;
+	private int mTheme;
+	private RelativeLayout mLayout;
+	private int[] back_id = { R.drawable.t1_button, R.drawable.t2_button,
+			R.drawable.t3_button, R.drawable.t4_button };
+
+	public Appointment() {
+		this.handler = new AppointmentHandler2(this);
+	}
+
+	private ArrayList buildItems() {
+		ArrayList localArrayList = new ArrayList();
+
+		if (AppConfig.appointments != null) {
+			for (int i = 0; i < AppConfig.appointments.size(); i++) {
+				HashMap localHashMap = new HashMap();
+				Calendar localCalendar = Calendar.getInstance();
+				localCalendar
+						.setTimeInMillis(1000L * ((GridSettings) AppConfig.appointments.get(i))
+								.getRows());
+				String l = Locale.getDefault().getLanguage();
+				String value = null;
+				if (l.equals("zh")) {
+					value = localCalendar.get(Calendar.MINUTE) > 9 ? (localCalendar
+							.get(Calendar.MONTH) + 1)
+							+ "月"
+							+ localCalendar.get(Calendar.DAY_OF_MONTH)
+							+ "日  "
+							+ localCalendar.get(Calendar.HOUR_OF_DAY)
+							+ ":"
+							+ localCalendar.get(Calendar.MINUTE)
+							: (localCalendar.get(Calendar.MONTH) + 1)
+									+ "月"
+									+ localCalendar.get(Calendar.DAY_OF_MONTH)
+									+ "日  "
+									+ localCalendar.get(Calendar.HOUR_OF_DAY)
+									+ ":0"
+									+ localCalendar.get(Calendar.MINUTE);
+				} else if (l.equals("en")) {
+					value = localCalendar.get(Calendar.MINUTE) > 9 ? (localCalendar
+							.get(Calendar.MONTH) + 1)
+							+ "-"
+							+ localCalendar.get(Calendar.DAY_OF_MONTH)
+							+ "  "
+							+ localCalendar.get(Calendar.HOUR_OF_DAY)
+							+ ":"
+							+ localCalendar.get(Calendar.MINUTE)
+							: (localCalendar.get(Calendar.MONTH) + 1)
+									+ "-"
+									+ localCalendar.get(Calendar.DAY_OF_MONTH)
+									+ "  "
+									+ localCalendar.get(Calendar.HOUR_OF_DAY)
+									+ ":0"
+									+ localCalendar.get(Calendar.MINUTE);
+				}
+				localHashMap.put("time", value);
+				localHashMap.put("temp",
+						temperatureText(((GridSettings) AppConfig.appointments.get(i))
+								.getCount()));
+				localArrayList.add(localHashMap);
+			}
+		}
+		return localArrayList;
+	}
+
+	public void loadAppointments() {
+		this.progressDialog = new ProgressDialog(this);
+		this.progressDialog.setProgressStyle(0);
+		this.progressDialog.setMessage(getString(R.string.checking_time));
+		this.progressDialog.show();
+		BookingQueryThread localBookingQueryThread = new BookingQueryThread(
+				this);
+		localBookingQueryThread.start();
+	}
+
+	public void deleteAppointment(int paramInt) {
+		this.progressDialog = new ProgressDialog(this);
+		this.progressDialog.setProgressStyle(0);
+		this.progressDialog.setMessage(getString(R.string.please_wait));
+		this.progressDialog.show();
+		new CancelBookingThread(this, paramInt).start();
+	}
+
+	public String temperatureText(int paramInt) {
+		String str = "";
+		if (paramInt == 0)
+			str = getString(R.string.not_modify);
+		else if (paramInt == 1)
+			str = "LO";
+		else if (paramInt == 2)
+			str = "18℃";
+		else if (paramInt == 3)
+			str = "19℃";
+		else if (paramInt == 4)
+			str = "20℃";
+		else if (paramInt == 5)
+			str = "21℃";
+		else if (paramInt == 6)
+			str = "22℃";
+		else if (paramInt == 7)
+			str = "23℃";
+		else if (paramInt == 8)
+			str = "24℃";
+		else if (paramInt == 9)
+			str = "25℃";
+		else if (paramInt == 10)
+			str = "26℃";
+		else if (paramInt == 11)
+			str = "27℃";
+		else if (paramInt == 12)
+			str = "28℃";
+		else if (paramInt == 13)
+			str = "29℃";
+		else if (paramInt == 14)
+			str = "30℃";
+		else if (paramInt == 15)
+			str = "31℃";
+		else if (paramInt == 16)
+			str = "32℃";
+		else if (paramInt == 17)
+			str = "HI";
+		return str;
+	}
+
+	public void showSuccessToast() {
+		Toast.makeText(this, getString(R.string.success_book_deletion), 1)
+				.show();
+	}
+
+	public void showFailureToast() {
+		Toast.makeText(this, getString(R.string.fail_book_deletion), 1).show();
+	}
+
+	public void bindList() {
+		SimpleAdapter localSimpleAdapter = new SimpleAdapter(this,
+				buildItems(), R.layout.rev_2,
+				new String[] { "time", "temp" }, new int[] { R.id.d_2_desc,
+						R.id.d_2_temp });
+		this.appointmentList.setAdapter(localSimpleAdapter);
+	}
+
+	byte[] temp = null;
+	int id = -1;
+	int failCount = 0;
+	int statusCode = 0;
+
+	@Override
+	public void onCreate(Bundle paramBundle2) {
+		super.onCreate(paramBundle2);
+		requestWindowFeature(7);
+		setContentView(R.layout.appoint);
+		getWindow().setFeatureInt(7, R.layout.common_title);
+
+		AppConfig.activities.add(this);
+
+		this.mPreferences = getSharedPreferences(this.prefs_name, 0);
+		this.mTheme = this.mPreferences.getInt("theme", 0);
+		this.mLayout = ((RelativeLayout) findViewById(R.id.show_all));
+		setThemeBackground(this.mTheme);
+		this.title = ((TextView) findViewById(R.id.head02_text));
+		this.title.setText(R.string.time_management);
+		this.hiddenButton = ((Button) findViewById(R.id.StartService));
+		this.hiddenButton.setVisibility(8);
+		this.back = ((Button) findViewById(R.id.head02_back));
+		this.back.setBackgroundResource(back_id[this.mTheme]);
+		this.back.setOnClickListener(new AppointmentFinishListener(this));
+
+		this.emptyList = ((TextView) findViewById(R.id.emptyList));
+		Bundle localBundle = getIntent().getExtras();
+		this.userId = localBundle.getInt("USERID");
+		this.password = localBundle.getString("PASS");
+		if (((ScreenConfig) AppConfig.pendingLinks.get(AppConfig.currentIndex)).getOffsetY() == 1)
+			this.temp = ((ScreenConfig) AppConfig.pendingLinks.get(AppConfig.currentIndex)).getUrl()
+					.getBytes();
+		else
+			this.temp = ((ScreenConfig) AppConfig.pendingLinks.get(AppConfig.currentIndex)).getLabel().getBytes();
+
+		this.id = 100;
+		resourceStrings = getResources().getStringArray(
+				R.array.announcement_list);
+		this.refreshButton = ((Button) findViewById(R.id.btnRefresh));
+		this.refreshButton
+				.setOnClickListener(new AppointmentBookListener(this));
+		this.deleteButton = ((Button) findViewById(R.id.btnDelete));
+		this.deleteButton.setOnClickListener(new HistoryClickListener(this));
+
+		this.appointmentList = ((ListView) findViewById(R.id.appointmentList));
+
+		this.appointmentList
+				.setOnItemLongClickListener(new BookingLongClickListener(this));
+	}
+
+	private void setThemeBackground(int paramInt) {
+		switch (paramInt) {
+		case 0:
+			this.mLayout.setBackgroundResource(R.drawable.a_bg);
+			break;
+		case 1:
+			this.mLayout.setBackgroundResource(R.drawable.b_bg);
+			break;
+		case 2:
+			this.mLayout.setBackgroundResource(R.drawable.c_bg);
+			break;
+		case 3:
+			this.mLayout.setBackgroundResource(R.drawable.d_bg);
+			break;
+		}
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		loadAppointments();
+	}
+
+	TextView emptyList;
+
+	static String[] resourceStrings = null;
+}

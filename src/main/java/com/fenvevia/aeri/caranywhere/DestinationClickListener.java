@@ -1,0 +1,51 @@
+package com.fenvevia.aeri.caranywhere;
+
+import android.view.View;
+
+/**
+ * Switches to mode 3, a dated track view. It stops the compass and opens the date picker.
+ */
+class DestinationClickListener implements View.OnClickListener {
+    final ShowMapView mapView;
+
+    DestinationClickListener(ShowMapView view) {
+        this.mapView = view;
+    }
+
+    @Override
+    public void onClick(View v) {
+        this.mapView.shareType = 3;
+        this.mapView.mapMode = 3;
+        this.mapView.zoomButton.setEnabled(true);
+        this.mapView.navButton.setEnabled(true);
+        this.mapView.routeToggleButton.setEnabled(false);
+        this.mapView.zoomButton.setBackgroundResource(2130837776);
+        this.mapView.navButton.setBackgroundResource(2130837566);
+        this.mapView.routeToggleButton.setBackgroundResource(2130837697);
+        this.mapView.distanceText.setVisibility(8);
+        this.mapView.shareButton.setVisibility(8);
+        this.mapView.cancelButton.setVisibility(8);
+        this.mapView.dateButton.setVisibility(0);
+        this.mapView.trackButton.setVisibility(0);
+        this.mapView.timeText.setVisibility(0);
+        // The time shows as the label followed by ":--" until a track is loaded.
+        this.mapView.timeText.setText(new StringBuilder(String.valueOf(mapView.getString(2131165563))).append(":--").toString());
+        this.mapView.trackButton.setEnabled(false);
+        this.mapView.active = true;
+        mapView.resetCount = 0;
+        this.mapView.trackButton.setBackgroundResource(2130837781);
+        this.mapView.statusText.setVisibility(0);
+        // The status shows placeholder dashes until data arrives.
+        this.mapView.statusText.setText(new StringBuilder(String.valueOf(mapView.getString(2131165538))).append("----").toString());
+        // Unregisters the compass so the bearing stops changing outside car-way mode.
+        if (this.mapView.sensorListener != null) {
+            this.mapView.sensorManager.unregisterListener(this.mapView.sensorListener);
+        }
+        this.mapView.aMap.clear();
+        this.mapView.deactivate();
+        this.mapView.locating = false;
+        // Dialog id 0 is expected to create the date picker. The track is loaded after a date is
+        // chosen.
+        this.mapView.showDialog(0);
+    }
+}

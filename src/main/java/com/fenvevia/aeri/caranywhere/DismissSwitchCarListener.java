@@ -1,0 +1,18 @@
+package com.fenvevia.aeri.caranywhere;
+
+import android.content.DialogInterface;
+
+/**
+ * OK button of the cannot-switch dialog; it only dismisses.
+ */
+class DismissSwitchCarListener implements DialogInterface.OnClickListener {
+	final SwitchCarListener switchCarListener;
+
+	DismissSwitchCarListener(SwitchCarListener switchcarlistener) {
+		switchCarListener = switchcarlistener;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+	}
+}

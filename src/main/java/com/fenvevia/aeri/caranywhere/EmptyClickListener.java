@@ -1,0 +1,20 @@
+package com.fenvevia.aeri.caranywhere;
+
+import android.content.DialogInterface;
+
+/**
+ * Cancel button that only dismisses the dialog.
+ */
+class EmptyClickListener
+  implements DialogInterface.OnClickListener
+{
+  final StatusHandler handler;
+  
+  EmptyClickListener(StatusHandler paramStatusHandler)
+  {
+    this.handler = paramStatusHandler;
+  }
+  
+  @Override
+  public void onClick(DialogInterface paramDialogInterface, int paramInt) {}
+}

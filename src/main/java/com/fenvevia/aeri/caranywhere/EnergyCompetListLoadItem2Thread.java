@@ -1,0 +1,28 @@
+package com.fenvevia.aeri.caranywhere;
+
+import android.os.Bundle;
+import android.os.Message;
+
+// Loads the second slot's image and tells the handler to apply it to item 2.
+class EnergyCompetListLoadItem2Thread extends Thread {
+    final EnergyCompetList activity;
+
+    EnergyCompetListLoadItem2Thread(EnergyCompetList activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // If showUrl is null, item 2 is left untouched.
+        if (activity.secondSlot.getShowUrl() != null) {
+            activity.cachedBitmap2 = activity.loadBitmapByName(activity.secondSlot.getShowUrl());
+            Message msg = new Message();
+            msg.what = 2;
+            Bundle data = new Bundle();
+            data.putInt("Item", 2);
+            msg.setData(data);
+            activity.uiHandler.sendMessage(msg);
+        }
+    }
+}

@@ -1,0 +1,140 @@
+package com.fenvevia.aeri.caranywhere;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.fenvevia.aeri.caranywhere.model.ScreenConfig;
+
+public class GesturePassWord extends Activity  {
+	private static int[] pathes = new int[] { 2130837920,
+		    2130837694, 2130837695, 2130837693 };
+    private int theme;
+    private SharedPreferences settings;
+    private RelativeLayout backgroundLayout; 
+    private TextView titleText;
+    private Button skipButton;
+    private Button confirmButton;  
+    private RelativeLayout gestureLayout;
+    RelativeLayout tipLayout;
+    ImageView statusImage; 
+    ProgressDialog progressDialog;
+    int userId;
+	/**
+	 * The spinner stays up while the login thread runs; that thread is what must dismiss it.
+	 */
+	public void showLoadingAndSync() {
+		progressDialog = new ProgressDialog(this);
+		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+		progressDialog.setMessage(getString(2131165295));
+		progressDialog.show();
+
+		GesturePassWordLoginThread t = new GesturePassWordLoginThread(this);
+
+		t.start();
+
+	} 
+
+	private int offset;
+
+ 	String userKey;
+ 	int gestureStatus = -1;
+ 	String userKeyText = "";
+ 	byte[] gesturePV = null;
+ 	int retryCount = 0;
+ 	/**
+ 	 * Status 0 shows the tip; status 1 hides it; any other value leaves the view unchanged.
+ 	 */
+ 	private void updateStatusView() {
+ 		if (gestureStatus == 0) {
+ 			statusImage.setImageResource(2130837590);
+ 			tipLayout.setVisibility(View.VISIBLE);
+ 		}
+ 		if (gestureStatus == 1) {
+ 			statusImage.setImageResource(2130837589);
+ 			tipLayout.setVisibility(View.GONE);
+ 		}
+ 	}
+ 	 
+ 	int userId2;
+ 	private int[] layouts=new int[]{2130837751,
+ 			2130837752, 2130837753, 2130837750};
+ 	
+ 	@Override
+ 	public void onCreate(Bundle icicle) { 
+ 		super.onCreate(icicle);  
+ 		requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
+ 		setContentView(2130903079);
+ 		getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE,
+ 				2130903138);
+ 		settings = getSharedPreferences("settings", 0);
+ 		theme = settings.getInt("theme", 0);
+ 		
+ 		titleText = (TextView) findViewById(2131428037);
+ 		
+ 		titleText.setText(2131165412);
+ 		skipButton = (Button) findViewById(R.id.skip);
+ 		skipButton.setVisibility(View.GONE);
+		backgroundLayout = (RelativeLayout) findViewById(2131428034);
+
+		// theme must be 0..3 to index pathes and layouts.
+		backgroundLayout.setBackgroundResource(pathes[theme]);
+
+ 		confirmButton = (Button) findViewById(R.id.confirm);
+ 		confirmButton.setBackgroundResource(layouts[theme]);
+ 		CloseClickListener closeClickListener = new CloseClickListener(
+ 				this);
+ 		confirmButton.setOnClickListener(closeClickListener);
+
+ 		statusImage = (ImageView) findViewById(R.id.settings_pv_status);
+ 
+		gestureLayout = (RelativeLayout) findViewById(R.id.setting_gesturePV_layout);
+		
+		tipLayout = (RelativeLayout) findViewById(R.id.setting_pv_tip_layout);
+		
+		HINTS = getResources().getStringArray(2131230723);
+ 		userId = getIntent().getExtras().getInt("USERID");
+ 		
+ 		// pendingLinks must hold a ScreenConfig under errorCode, or this throws. An offsetY of 1
+ 		// picks the URL bytes, anything else the label bytes, in the platform charset.
+ 		if (((ScreenConfig) AppConfig.pendingLinks.get(AppConfig.errorCode)).getOffsetY() == 1) {
+			gesturePV = ((ScreenConfig) AppConfig.pendingLinks.get(AppConfig.errorCode))
+					.getUrl().getBytes();
+		} else {
+			gesturePV = ((ScreenConfig) AppConfig.pendingLinks.get(AppConfig.errorCode))
+					.getLabel().getBytes();
+		}
+ 			
+ 		offset = 6;
+ 		
+ 		gestureLayout.setOnClickListener(new PatternToggleClickListener(this));
+ 		tipLayout.setOnClickListener(new PatternHintClickListener(this));
+ 	    
+ 
+ 	}
+ 	static String[] HINTS = null;
+ 	Handler handler =new GesturePasswordHandler(this);
+ 	  @Override
+ 	  protected void onResume() {
+ 		super.onResume();
+ 	 
+		// Each label gets its own preferences file; a missing key defaults to status 1, which
+		// hides the tip.
+		userKeyText = ((ScreenConfig) AppConfig.pendingLinks.get(AppConfig.errorCode)).getLabel();
+		gesturePrefs = getSharedPreferences(userKeyText, 0);
+ 		gestureStatus = gesturePrefs.getInt("gesturepassword",
+ 				1);
+ 		updateStatusView();
+ 	  }
+
+ 	private SharedPreferences gesturePrefs;
+
+}

@@ -1,0 +1,95 @@
+package com.fenvevia.aeri.caranywhere;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+
+class JoinEnergyHandler
+  extends Handler
+{
+  final JoinEnergyCmpt owner;
+  
+  JoinEnergyHandler(JoinEnergyCmpt owner)
+  {
+    this.owner = owner;
+  }
+  
+  public void handleMessage(Message message)
+  {
+    super.handleMessage(message);
+    Bundle data = message.getData();
+    switch (message.what)
+    {
+    default: 
+      return;
+    case 0: 
+      String joinedText = this.owner.getString(2131165876) + this.owner.carLicense + this.owner.getString(2131165877) + (1 + Integer.parseInt(this.owner.sumUser)) + this.owner.getString(2131165878);
+      if (this.owner.warningDialog == null)
+      {
+        JoinEnergyCmpt cmpt = this.owner;
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.owner);
+        String okText = this.owner.getString(2131165736);
+        DialogInterface.OnClickListener listener = new JoinEnergyConfirmListener(this);
+        cmpt.warningDialog = builder.setPositiveButton(okText, listener).create();
+        this.owner.warningDialog.setIcon(2130837624);
+        this.owner.warningDialog.setTitle(2131165871);
+      }
+      this.owner.warningDialog.setMessage(joinedText);
+      this.owner.warningDialog.show();
+      if (this.owner.promptShown) {
+        this.owner.helper.notifySuccess(this.owner);
+      }
+      return;
+    case 1: 
+      String errorInfo = data.getString("errorInfo");
+      if (this.owner.confirmDialog == null)
+      {
+        JoinEnergyCmpt cmpt = this.owner;
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.owner);
+        String okText = this.owner.getString(2131165736);
+        DialogInterface.OnClickListener listener = new ErrorDismissListener(this);
+        cmpt.confirmDialog = builder.setPositiveButton(okText, listener).create();
+        this.owner.confirmDialog.setIcon(2130837624);
+        this.owner.confirmDialog.setTitle(2131165674);
+      }
+      this.owner.confirmDialog.setMessage(errorInfo);
+      this.owner.confirmDialog.show();
+      if (this.owner.promptShown) {
+        this.owner.helper.notifyFailure(this.owner);
+      }
+      return;
+    case 2: 
+      String info = data.getString("info");
+      int errorFlag = data.getInt("errorFlag");
+      if (this.owner.errorDialog == null)
+      {
+        this.owner.errorDialog = new AlertDialog.Builder(this.owner).create();
+        this.owner.errorDialog.setIcon(2130837624);
+        this.owner.errorDialog.setTitle(2131165872);
+      }
+      if (errorFlag == 0) {
+        this.owner.errorDialog.setButton(this.owner.getResources().getString(2131165736), new InfoDismissListener(this));
+      } else if (errorFlag == 1) {
+        this.owner.errorDialog.setButton(this.owner.getResources().getString(2131165736), new JoinEnergyInfoListener(this));
+      }
+      this.owner.errorDialog.setMessage(info);
+      this.owner.errorDialog.show();
+      return;
+    case 3: 
+      break;
+    }
+    this.owner.progressBar.setVisibility(8);
+    if (this.owner.isLoading)
+    {
+      this.owner.statusText.setVisibility(8);
+      this.owner.webView.setVisibility(0);
+      this.owner.rootLayout.setClickable(false);
+      return;
+    }
+    this.owner.statusText.setVisibility(0);
+    this.owner.webView.setVisibility(8);
+    this.owner.rootLayout.setClickable(true);
+  }
+}

@@ -1,0 +1,98 @@
+package com.fenvevia.aeri.caranywhere;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+
+import com.fenvevia.aeri.caranywhere.energy.AesCrypto;
+import com.fenvevia.aeri.caranywhere.model.ScreenConfig;
+
+class LockHandler
+  extends Handler
+{
+  final LockActivity activity;
+  
+  LockHandler(LockActivity activity)
+  {
+    this.activity = activity;
+  }
+  
+  public void handleMessage(Message message)
+  {
+    super.handleMessage(message);
+    this.activity.progressDialog.dismiss();
+    if (message.what == 0)
+    {
+      AppState.isDialogShowing = false;
+      AppState.pendingNotify = 0;
+      AppState.languageCode = 0;
+      SharedPreferences userPreferences = this.activity.getSharedPreferences(((ScreenConfig)AppState.pendingLinks.get(AppState.errorCode)).getUrl(), 0);
+      SharedPreferences patternPreferences = this.activity.getSharedPreferences("choosePattern", 0);
+      patternPreferences.edit().clear().commit();
+      userPreferences.edit().putInt("gesturepassword", 1).commit();
+      String encryptedPassword = AesCrypto.encrypt(this.activity.prefsName, "<encryption-key>");
+      Bundle bundle = new Bundle();
+      bundle.putString("strpass", encryptedPassword);
+      Intent intent = new Intent(this.activity, LockSetupActivity.class);
+      intent.putExtras(bundle);
+      this.activity.startActivity(intent);
+      this.activity.finish();
+    }
+    else if (message.what == 1)
+    {
+      String code = message.getData().getString("message");
+      if (code.equals("p")) {
+        this.activity.errorCode = 1;
+      }
+      if (code.equals("d")) {
+        this.activity.errorCode = 2;
+      }
+      if (code.equals("a8")) {
+        this.activity.errorCode = 2;
+      }
+      String text;
+      if (code.equals("a8"))
+      {
+        text = this.activity.getString(2131165400);
+      }
+      else if (code.equals("a9"))
+      {
+        text = this.activity.getString(2131165401);
+      }
+      else
+      {
+        // the code's first letter indexes the message table, counted from 'a'
+        int base = Character.getNumericValue('a');
+        text = LockActivity.optionNames[(-base + Character.getNumericValue(code.charAt(0)))];
+      }
+      AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
+      builder.setTitle(2131165329);
+      builder.setIcon(2130837624);
+      builder.setMessage(text);
+      builder.setNegativeButton(this.activity.getString(2131165240), new LockLogoutListener(this));
+      builder.show();
+    }
+    else if (message.what == 2)
+    {
+      AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
+      builder.setMessage(2131165366);
+      builder.setIcon(2130837624);
+      builder.setTitle(2131165329);
+      builder.setNegativeButton(this.activity.getString(2131165240), new LockCancelListener(this));
+      builder.show();
+    }
+    else if (message.what == 3)
+    {
+      AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
+      builder.setMessage(2131165367);
+      builder.setIcon(2130837624);
+      builder.setTitle(2131165329);
+      builder.setPositiveButton(this.activity.getString(2131165316), new WirelessSettingsListener3(this));
+      builder.setNegativeButton(this.activity.getString(2131165226), new LockNeutralListener(this));
+      builder.show();
+    }
+  }
+}

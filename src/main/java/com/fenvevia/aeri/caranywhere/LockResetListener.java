@@ -1,0 +1,27 @@
+package com.fenvevia.aeri.caranywhere;
+
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+
+import com.fenvevia.aeri.caranywhere.model.ScreenConfig;
+
+class LockResetListener
+  implements DialogInterface.OnClickListener
+{
+  final LockActivity owner;
+  
+  LockResetListener(LockActivity owner)
+  {
+    this.owner = owner;
+  }
+  
+  public void onClick(DialogInterface dialog, int which)
+  {
+    String prefsName = ((ScreenConfig)AppState.pendingLinks.get(AppState.errorCode)).getLabel();
+    SharedPreferences userPreferences = this.owner.getSharedPreferences(prefsName, 0);
+    SharedPreferences patternPreferences = this.owner.getSharedPreferences("choosePattern", 0);
+    patternPreferences.edit().clear().commit();
+    userPreferences.edit().putInt("gesturepassword", 1).commit();
+    this.owner.finish();
+  }
+}

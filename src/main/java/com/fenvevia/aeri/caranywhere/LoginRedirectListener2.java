@@ -1,0 +1,57 @@
+package com.fenvevia.aeri.caranywhere;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+
+class LoginRedirectListener2 implements DialogInterface.OnClickListener {
+
+	final CloudMessageHandler handler;
+
+	LoginRedirectListener2(CloudMessageHandler cloudMessageHandler) {
+		handler = cloudMessageHandler;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		if (handler.cloud.resultState == 1) {
+			AppState.viewState = 0;
+			AppState.tempCount = 0;
+			AppState.isPaused = false;
+			AppState.isCancelled = false;
+			AppState.isBound = false;
+			AppState.isRunning = false;
+			AppState.isDialogShowing = false;
+			AppState.pendingNotify = 0;
+			AppState.languageCode = 0;
+			AppState.isDataLoaded = false;
+
+			Intent it = new Intent();
+			it.setClass(handler.cloud, LoginActivity.class);
+			handler.cloud.startActivity(it);
+			handler.cloud.finish();
+			handler.cloud.getSharedPreferences(
+					new StringBuilder(String.valueOf(handler.cloud.userId))
+							.toString(), Context.MODE_PRIVATE).edit()
+					.putInt("choose", -1).commit();
+		} else if (handler.cloud.resultState == 2) {
+			AppState.viewState = 0;
+			AppState.tempCount = 0;
+			AppState.isPaused = false;
+			AppState.isCancelled = false;
+			AppState.isBound = false;
+			AppState.isRunning = false;
+			AppState.isDialogShowing = false;
+			AppState.pendingNotify = 0;
+			AppState.languageCode = 0;
+			AppState.isDataLoaded = false;
+
+			Intent it = new Intent();
+			it.setClass(handler.cloud, LoginActivity.class);
+			handler.cloud.startActivity(it);
+			handler.cloud.finish();
+		}
+
+	}
+
+}

@@ -1,0 +1,53 @@
+package com.fenvevia.aeri.caranywhere;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+
+/**
+ * Logs out when the activation state is 1 or 2: clears all shared flags, opens login, then
+ * finishes every tracked activity.
+ */
+class LogoutClickListener
+  implements DialogInterface.OnClickListener
+{
+  final ActivationHandler handler;
+  
+  LogoutClickListener(ActivationHandler paramActivationHandler)
+  {
+    this.handler = paramActivationHandler;
+  }
+  
+  @Override
+  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  {
+    if ((this.handler.activation.activationState == 1) || (this.handler.activation.activationState == 2))
+    {
+      AppConfig.errorCode = 0;
+      AppConfig.viewState = 0;
+      AppConfig.tempCount = 0;
+      AppConfig.isPaused = false;
+      AppConfig.isCancelled = false;
+      AppConfig.isBound = false;
+      AppConfig.isRunning = false;
+      AppConfig.isDialogShowing = false;
+      AppConfig.pendingNotify = 0;
+      AppConfig.languageCode = 0;
+      AppConfig.isDataLoaded = false;
+      Intent localIntent = new Intent();
+      localIntent.setClass(this.handler.activation, LoginActivity.class);
+      this.handler.activation.startActivity(localIntent);
+      // Reuses the button parameter as the loop index over the activity stack.
+      paramInt = 0;
+      while (paramInt < AppConfig.activityStack.size())
+      {
+        // Null entries in the stack are skipped.
+        if (AppConfig.activityStack.get(paramInt) != null) {
+          ((Activity)AppConfig.activityStack.get(paramInt)).finish();
+        }
+        paramInt += 1;
+      }
+      this.handler.activation.finish();
+    }
+  }
+}

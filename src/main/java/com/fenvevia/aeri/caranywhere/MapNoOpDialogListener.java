@@ -1,0 +1,18 @@
+package com.fenvevia.aeri.caranywhere;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button listener that only closes the dialog.
+ */
+class MapNoOpDialogListener implements DialogInterface.OnClickListener {
+      final ShowMapView mapView;
+
+      MapNoOpDialogListener(ShowMapView mapView){
+         super();
+         this.mapView = mapView;
+      }
+      
+      public void onClick(DialogInterface paramDialog, int paramInt) {
+      }
+}

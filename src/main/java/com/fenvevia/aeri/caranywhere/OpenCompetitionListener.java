@@ -1,0 +1,32 @@
+package com.fenvevia.aeri.caranywhere;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+/**
+ * Opens EnergyCompetList and passes the current vehicle and user identity.
+ */
+class OpenCompetitionListener implements View.OnClickListener {
+    final RankingActivity activity;
+
+    OpenCompetitionListener(RankingActivity activity_ref) {
+        this.activity = activity_ref;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent intent = new Intent();
+        intent.setClass(this.activity, EnergyCompetList.class);
+        Bundle bundle = new Bundle();
+        // The extra is keyed "autoStyle" even though the source field is vehicleType; the receiver
+        // reads by these exact keys.
+        bundle.putString("autoStyle", this.activity.vehicleType);
+        bundle.putString("vin", this.activity.vin);
+        bundle.putString("carLicense", this.activity.carLicense);
+        bundle.putString("userID", this.activity.userId);
+        bundle.putString("version", this.activity.version);
+        intent.putExtras(bundle);
+        this.activity.startActivity(intent);
+    }
+}

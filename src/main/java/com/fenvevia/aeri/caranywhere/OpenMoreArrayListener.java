@@ -1,0 +1,32 @@
+package com.fenvevia.aeri.caranywhere;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+/**
+ * Opens MoreCarStatus with the item list that matches the owner's car type.
+ */
+class OpenMoreArrayListener implements View.OnClickListener {
+   OpenMoreArrayListener(GasCarStatus status) {
+      this.owner = status;
+   }
+
+   @Override
+   public void onClick(View view) {
+      Intent intent = new Intent();
+      intent.setClass(this.owner, MoreCarStatus.class);
+      Bundle moreData = new Bundle();
+      // Only types 1 and 2 have a list. For any other type the bundle has no "moreArr".
+      if(this.owner.carType == 2) {
+         moreData.putIntArray("moreArr", this.owner.type2Items);
+      } else if(this.owner.carType == 1) {
+         moreData.putIntArray("moreArr", this.owner.type1Items);
+      }
+
+      intent.putExtras(moreData);
+      this.owner.startActivity(intent);
+   }
+
+   final GasCarStatus owner;
+}

@@ -1,0 +1,81 @@
+package com.fenvevia.aeri.caranywhere;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+import com.amap.api.maps.CameraUpdateFactory;
+import com.fenvevia.aeri.caranywhere.energy.LatLngConverter;
+
+/**
+ * Switches the map into mode 1, which centres on the car, disables zoomButton and stops the
+ * compass.
+ */
+class PhoneToCarClickListener implements View.OnClickListener {
+    final ShowMapView mapView;
+
+    PhoneToCarClickListener(ShowMapView view) {
+        this.mapView = view;
+    }
+
+    @Override
+    public void onClick(View v) {
+        this.mapView.shareType = 1;
+        this.mapView.trackButton.setEnabled(false);
+        // Only when leaving an inactive state: resets the track button look and stops any running
+        // timer.
+        if (!this.mapView.active) {
+            this.mapView.trackButton.setBackgroundResource(2130837781);
+            if (this.mapView.timer != null) {
+                this.mapView.timer.cancel();
+                // Set to null so later code can test whether a timer is running.
+                this.mapView.timer = null;
+            }
+        }
+        mapView.resetCount = 0;
+        this.mapView.active = true;
+        // Drops any loaded track points so they are not redrawn in this mode.
+        this.mapView.pointList = null;
+        this.mapView.mapMode = 1;
+        this.mapView.zoomButton.setEnabled(true);
+        this.mapView.navButton.setEnabled(false);
+        this.mapView.routeToggleButton.setEnabled(true);
+        this.mapView.zoomButton.setBackgroundResource(2130837776);
+        this.mapView.navButton.setBackgroundResource(2130837568);
+        this.mapView.routeToggleButton.setBackgroundResource(2130837696);
+        this.mapView.distanceText.setVisibility(8);
+        this.mapView.cancelButton.setVisibility(8);
+        // The share button is shown only when permission is nonzero.
+        if (mapView.permission == 0) {
+            this.mapView.shareButton.setVisibility(8);
+        } else {
+            this.mapView.shareButton.setVisibility(0);
+        }
+        this.mapView.dateButton.setVisibility(8);
+        this.mapView.trackButton.setVisibility(8);
+        this.mapView.statusText.setVisibility(8);
+        this.mapView.timeText.setVisibility(8);
+        this.mapView.aMap.clear();
+        this.mapView.mapView.invalidate();
+        // Own-location display is turned off because this mode shows only the car.
+        this.mapView.aMap.setMyLocationEnabled(false);
+        // The compass is registered only in car-way mode. If it is left registered, the map
+        // bearing keeps changing here.
+        if (this.mapView.sensorListener != null) {
+            this.mapView.sensorManager.unregisterListener(this.mapView.sensorListener);
+        }
+        // A car position of 0,0 means no fix. The dialog replaces the marker, and the map stays
+        // cleared.
+        if (this.mapView.carPoint.getLatitude() == 0.0d && this.mapView.carPoint.getLongitude() == 0.0d) {
+            AlertDialog.Builder builder = new AlertDialog.Builder(mapView);
+            builder.setTitle(mapView.getString(2131165566));
+            builder.setMessage(mapView.getString(2131165568));
+            builder.setIcon(2130837624);
+            builder.setNegativeButton(mapView.getString(2131165240), new PhoneToCarNoLocationListener(this));
+            builder.show();
+            return;
+        }
+        this.mapView.locating = true;
+        this.mapView.aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(LatLngConverter.toLatLng(this.mapView.carPoint), 15.0f));
+        this.mapView.addMyMarker(this.mapView.carPoint);
+    }
+}

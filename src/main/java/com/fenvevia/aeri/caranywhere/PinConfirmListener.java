@@ -1,0 +1,62 @@
+package com.fenvevia.aeri.caranywhere;
+
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+import android.widget.Toast;
+
+import com.fenvevia.aeri.caranywhere.energy.AesCrypto;
+import com.fenvevia.aeri.caranywhere.model.ScreenConfig;
+
+/**
+ * Runs a remote action with the PIN stored in preferences instead of asking the user to type it.
+ */
+class PinConfirmListener implements DialogInterface.OnClickListener {
+    final RmtOperateCloud cloud;
+    private final int actionType;
+    private final SharedPreferences preferences;
+
+    PinConfirmListener(RmtOperateCloud cloud_ref, SharedPreferences prefs, int actionId) {
+        this.cloud = cloud_ref;
+        this.preferences = prefs;
+        this.actionType = actionId;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // With no stored PIN the empty string is passed to decrypt.
+        this.cloud.encryptedPin = this.preferences.getString("pinpass", "");
+        String decryptedPin = AesCrypto.decrypt(this.cloud.encryptedPin, "PIN_KEY_PLACEHOLDER");
+        // pendingNotify is set and the action prepared before dispatch, so the send paths run with
+        // that state already in place.
+        AppConfig.pendingNotify = 100;
+        this.cloud.prepareAction(this.actionType);
+        // Action 10 shows no "executing" toast; it has its own handling.
+        if (this.actionType != 10) {
+            Toast.makeText(this.cloud, R.string.Option_Execute, 1).show();
+        }
+        // With tabCount 0 the send path depends on the ScreenConfig at AppConfig.errorCode in
+        // pendingLinks; any other tab count always uses sendDefault.
+        if (AppConfig.tabCount == 0) {
+            if (this.actionType == 10) {
+                this.cloud.handleSpecialAction(this.actionType, decryptedPin);
+            } else if (this.actionType == 6) {
+                this.cloud.handleCheckAction(this.actionType, decryptedPin);
+            } else {
+                this.cloud.lastAction = this.actionType;
+                // This throws if pendingLinks has no entry at errorCode.
+                if (((ScreenConfig) AppConfig.pendingLinks.get(AppConfig.errorCode)).getOffsetY() == 1) {
+                    this.cloud.sendByMode(this.actionType, decryptedPin);
+                } else {
+                    this.cloud.sendByFallback(this.actionType, decryptedPin);
+                }
+            }
+        } else if (this.actionType == 6) {
+            this.cloud.handleCheckAction(this.actionType, decryptedPin);
+        } else if (this.actionType == 10) {
+            this.cloud.handleSpecialAction(this.actionType, decryptedPin);
+        } else {
+            this.cloud.lastAction = this.actionType;
+            this.cloud.sendDefault(decryptedPin);
+        }
+    }
+}

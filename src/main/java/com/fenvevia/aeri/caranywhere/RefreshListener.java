@@ -1,0 +1,24 @@
+package com.fenvevia.aeri.caranywhere;
+
+import com.fenvevia.aeri.caranywhere.view.refreshLayout.OnRefreshListener;
+import com.fenvevia.aeri.caranywhere.view.refreshLayout.PullDownToRefreshLayout;
+
+/**
+ * Pull-down gesture triggers a full reload of the status screen.
+ */
+class RefreshListener
+  implements OnRefreshListener
+{
+  final CarStatus status;
+  
+  RefreshListener(CarStatus paramCarStatus)
+  {
+    this.status = paramCarStatus;
+  }
+  
+  @Override
+  public void onRefresh(PullDownToRefreshLayout paramPullDownToRefreshLayout)
+  {
+    this.status.reload();
+  }
+}

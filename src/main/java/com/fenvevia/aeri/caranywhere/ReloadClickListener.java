@@ -1,0 +1,23 @@
+package com.fenvevia.aeri.caranywhere;
+
+import android.view.View;
+
+/**
+ * Starts a manual refresh through the refresher.
+ */
+class ReloadClickListener
+  implements View.OnClickListener
+{
+  final CarStatus status;
+  
+  ReloadClickListener(CarStatus paramCarStatus)
+  {
+    this.status = paramCarStatus;
+  }
+  
+  @Override
+  public void onClick(View paramView)
+  {
+    this.status.refresher.refresh();
+  }
+}

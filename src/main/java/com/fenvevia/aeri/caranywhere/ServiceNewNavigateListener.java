@@ -1,0 +1,39 @@
+package com.fenvevia.aeri.caranywhere;
+
+import android.content.Intent;
+import android.view.View;
+
+class ServiceNewNavigateListener implements View.OnClickListener {
+    final IServiceNew owner;
+
+    ServiceNewNavigateListener(IServiceNew owner) {
+        this.owner = owner;
+    }
+
+    public void onClick(View v) {
+        Intent intent;
+        if (AppConfig.pendingLinks.size() > 1) {
+            if (!AppConfig.isDataLoaded) {
+                intent = new Intent();
+                intent.setClass(owner, ChooseCar.class);
+                intent.putExtras(owner.extras);
+                owner.startActivity(intent);
+                owner.finish();
+                return;
+            } else if (AppConfig.isDataLoaded) {
+                intent = new Intent();
+                intent.setClass(owner, Switch_Car.class);
+                intent.putExtras(owner.extras);
+                owner.startActivity(intent);
+                owner.finish();
+                return;
+            } else {
+                return;
+            }
+        }
+        intent = new Intent();
+        intent.setClass(owner, LoginActivity.class);
+        owner.startActivity(intent);
+        owner.finish();
+    }
+}

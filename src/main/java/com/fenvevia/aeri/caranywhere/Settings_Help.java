@@ -1,0 +1,81 @@
+package com.fenvevia.aeri.caranywhere;
+
+import android.app.Activity;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.Window;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+/**
+ * Help screen. Loads the online help page into a WebView with the current theme applied to the
+ * frame.
+ */
+public class Settings_Help extends Activity{
+	//THEME VARIABLES.
+	private SharedPreferences preferences;
+	private int theme;
+	private RelativeLayout background;
+	private Button backButton;
+	private	TextView titleText;
+	private Button hideButton;
+	private WebView webView;
+	private int[] buttonBackgrounds = new int[] {2130837751, 2130837752, 2130837753, 2130837750};
+	/**
+	 * Indexed by the saved theme, so both arrays need four entries in the same order.
+	 */
+	private static int[] themeBackgrounds = new int[] {2130837920, 2130837694, 2130837695, 2130837693};
+
+	public void loadHelpPage() {
+		webView = (WebView) findViewById(R.id.webview);
+		 
+		WebSettings settings = webView.getSettings();
+		// ENABLE JAVASCRIPT.
+		settings.setJavaScriptEnabled(true);
+		// DISABLE ZOOM.
+		settings.setBuiltInZoomControls(false);
+		settings.setSupportZoom(false);
+
+		// TURNING OFF CACHING.
+		settings.setCacheMode(2);
+
+		// Needs network access, because caching is off and the help page is remote.
+		webView.loadUrl(AppConfig.helpUrl);
+
+	}//END loadHelpPage.
+	
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
+		setContentView(2130903114);
+		getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, 2130903138);
+
+		titleText = (TextView) findViewById(R.id.title_text);
+		titleText.setText(getString(2131165451));  
+		hideButton = (Button) findViewById(R.id.button_one);
+		hideButton.setVisibility(8);
+		preferences = getSharedPreferences("settings", 0);
+		// A stored theme outside 0 to 3 makes the lookups below throw
+		// ArrayIndexOutOfBoundsException.
+		theme = preferences.getInt("theme", 0);		
+		background = (RelativeLayout) findViewById(R.id.the_background);
+				
+		background.setBackgroundResource(themeBackgrounds[theme]);
+		
+		backButton = (Button) findViewById(R.id.button_two);
+		backButton.setBackgroundResource(buttonBackgrounds[theme]);
+		
+		backButton.setOnClickListener(new HelpFinishListener(this));
+		
+		loadHelpPage();
+		
+	}//END onCreate.
+	
+
+	
+		
+}//END Settings_Help.

@@ -1,0 +1,105 @@
+package com.fenvevia.aeri.caranywhere;
+
+import android.widget.ImageView;
+import android.widget.TabHost;
+
+import com.fenvevia.aeri.caranywhere.model.ScreenConfig;
+
+/**
+ * Updates the title, the header buttons and the tab icons whenever the selected tab changes.
+ */
+class TabChangeListener implements TabHost.OnTabChangeListener {
+    final TabManager tabManager;
+
+    TabChangeListener(TabManager manager) {
+        this.tabManager = manager;
+    }
+
+    @Override
+    public void onTabChanged(String tabId) {
+        String titleString = null;
+        // Recomputed on every change from the selected car. This needs errorCode to be a valid
+        // index into pendingLinks.
+        this.tabManager.userType = ((ScreenConfig) AppState.pendingLinks.get(AppState.errorCode)).getSortOrder();
+        int index = AppState.tabHost.getCurrentTab();
+        // Resets the shared header controls first. Each case below then shows only what its tab
+        // needs.
+        this.tabManager.bottomLeftButton.setVisibility(0);
+        this.tabManager.leftButton.setVisibility(8);
+        this.tabManager.statusView.setVisibility(8);
+        this.tabManager.rightButton.setVisibility(8);
+        // 16908294 is android.R.id.icon, the icon view inside the tab indicator.
+        ImageView imageView = (ImageView) this.tabManager.tabWidget.getChildAt(index).findViewById(16908294);
+        switch (index) {
+            case 0:
+                this.tabManager.bottomLeftButton.setVisibility(0);
+                // Background and icons are chosen by theme, so every theme array must have an
+                // entry for each theme index.
+                this.tabManager.bottomLeftButton.setBackgroundResource(this.tabManager.bottomLeftButtonBackgrounds[this.tabManager.theme]);
+                this.tabManager.bottomRightButton.setVisibility(8);
+                // The car title is added to the tab name only when more than one car is listed,
+                // for example "Name-" plus the masked plate.
+                if (AppState.pendingLinks.size() > 1) {
+                    titleString = new StringBuilder(String.valueOf(this.tabManager.getString(2131165245))).append("-").append(this.tabManager.maskPlate(((ScreenConfig) AppState.pendingLinks.get(AppState.errorCode)).getTitle())).toString();
+                } else {
+                    titleString = this.tabManager.getString(2131165245);
+                }
+                imageView.setImageResource(TabManager.firstTabIcons[this.tabManager.theme]);
+                // The returned preferences are not used.
+                this.tabManager.getSharedPreferences("settings", 0);
+                break;
+            case 1:
+                this.tabManager.bottomLeftButton.setVisibility(8);
+                this.tabManager.bottomRightButton.setVisibility(8);
+                this.tabManager.hintView.setVisibility(8);
+                if (AppState.pendingLinks.size() > 1) {
+                    titleString = new StringBuilder(String.valueOf(this.tabManager.getString(2131165249))).append("-").append(this.tabManager.maskPlate(((ScreenConfig) AppState.pendingLinks.get(AppState.errorCode)).getTitle())).toString();
+                } else {
+                    titleString = this.tabManager.getString(2131165249);
+                }
+                this.tabManager.leftButton.setVisibility(0);
+                this.tabManager.rightButton.setVisibility(0);
+                imageView.setImageResource(TabManager.secondTabIcons[this.tabManager.theme]);
+                break;
+            case 2:
+                this.tabManager.bottomLeftButton.setVisibility(8);
+                this.tabManager.bottomRightButton.setVisibility(8);
+                this.tabManager.hintView.setVisibility(8);
+                titleString = this.tabManager.getString(2131165248);
+                imageView.setImageResource(TabManager.thirdTabIcons[this.tabManager.theme]);
+                this.tabManager.leftButton.setVisibility(0);
+                this.tabManager.rightButton.setVisibility(0);
+                break;
+            case 3:
+                this.tabManager.bottomLeftButton.setVisibility(8);
+                this.tabManager.hintView.setVisibility(8);
+                this.tabManager.bottomRightButton.setVisibility(0);
+                this.tabManager.bottomRightButton.setBackgroundResource(this.tabManager.bottomRightButtonBackgrounds[this.tabManager.theme]);
+                titleString = this.tabManager.getString(2131165247);
+                imageView.setImageResource(TabManager.fourthTabIcons[this.tabManager.theme]);
+                break;
+        }
+        // An index outside 0 to 3 leaves titleString null, and the title is set to null.
+        this.tabManager.titleView.setText(titleString);
+        // restore the default icon of the previously selected tab
+        ImageView iv = (ImageView) this.tabManager.tabWidget.getChildAt(TabManager.selectedTab).findViewById(16908294);
+        // Restores the previous tab's icon to its fixed default. If the same tab is chosen again,
+        // the icon just set above is overwritten.
+        switch (TabManager.selectedTab) {
+            case 0:
+                iv.setImageResource(2130837808);
+                break;
+            case 1:
+                iv.setImageResource(2130837574);
+                break;
+            case 2:
+                iv.setImageResource(2130837569);
+                break;
+            case 3:
+                iv.setImageResource(2130837848);
+                break;
+        }
+        // Stored statically so the next change knows which icon to restore.
+        TabManager.selectedTab = index;
+    }
+}

@@ -1,0 +1,34 @@
+package com.fenvevia.aeri.caranywhere;
+
+import android.view.View;
+
+/**
+ * Runs a status request only when languageCode is 0, meaning none is running; otherwise shows an
+ * error.
+ */
+class ToggleStatusClickListener
+  implements View.OnClickListener
+{
+  final GasCarStatus owner;
+
+  ToggleStatusClickListener(GasCarStatus gascarstatus)
+  {
+    owner = gascarstatus;
+  }
+
+  public void onClick(View view)
+  {
+    if (AppState.languageCode == 0)
+    {
+      // Without a saved login, ask for the PIN first.
+      if (!AppState.isCancelled)
+      {
+        owner.showLoginDialog();
+        return;
+      }
+      owner.runCommand(GasCarStatus.password);
+      return;
+    }
+    owner.showErrorDialog();
+  }
+}

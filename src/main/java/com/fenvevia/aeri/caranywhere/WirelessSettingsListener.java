@@ -1,0 +1,25 @@
+package com.fenvevia.aeri.caranywhere;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+/**
+ * Opens the system wireless settings so the user can restore network access.
+ */
+class WirelessSettingsListener
+  implements DialogInterface.OnClickListener
+{
+  final StatusHandler handler;
+  
+  WirelessSettingsListener(StatusHandler paramStatusHandler)
+  {
+    this.handler = paramStatusHandler;
+  }
+  
+  @Override
+  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  {
+    Intent localIntent = new Intent("android.settings.WIRELESS_SETTINGS");
+    this.handler.status.startActivity(localIntent);
+  }
+}
