@@ -4,6 +4,10 @@ package com.zennero;
 public final class PollThread extends Thread {
     private TimeRecorder recorder;
 
+    PollThread(TimeRecorder recorder) {
+        this.recorder = recorder;
+    }
+
     @Override
     public final void run() {
         try {

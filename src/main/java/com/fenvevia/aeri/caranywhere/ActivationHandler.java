@@ -24,26 +24,26 @@ class ActivationHandler extends Handler {
 
 		if (msg.what == 0) {
 			// Login directly if activation is successful
-			activation.progressDialog.dismiss();
+			activation.dialog.dismiss();
 			if (AppConfig.pendingLinks.size() > 1) {
-				AppConfig.errorCode = activation.autoCount;
+				AppConfig.errorCode = activation.num;
 
 				SharedPreferences prefs = activation.getSharedPreferences(activation.userId + "", 0);
 				Editor editor = prefs.edit();
-				editor.putInt("choose", activation.autoCount);
+				editor.putInt("choose", activation.num);
 				editor.commit();
-				((ScreenConfig) AppConfig.pendingLinks.get(activation.autoCount)).setOffsetX(1);
+				((ScreenConfig) AppConfig.pendingLinks.get(activation.num)).setOffsetX(1);
 				if (!AppConfig.isDataLoaded) {
 					Intent intent = new Intent();
 					intent.setClass(activation, TabManager.class);
-					intent.putExtras(activation.extras);
+					intent.putExtras(activation.paramBundle);
 					activation.startActivity(intent);
 					activation.finish();
 				}
 				else if (AppConfig.isDataLoaded) {
 					Intent intent = new Intent();
 					intent.setClass(activation, Switch_Car.class);
-					intent.putExtras(activation.extras);
+					intent.putExtras(activation.paramBundle);
 					activation.startActivity(intent);
 					activation.finish();
 				}
@@ -52,14 +52,14 @@ class ActivationHandler extends Handler {
 			else {
 				Intent intent = new Intent();
 				intent.setClass(activation, TabManager.class);
-				intent.putExtras(activation.extras);
+				intent.putExtras(activation.paramBundle);
 				activation.startActivity(intent);
 				activation.finish();
 			}
 		}
 		else if (msg.what == 1) {
 			// Show the error returned by the server
-			activation.progressDialog.dismiss();
+			activation.dialog.dismiss();
 
 			String titleString = msg.getData().getString("message");
 			if (titleString.equals("p"))
@@ -82,7 +82,7 @@ class ActivationHandler extends Handler {
 						char c = 'a';
 						int x = Character.getNumericValue(c);
 						int y = Character.getNumericValue(titleString.charAt(0));
-						titleString = activation.menuLabels[y - x];
+						titleString = activation.displayText[y - x];
 					}
 					else {
 						if(activation.lastStatus > 0 && activation.lastStatus != 4) {
@@ -92,7 +92,7 @@ class ActivationHandler extends Handler {
 							char c = 'a';
 							int x = Character.getNumericValue(c);
 							int y = Character.getNumericValue(titleString.charAt(0));
-							titleString = activation.menuLabels[y - x];
+							titleString = activation.displayText[y - x];
 						}
 					}
 				}
@@ -100,7 +100,7 @@ class ActivationHandler extends Handler {
 					char c = 'a';
 					int x = Character.getNumericValue(c);
 					int y = Character.getNumericValue(titleString.charAt(0));
-					titleString = activation.menuLabels[y - x];
+					titleString = activation.displayText[y - x];
 				}
 			}
 			else
@@ -115,7 +115,7 @@ class ActivationHandler extends Handler {
 		}
 		else if (msg.what == 2) {
 			// Message prompt: If the communication with the server failed.
-			activation.progressDialog.dismiss();
+			activation.dialog.dismiss();
 			AlertDialog.Builder builder = new AlertDialog.Builder(activation);
 			builder.setMessage(R.string.connection_error);
 			builder.setIcon(R.drawable.custom_dialog_icon);
@@ -125,7 +125,7 @@ class ActivationHandler extends Handler {
 		}
 		else if (msg.what == 3) {
 			// Message prompts: Dialog if the activation failed.
-			activation.progressDialog.dismiss();
+			activation.dialog.dismiss();
 			AlertDialog.Builder builder = new AlertDialog.Builder(activation);
 			builder.setMessage(R.string.activation_failure_hint);
 			builder.setIcon(R.drawable.custom_dialog_icon);
@@ -137,14 +137,14 @@ class ActivationHandler extends Handler {
 		else if (msg.what == 9) {
 			// Disable the submit button and update its text
 			String t = msg.getData().getString("message");
-			activation.submitButton.setEnabled(false);
-			activation.submitButton.setText(t);
+			activation.btnActivate.setEnabled(false);
+			activation.btnActivate.setText(t);
 		}
 		else if (msg.what == 10) {
 			// Re-enable the submit button and update its text
 			String t = msg.getData().getString("message");
-			activation.submitButton.setEnabled(true);
-			activation.submitButton.setText(t);
+			activation.btnActivate.setEnabled(true);
+			activation.btnActivate.setText(t);
 		}
 	}
 }

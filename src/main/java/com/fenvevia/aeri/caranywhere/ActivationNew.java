@@ -66,7 +66,7 @@ public class ActivationNew extends Activity {
 
 		back = (Button) findViewById(R.id.head02_back);
 		back.setBackgroundResource(back_id[mTheme]);
-		back.setOnClickListener(new ActivationBackListener(this));
+		back.setOnClickListener(new StartServiceClickListener(this));
 
 		startService = (Button) findViewById(R.id.StartService);
 		startService.setBackgroundResource(back_id[mTheme]);
@@ -79,7 +79,7 @@ public class ActivationNew extends Activity {
 				.getBytes();
 		requestCode = 100;
 		btnActivate.setOnClickListener(new ActivationSubmitListener(this));
-		startService.setOnClickListener(new ActivationStartListener(this));
+		startService.setOnClickListener(new ActivationNextListener(this));
 
 	}
 

@@ -27,15 +27,15 @@ class ActivationRequestThread extends Thread {
            TelephonyManager telephonyManager = (TelephonyManager) activation.getSystemService(Context.TELEPHONY_SERVICE);
            String deviceID = telephonyManager.getDeviceId();
            MessageDigest messageDigest = MessageDigest.getInstance("MD5");
-           byte[] loadKey = AppState.loadKey();
+           byte[] loadKey = AppConfig.loadKey();
            WebServiceClient webServiceClient = new WebServiceClient();
            // Both the device id and the activation code are sent as MD5 digests; the request code
            // is sent as its decimal text.
            String bookingInfo = 
         		      webServiceClient.dredgeIService("mobile", "SERVICE_PASSWORD", 
                       messageDigest.digest(deviceID.getBytes()), 
-                      activation.userId, messageDigest.digest(activation.activationCode.getBytes()), 
-                      activation.deviceCode, activation.codeBytes, new StringBuilder(String.valueOf(activation.requestCode)).toString(), loadKey,activation.autoCount);
+                      activation.userId, messageDigest.digest(activation.serialNo.getBytes()), 
+                      activation.password, activation.temp, new StringBuilder(String.valueOf(activation.requestCode)).toString(), loadKey,activation.num);
            // Reply is comma separated: "0" is success; "1" carries an error code and a status
            // number in the third field.
            String[] bookingInfoArr = bookingInfo.split(",");

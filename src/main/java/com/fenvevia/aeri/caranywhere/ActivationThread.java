@@ -33,14 +33,14 @@ class ActivationThread extends Thread
             
             // 计算MAC
             MessageDigest md5Digest = MessageDigest.getInstance("MD5");
-            byte[] key = AppState.loadKey();
+            byte[] key = AppConfig.loadKey();
             byte[] mac = md5Digest.digest(imeiCode.getBytes());
             
             // 远程激活
             WebServiceClient wsClient = new WebServiceClient();
             String response = wsClient.getVerifyDataByFunction("mobile", "123456", mac, 
-                    this.activity.userId, this.activity.codeBytes, 1, 
-                    "" + this.activity.requestCode, key, this.activity.autoCount);
+                    this.activity.userId, this.activity.temp, 1, 
+                    "" + this.activity.requestCode, key, this.activity.num);
             
             // 激活结果未被使用
             response.split(",")[0].equals("0");

@@ -61,13 +61,13 @@ class ApkDownloadThread extends Thread
                     // 判断SDCARD是否插入
                    if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()))
                    {
-                       this.activity.downloadDir = new File(Environment.getExternalStorageDirectory(), "BYDi");
-                       this.activity.apkFile = new File(this.activity.downloadDir.getPath(),
-                            this.activity.apkFileName);
+                       this.activity.cacheFile = new File(Environment.getExternalStorageDirectory(), "BYDi");
+                       this.activity.apkFile = new File(this.activity.cacheFile.getPath(),
+                            this.activity.apkName);
 
                        // 文件及目录是否存在
-                       if(!this.activity.downloadDir.exists())
-                           this.activity.downloadDir.mkdirs();
+                       if(!this.activity.cacheFile.exists())
+                           this.activity.cacheFile.mkdirs();
                        if(!this.activity.apkFile.exists())
                            this.activity.apkFile.createNewFile();
 
@@ -92,11 +92,11 @@ class ApkDownloadThread extends Thread
                         // 更新字节数
                         this.activity.downloadedBytes += bytes;
                         Log.d("downCount",Long.toString(this.activity.downloadedBytes));
-                        this.activity.handler.sendEmptyMessage(5);
+                        this.activity.loginHandler.sendEmptyMessage(5);
                     }
 
                     // 下载完毕
-                    this.activity.handler.sendEmptyMessage(6);
+                    this.activity.loginHandler.sendEmptyMessage(6);
                 }
 
                 // 刷新缓冲区，并释放资源
@@ -111,7 +111,7 @@ class ApkDownloadThread extends Thread
             else
             {
             	// 连接服务器失败
-            	this.activity.handler.sendEmptyMessage(7);
+            	this.activity.loginHandler.sendEmptyMessage(7);
             }
         }
         catch (ClientProtocolException e)

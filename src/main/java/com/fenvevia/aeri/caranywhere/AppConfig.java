@@ -1,8 +1,10 @@
 package com.fenvevia.aeri.caranywhere;
 
+import android.app.Activity;
 import android.widget.TabHost;
 
 import com.fenvevia.aeri.caranywhere.energy.NativeCrypto;
+import com.fenvevia.aeri.caranywhere.model.ScreenConfig;
 
 import java.net.InetAddress;
 import java.net.UnknownHostException;
@@ -21,7 +23,7 @@ public class AppConfig {
 	public static boolean isLoading = false;
 	public static boolean isDialogShowing = false;
 	public static int mode = 1;
-	public static List activityStack = new ArrayList();
+	public static List<Activity> activityStack = new ArrayList<Activity>();
 	public static boolean isDataLoaded = false;
 	public static boolean isNotified = false;
 	
@@ -37,7 +39,7 @@ public class AppConfig {
 	public static int retryCount = 0;
 	
 	public static TabHost tabHost;
-	public static ArrayList pendingLinks = null;
+	public static ArrayList<ScreenConfig> pendingLinks = null;
 	public static ArrayList cachedLinks = null;
 	
 	public static int errorCode = 0;
@@ -65,11 +67,16 @@ public class AppConfig {
 	
 	public static String yearVersion = "2015";
 
+	// 系统属性 caranywhere.server 设置时替换服务器主机名
+	public static String serverHost(String host) {
+		return System.getProperty("caranywhere.server", host);
+	}
+
 	public static String resolvePrimaryHost() {
 
 	    String ip = null;
 	      try {
-			ip = InetAddress.getByName("primary-host.example").getHostAddress();
+			ip = InetAddress.getByName(serverHost("primary-host.example")).getHostAddress();
 		} catch (UnknownHostException e) {
 			e.printStackTrace();
 		}
@@ -80,7 +87,7 @@ public class AppConfig {
 
 	    String ip = null;
 	      try {
-			ip = InetAddress.getByName("secondary-host.example").getHostAddress();
+			ip = InetAddress.getByName(serverHost("secondary-host.example")).getHostAddress();
 		} catch (UnknownHostException e) {
 			e.printStackTrace();
 		}

@@ -45,12 +45,12 @@ public class Appointment extends Activity {
 	private ArrayList buildItems() {
 		ArrayList localArrayList = new ArrayList();
 
-		if (AppConfig.appointments != null) {
-			for (int i = 0; i < AppConfig.appointments.size(); i++) {
+		if (AppConfig.cachedLinks != null) {
+			for (int i = 0; i < AppConfig.cachedLinks.size(); i++) {
 				HashMap localHashMap = new HashMap();
 				Calendar localCalendar = Calendar.getInstance();
 				localCalendar
-						.setTimeInMillis(1000L * ((GridSettings) AppConfig.appointments.get(i))
+						.setTimeInMillis(1000L * ((GridSettings) AppConfig.cachedLinks.get(i))
 								.getRows());
 				String l = Locale.getDefault().getLanguage();
 				String value = null;
@@ -89,7 +89,7 @@ public class Appointment extends Activity {
 				}
 				localHashMap.put("time", value);
 				localHashMap.put("temp",
-						temperatureText(((GridSettings) AppConfig.appointments.get(i))
+						temperatureText(((GridSettings) AppConfig.cachedLinks.get(i))
 								.getCount()));
 				localArrayList.add(localHashMap);
 			}
@@ -175,7 +175,7 @@ public class Appointment extends Activity {
 
 	byte[] temp = null;
 	int id = -1;
-	int failCount = 0;
+	int exitMode = 0;
 	int statusCode = 0;
 
 	@Override
@@ -185,7 +185,7 @@ public class Appointment extends Activity {
 		setContentView(R.layout.appoint);
 		getWindow().setFeatureInt(7, R.layout.common_title);
 
-		AppConfig.activities.add(this);
+		AppConfig.activityStack.add(this);
 
 		this.mPreferences = getSharedPreferences(this.prefs_name, 0);
 		this.mTheme = this.mPreferences.getInt("theme", 0);
@@ -203,11 +203,11 @@ public class Appointment extends Activity {
 		Bundle localBundle = getIntent().getExtras();
 		this.userId = localBundle.getInt("USERID");
 		this.password = localBundle.getString("PASS");
-		if (((ScreenConfig) AppConfig.pendingLinks.get(AppConfig.currentIndex)).getOffsetY() == 1)
-			this.temp = ((ScreenConfig) AppConfig.pendingLinks.get(AppConfig.currentIndex)).getUrl()
+		if (((ScreenConfig) AppConfig.pendingLinks.get(AppConfig.errorCode)).getOffsetY() == 1)
+			this.temp = ((ScreenConfig) AppConfig.pendingLinks.get(AppConfig.errorCode)).getUrl()
 					.getBytes();
 		else
-			this.temp = ((ScreenConfig) AppConfig.pendingLinks.get(AppConfig.currentIndex)).getLabel().getBytes();
+			this.temp = ((ScreenConfig) AppConfig.pendingLinks.get(AppConfig.errorCode)).getLabel().getBytes();
 
 		this.id = 100;
 		resourceStrings = getResources().getStringArray(

@@ -24,16 +24,16 @@ class AppointmentHandler extends Handler
     {
         super.handleMessage(msg);
 
-        // 与服务器通讯失败情况
+        // 预约成功（AppointmentRequestThread 收到 "0" 后发送）
         if(msg.what==0)
         {
             this.appointment.progressDialog.dismiss();
-            this.appointment.retryCount++;
+            this.appointment.linkCount++;
             
             AlertDialog.Builder builder = new AlertDialog.Builder(appointment);
-            builder.setTitle(R.string.prompt_title_failure);
+            builder.setTitle(R.string.prompt_title_success);
             builder.setIcon(R.drawable.alert_dialog_icon);
-            builder.setMessage(R.string.prompt_message_submit_failure);
+            builder.setMessage(R.string.prompt_message_submit_success);
             builder.setNegativeButton(this.appointment.getString(R.string.btn_label_ok),
                 new AppointmentFinishListener2(this));
             builder.show();
@@ -46,19 +46,19 @@ class AppointmentHandler extends Handler
             // 预约验证失败的提示消息编码
             String message = msg.getData().getString("message");
             
-            // 预约成功
+            // p：确定后退出登录
             if(message.equals("p"))
             {
-                this.appointment.resultState = 1;
+                this.appointment.errorType = 1;
             }
             // 存在相同预约，请勿重复预约
             else if (message.equals("d"))
             {
-                this.appointment.resultState = 2;
+                this.appointment.errorType = 2;
             }
             else if (message.equals("a8"))
             {
-                this.appointment.resultState = 2;
+                this.appointment.errorType = 2;
             }
             
             // 提示消息
@@ -83,7 +83,7 @@ class AppointmentHandler extends Handler
             }
             else if (message.length() == 1)
             {
-                resultMessage = MakeAppointment.messages[Character.getNumericValue(message.charAt(0))
+                resultMessage = MakeAppointment.tempLabels[Character.getNumericValue(message.charAt(0))
                         -Character.getNumericValue('a')];
             }
             else

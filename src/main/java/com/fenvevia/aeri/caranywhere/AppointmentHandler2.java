@@ -27,20 +27,20 @@ class AppointmentHandler2 extends Handler {
 				dialog.setMessage(R.string.appointmentError);
 
 				dialog.setNegativeButton(activity.getString(R.string.ok),
-						new AppointmentClickListener(this));
+						new PlaceholderClickListener(this));
 
 				dialog.show();
 			} else {
 				if (AppConfig.cachedLinks != null) {
 					if (AppConfig.cachedLinks.size() > 0) {
-						activity.emptyView
+						activity.emptyList
 								.setText(activity.getString(R.string.serviceList));
 					} else {
-						activity.emptyView
+						activity.emptyList
 								.setText(activity.getString(R.string.appHint));
 					}
 				} else {
-					activity.emptyView
+					activity.emptyList
 							.setText(activity.getString(R.string.appHint));
 				}
 			}
@@ -51,20 +51,20 @@ class AppointmentHandler2 extends Handler {
 			String str = msg.getData().getString("message");
 
 			if (str.equals("p")) {
-				activity.retryCount = 1;
+				activity.exitMode = 1;
 			}
 			if (str.equals("d")) {
-				activity.retryCount = 2;
+				activity.exitMode = 2;
 			}
 			if (str.equals("a8")) {
-				activity.retryCount = 2;
+				activity.exitMode = 2;
 			}
 			if (str.equals("a8")) {
 				str = activity.getString(R.string.userServerInMaintenance);
 			}else if (str.equals("a9")) {
 				str = activity.getString(R.string.userServerError);
 			} else {
-				str = Appointment.errorMessages[Character.getNumericValue(str
+				str = Appointment.resourceStrings[Character.getNumericValue(str
 						.charAt(0)) - Character.getNumericValue('a')];
 			}
 

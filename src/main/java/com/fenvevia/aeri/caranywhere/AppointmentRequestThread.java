@@ -25,11 +25,11 @@ class AppointmentRequestThread extends Thread {
             // The device id is sent only as its MD5 digest.
             String deviceId = ((TelephonyManager) appointment.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
             MessageDigest digest = MessageDigest.getInstance("MD5");
-            byte[] key = AppState.loadKey();
+            byte[] key = AppConfig.loadKey();
             WebServiceClient client = new WebServiceClient();
             String result = client.bookingServiceWithTemper("mobile", "SERVICE_PASSWORD",
-                    digest.digest(deviceId.getBytes()), appointment.userId, appointment.pinDigest, appointment.deviceCode, appointment.bookingTime,
-                    appointment.temperature, new StringBuilder(String.valueOf(appointment.requestCode)).toString(), key);
+                    digest.digest(deviceId.getBytes()), appointment.userId, appointment.passBytes, appointment.password, appointment.bookingTime,
+                    appointment.acTemperature, new StringBuilder(String.valueOf(appointment.requestCode)).toString(), key);
             // Reply is comma separated: "0" means success; "1" is followed by an error code for
             // the handler; any other first field sends no message.
             String[] parts = result.split(",");

@@ -47,14 +47,14 @@ class AuthRetryThread extends Thread{
 				String passwordTail=String.valueOf(showMapView.limit)+"|"+randomNumber+"|"+auth;
 				// Replies are comma-separated. Field 0 is a result code where 0 means success, and
 				// field 2 of a status reply is the state being waited on.
-				returnMessage=webservice.sendAuthRequest(passwordHead, passwordBody, md.digest(deviceId.getBytes()), showMapView.userId, showMapView.numberValue, ShowMapView.keyBytes, token, mode2, passwordTail,0, enKey).split(",");
+				returnMessage=webservice.remoteControlWithConditionByVin(passwordHead, passwordBody, md.digest(deviceId.getBytes()), showMapView.userId, showMapView.numberValue, ShowMapView.keyBytes, token, mode2, passwordTail,0, enKey).split(",");
 				// A non-zero code at any step ends the run at once with what=1, and no further
 				// requests or polls are made.
 				if(Integer.parseInt(returnMessage[0])==0){
 					// Each send is followed by a pause before polling, giving the server time to
 					// update the status.
 					sleep(5000);
-					returnMessage=webservice.queryAuthStatus(showMapView.userId, md.digest(deviceId.getBytes()), ShowMapView.keyBytes, showMapView.numberValue, enKey,AppConfig.bulletinBackupUrl).split(",");
+					returnMessage=webservice.getRemoteResultInfo(showMapView.userId, md.digest(deviceId.getBytes()), ShowMapView.keyBytes, showMapView.numberValue, enKey,AppConfig.bulletinBackupUrl).split(",");
 					if(Integer.parseInt(returnMessage[0])==0){
 						// Only the first two polls can trigger a resend. After the third send, the
 						// code only polls again.
@@ -62,48 +62,48 @@ class AuthRetryThread extends Thread{
 							int randomNumber1=showMapView.randomCode();
 							// This builds the same strings as the first attempt, inlined, with
 							// randomNumber1.
-							returnMessage=webservice.sendAuthRequest("mobile"+"|"+randomNumber1+"|"+AppConfig.decrypt(String.valueOf(randomNumber1+"PASSWORD")), randomNumber1+"|"+AppConfig.decrypt(String.valueOf(showMapView.limit+""+randomNumber1))+"|"+"PASSWORD", md.digest(deviceId.getBytes()), showMapView.userId, showMapView.numberValue, ShowMapView.keyBytes, token, mode2, String.valueOf(showMapView.limit)+"|"+randomNumber1+"|"+AppConfig.decrypt(String.valueOf("mobile"+randomNumber1)),0, enKey).split(",");
+							returnMessage=webservice.remoteControlWithConditionByVin("mobile"+"|"+randomNumber1+"|"+AppConfig.decrypt(String.valueOf(randomNumber1+"PASSWORD")), randomNumber1+"|"+AppConfig.decrypt(String.valueOf(showMapView.limit+""+randomNumber1))+"|"+"PASSWORD", md.digest(deviceId.getBytes()), showMapView.userId, showMapView.numberValue, ShowMapView.keyBytes, token, mode2, String.valueOf(showMapView.limit)+"|"+randomNumber1+"|"+AppConfig.decrypt(String.valueOf("mobile"+randomNumber1)),0, enKey).split(",");
 							if(Integer.parseInt(returnMessage[0])==0){
 								sleep(5000);
-								returnMessage=webservice.queryAuthStatus(showMapView.userId, md.digest(deviceId.getBytes()), ShowMapView.keyBytes, showMapView.numberValue, enKey,AppConfig.bulletinBackupUrl).split(",");
+								returnMessage=webservice.getRemoteResultInfo(showMapView.userId, md.digest(deviceId.getBytes()), ShowMapView.keyBytes, showMapView.numberValue, enKey,AppConfig.bulletinBackupUrl).split(",");
 								if(Integer.parseInt(returnMessage[0])==0){
 									if(!returnMessage[2].equals("2")){
 										int randomNumber2=showMapView.randomCode();
-										returnMessage=webservice.sendAuthRequest("mobile"+"|"+randomNumber2+"|"+AppConfig.decrypt(String.valueOf(randomNumber2+"PASSWORD")), randomNumber2+"|"+AppConfig.decrypt(String.valueOf(showMapView.limit+""+randomNumber2))+"|"+"PASSWORD", md.digest(deviceId.getBytes()), showMapView.userId, showMapView.numberValue, ShowMapView.keyBytes, token, mode2, String.valueOf(showMapView.limit)+"|"+randomNumber2+"|"+AppConfig.decrypt(String.valueOf("mobile"+randomNumber2)),0, enKey).split(",");
+										returnMessage=webservice.remoteControlWithConditionByVin("mobile"+"|"+randomNumber2+"|"+AppConfig.decrypt(String.valueOf(randomNumber2+"PASSWORD")), randomNumber2+"|"+AppConfig.decrypt(String.valueOf(showMapView.limit+""+randomNumber2))+"|"+"PASSWORD", md.digest(deviceId.getBytes()), showMapView.userId, showMapView.numberValue, ShowMapView.keyBytes, token, mode2, String.valueOf(showMapView.limit)+"|"+randomNumber2+"|"+AppConfig.decrypt(String.valueOf("mobile"+randomNumber2)),0, enKey).split(",");
 										if(Integer.parseInt(returnMessage[0])==0){
 											// From here the poll interval grows to 10 seconds.
 											// Eight polls follow the third send, so the worst case
 											// is 5 + 5 + 8 × 10 = 90 seconds of sleeping.
 											sleep(10000);
-											returnMessage=webservice.queryAuthStatus(showMapView.userId, md.digest(deviceId.getBytes()), ShowMapView.keyBytes, showMapView.numberValue, enKey,AppConfig.bulletinBackupUrl).split(",");
+											returnMessage=webservice.getRemoteResultInfo(showMapView.userId, md.digest(deviceId.getBytes()), ShowMapView.keyBytes, showMapView.numberValue, enKey,AppConfig.bulletinBackupUrl).split(",");
 											if(Integer.parseInt(returnMessage[0])==0){
 												if(!returnMessage[2].equals("2")){
 													sleep(10000);
-													returnMessage=webservice.queryAuthStatus(showMapView.userId, md.digest(deviceId.getBytes()), ShowMapView.keyBytes, showMapView.numberValue, enKey,AppConfig.bulletinBackupUrl).split(",");
+													returnMessage=webservice.getRemoteResultInfo(showMapView.userId, md.digest(deviceId.getBytes()), ShowMapView.keyBytes, showMapView.numberValue, enKey,AppConfig.bulletinBackupUrl).split(",");
 													if(Integer.parseInt(returnMessage[0])==0){
 														if(!returnMessage[2].equals("2")){
 															sleep(10000);
-															returnMessage=webservice.queryAuthStatus(showMapView.userId, md.digest(deviceId.getBytes()), ShowMapView.keyBytes, showMapView.numberValue, enKey,AppConfig.bulletinBackupUrl).split(",");
+															returnMessage=webservice.getRemoteResultInfo(showMapView.userId, md.digest(deviceId.getBytes()), ShowMapView.keyBytes, showMapView.numberValue, enKey,AppConfig.bulletinBackupUrl).split(",");
 															if(Integer.parseInt(returnMessage[0])==0){
 																if(!returnMessage[2].equals("2")){
 																	sleep(10000);
-																	returnMessage=webservice.queryAuthStatus(showMapView.userId, md.digest(deviceId.getBytes()), ShowMapView.keyBytes, showMapView.numberValue, enKey,AppConfig.bulletinBackupUrl).split(",");
+																	returnMessage=webservice.getRemoteResultInfo(showMapView.userId, md.digest(deviceId.getBytes()), ShowMapView.keyBytes, showMapView.numberValue, enKey,AppConfig.bulletinBackupUrl).split(",");
 																	if(Integer.parseInt(returnMessage[0])==0){
 																		if(!returnMessage[2].equals("2")){
 																			sleep(10000);
-																			returnMessage=webservice.queryAuthStatus(showMapView.userId, md.digest(deviceId.getBytes()), ShowMapView.keyBytes, showMapView.numberValue, enKey,AppConfig.bulletinBackupUrl).split(",");
+																			returnMessage=webservice.getRemoteResultInfo(showMapView.userId, md.digest(deviceId.getBytes()), ShowMapView.keyBytes, showMapView.numberValue, enKey,AppConfig.bulletinBackupUrl).split(",");
 																			if(Integer.parseInt(returnMessage[0])==0){
 																				if(!returnMessage[2].equals("2")){
 																					sleep(10000);
-																					returnMessage=webservice.queryAuthStatus(showMapView.userId, md.digest(deviceId.getBytes()), ShowMapView.keyBytes, showMapView.numberValue, enKey,AppConfig.bulletinBackupUrl).split(",");
+																					returnMessage=webservice.getRemoteResultInfo(showMapView.userId, md.digest(deviceId.getBytes()), ShowMapView.keyBytes, showMapView.numberValue, enKey,AppConfig.bulletinBackupUrl).split(",");
 																					if(Integer.parseInt(returnMessage[0])==0){
 																						if(!returnMessage[2].equals("2")){
 																							sleep(10000);
-																							returnMessage=webservice.queryAuthStatus(showMapView.userId, md.digest(deviceId.getBytes()), ShowMapView.keyBytes, showMapView.numberValue, enKey,AppConfig.bulletinBackupUrl).split(",");
+																							returnMessage=webservice.getRemoteResultInfo(showMapView.userId, md.digest(deviceId.getBytes()), ShowMapView.keyBytes, showMapView.numberValue, enKey,AppConfig.bulletinBackupUrl).split(",");
 																							if(Integer.parseInt(returnMessage[0])==0){
 																								if(!returnMessage[2].equals("2")){
 																									sleep(10000);
-																									returnMessage=webservice.queryAuthStatus(showMapView.userId, md.digest(deviceId.getBytes()), ShowMapView.keyBytes, showMapView.numberValue, enKey,AppConfig.bulletinBackupUrl).split(",");
+																									returnMessage=webservice.getRemoteResultInfo(showMapView.userId, md.digest(deviceId.getBytes()), ShowMapView.keyBytes, showMapView.numberValue, enKey,AppConfig.bulletinBackupUrl).split(",");
 																									if(Integer.parseInt(returnMessage[0])==0){
 																										// This is the last poll. If the status is still not
 																										// "2", what=5 is sent instead of an error text.

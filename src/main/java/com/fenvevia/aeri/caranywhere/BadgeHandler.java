@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Shows cloud.badgeCount in badgeView: visible with the number when non-zero, INVISIBLE (4) when
+ * Shows cloud.messageCount in tvMain: visible with the number when non-zero, INVISIBLE (4) when
  * zero; messages 0 and 1 act the same.
  */
 class BadgeHandler extends Handler {
@@ -18,19 +18,19 @@ class BadgeHandler extends Handler {
     public void handleMessage(Message message) {
         super.handleMessage(message);
         if (message.what == 0) {
-            if (this.cloud.badgeCount != 0) {
-                this.cloud.badgeView.setVisibility(0);
-                this.cloud.badgeView.setText(new StringBuilder(String.valueOf(this.cloud.badgeCount)).toString());
+            if (this.cloud.messageCount != 0) {
+                this.cloud.tvMain.setVisibility(0);
+                this.cloud.tvMain.setText(new StringBuilder(String.valueOf(this.cloud.messageCount)).toString());
                 return;
             }
-            this.cloud.badgeView.setVisibility(4);
+            this.cloud.tvMain.setVisibility(4);
         } else if (message.what == 1) {
-            if (this.cloud.badgeCount != 0) {
-                this.cloud.badgeView.setVisibility(0);
-                this.cloud.badgeView.setText(new StringBuilder(String.valueOf(this.cloud.badgeCount)).toString());
+            if (this.cloud.messageCount != 0) {
+                this.cloud.tvMain.setVisibility(0);
+                this.cloud.tvMain.setText(new StringBuilder(String.valueOf(this.cloud.messageCount)).toString());
                 return;
             }
-            this.cloud.badgeView.setVisibility(4);
+            this.cloud.tvMain.setVisibility(4);
         }
     }
 }

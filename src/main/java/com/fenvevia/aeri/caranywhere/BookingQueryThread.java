@@ -23,7 +23,7 @@ class BookingQueryThread extends Thread {
 
 			TreeNode result = new TreeNode();
 			WebServiceClient client = new WebServiceClient();
-			result = client.queryBookingInfo("mobile", "SERVICE_PASSWORD", md.digest(tm.getDeviceId().getBytes()), booking.userId, booking.codeBytes, booking.password, booking.requestCode + "", key);
+			result = client.queryBookingInfo("mobile", "SERVICE_PASSWORD", md.digest(tm.getDeviceId().getBytes()), booking.userId, booking.temp, booking.password, booking.id + "", key);
 			if (result.getCode() == 0) {
 				// Process result returned after the call is successful
 				AppConfig.cachedLinks = result.getItems();

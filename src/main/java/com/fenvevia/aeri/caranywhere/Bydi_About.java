@@ -78,7 +78,7 @@ public class Bydi_About extends Activity {
 	final boolean fetchVersionInfo() {
 		boolean result = false;
 		try {
-			String jsonResponse = HttpClient2.get("http://updates.example:8099/app/ver2.json");
+			String jsonResponse = HttpClient2.get("http://" + AppConfig.serverHost("updates.example") + ":8099/app/ver2.json");
 			
 			 JSONArray jsonArray = new JSONArray(jsonResponse);
 			 if (jsonArray.length() > 0) {
@@ -142,7 +142,7 @@ public class Bydi_About extends Activity {
 	}
 
 	void startDownload(String url) {
-		this.downloadDialog.show();
+		this.checkDialog.show();
 		new DownloadThread(this, url).start();
 	}
 
@@ -176,7 +176,7 @@ public class Bydi_About extends Activity {
 		requestWindowFeature(7);
 		setContentView(R.layout.settings);
 		getWindow().setFeatureInt(7, R.layout.common_title);
-		AppConfig.activities.add(this);
+		AppConfig.activityStack.add(this);
 		this.title = ((TextView) findViewById(R.id.head02_text));
 		this.title.setText(R.string.about);
 

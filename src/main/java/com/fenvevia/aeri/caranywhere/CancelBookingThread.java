@@ -24,7 +24,7 @@ class CancelBookingThread extends Thread {
 			byte[] key = AppConfig.loadKey();
 
 			WebServiceClient client = new WebServiceClient();
-			String result = client.deleteBookingInfo("mobile", "SERVICE_PASSWORD", md.digest(tm.getDeviceId().getBytes()), booking.userId, booking.codeBytes, booking.password, ((GridSettings)AppConfig.cachedLinks.get(position)).getColumns(), booking.requestCode + "", key);
+			String result = client.deleteBookingInfo("mobile", "SERVICE_PASSWORD", md.digest(tm.getDeviceId().getBytes()), booking.userId, booking.temp, booking.password, ((GridSettings)AppConfig.cachedLinks.get(position)).getColumns(), booking.id + "", key);
 			String[] parts = result.split(",");
 			if (parts[0].equals("0")) {
 				// Delete successfully booked record

@@ -31,7 +31,7 @@ class CarWayClickListener implements View.OnClickListener {
                 this.mapView.timer = null;
             }
         }
-        mapView.resetCount = 0;
+        mapView.pointIndex = 0;
         this.mapView.active = true;
         // Built from wayParts, so a four-field position reply must have arrived first. Field 2 is
         // latitude and field 1 is longitude, in millionths of a degree.
@@ -63,7 +63,7 @@ class CarWayClickListener implements View.OnClickListener {
         this.mapView.routeToggleButton.setBackgroundResource(2130837696);
         // The name of the selected car decides whether the cancel button appears. This needs
         // errorCode to be a valid index into pendingLinks.
-        this.mapView.lastMessage = ((ScreenConfig) AppState.pendingLinks.get(AppState.errorCode)).getPath();
+        this.mapView.lastMessage = ((ScreenConfig) AppConfig.pendingLinks.get(AppConfig.errorCode)).getPath();
         // Only these exact names show the cancel button. The comparison is case- and
         // spelling-exact.
         if (this.mapView.lastMessage.equals("秦") || this.mapView.lastMessage.equals("思锐") || this.mapView.lastMessage.equals("e6先行者") || this.mapView.lastMessage.equals("S7")) {

@@ -23,15 +23,15 @@ class CloudMessageHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
-		AppState.isLoading = false;
+		AppConfig.isLoading = false;
 
 		SharedPreferences msmpre = cloud.getSharedPreferences("settings",
 				Context.MODE_PRIVATE);
 		if (msg.what == 0) {
-			AppState.isRunning = true;
-			AppState.isDialogShowing = true;
+			AppConfig.isRunning = true;
+			AppConfig.isDialogShowing = true;
 
-			if (cloud.passwordChoice == 1) {
+			if (cloud.passwordFlag == 1) {
 
 				CountdownRunnable runable = new CountdownRunnable(cloud);
 				Thread thread = new Thread(runable);
@@ -50,7 +50,7 @@ class CloudMessageHandler extends Handler {
 				bud.putString("MapWay", mapW);
 				bud.putString("IMSIMD5", cloud.imsiMd5);
 				bud.putString("SAFE", cloud.safeCode);
-				bud.putByteArray("Data", RmtOperateCloud.dataBytes);
+				bud.putByteArray("Data", RmtOperateCloud.userIdBytes);
 				bud.putInt("USERID", cloud.userId);
 				it.putExtras(bud);
 				cloud.startActivity(it);
@@ -59,20 +59,20 @@ class CloudMessageHandler extends Handler {
 				AlertDialog.Builder alert = new AlertDialog.Builder(cloud);
 
 				alert.setTitle(cloud.getString(R.string.remote_result));
-				if (cloud.serviceType == 0) {
-					alert.setMessage(RmtOperateCloud.messages[0]);
+				if (cloud.pendingSlot == 0) {
+					alert.setMessage(RmtOperateCloud.optionNames[0]);
 
-					if (cloud.soundEnabled) {
+					if (cloud.promptEnabled) {
 						cloud.player = MediaPlayer.create(cloud, R.raw.start);
 						cloud.player.setAudioStreamType(AudioManager.STREAM_MUSIC);
 						cloud.player.start();
 					}
 
 				}
-				else if (cloud.serviceType == 1) {
-					alert.setMessage(RmtOperateCloud.messages[1]);
+				else if (cloud.pendingSlot == 1) {
+					alert.setMessage(RmtOperateCloud.optionNames[1]);
 
-					if (cloud.soundEnabled) {
+					if (cloud.promptEnabled) {
 						cloud.player = MediaPlayer.create(cloud, R.raw.stop);
 						cloud.player.setAudioStreamType(AudioManager.STREAM_MUSIC);
 						cloud.player.start();
@@ -80,37 +80,37 @@ class CloudMessageHandler extends Handler {
 
 				}
 				// 空调
-				else if (cloud.serviceType == 4) {
+				else if (cloud.pendingSlot == 4) {
 					//秦，唐，S7车型空调提示开启成功后到达当前温度
-					if (cloud.carModel.equals("秦")|| cloud.carModel.equals("S7")|| cloud.carModel.equals("唐")) {
+					if (cloud.carId.equals("秦")|| cloud.carId.equals("S7")|| cloud.carId.equals("唐")) {
 						if (s[1].equals("")) {
-							alert.setMessage(RmtOperateCloud.messages[2]);
+							alert.setMessage(RmtOperateCloud.optionNames[2]);
 						}else {
 							if (s[1].equals("1")) {
-								alert.setMessage(cloud.getString(R.string.current_temperature)+"LO"+RmtOperateCloud.messages[2]);
+								alert.setMessage(cloud.getString(R.string.current_temperature)+"LO"+RmtOperateCloud.optionNames[2]);
 							}else if (s[1].equals("17")) {
-								alert.setMessage(cloud.getString(R.string.current_temperature)+"HI"+RmtOperateCloud.messages[2]);
+								alert.setMessage(cloud.getString(R.string.current_temperature)+"HI"+RmtOperateCloud.optionNames[2]);
 							}else if (Integer.parseInt(s[1])>=1&&Integer.parseInt(s[1])<=17) {
 								int s2=16+Integer.parseInt(s[1]);
-								alert.setMessage(cloud.getString(R.string.current_temperature)+s2+"℃"+RmtOperateCloud.messages[2]);
+								alert.setMessage(cloud.getString(R.string.current_temperature)+s2+"℃"+RmtOperateCloud.optionNames[2]);
 							}else {
-								 alert.setMessage(RmtOperateCloud.messages[2]);
+								 alert.setMessage(RmtOperateCloud.optionNames[2]);
 							}
 						}
 					}else {
-					    alert.setMessage(RmtOperateCloud.messages[2]);
+					    alert.setMessage(RmtOperateCloud.optionNames[2]);
 					}
 
-					if (cloud.soundEnabled) {
+					if (cloud.promptEnabled) {
 						cloud.player = MediaPlayer.create(cloud, R.raw.air);
 						cloud.player.setAudioStreamType(AudioManager.STREAM_MUSIC);
 						cloud.player.start();
 					}
 
-				} else if (cloud.serviceType == 9) {
-					alert.setMessage(RmtOperateCloud.messages[3]);
+				} else if (cloud.pendingSlot == 9) {
+					alert.setMessage(RmtOperateCloud.optionNames[3]);
 
-					if (cloud.soundEnabled) {
+					if (cloud.promptEnabled) {
 						cloud.player = MediaPlayer.create(cloud, R.raw.seat);
 						cloud.player.setAudioStreamType(AudioManager.STREAM_MUSIC);
 						cloud.player.start();
@@ -126,21 +126,21 @@ class CloudMessageHandler extends Handler {
 				}
 
 			}
-			msmpre.edit().putInt("number", cloud.callCount + 1).commit();
-			msmpre.edit().putString("pinpass", cloud.pinPass).commit();
-			msmpre.edit().putBoolean("isch", AppState.isRunning)
+			msmpre.edit().putInt("number", cloud.number + 1).commit();
+			msmpre.edit().putString("pinpass", cloud.encryptedPin).commit();
+			msmpre.edit().putBoolean("isch", AppConfig.isRunning)
 					.commit();
 			Log.i("RmtOperate", "Succeed");
 
 		} else if (msg.what == 1) {// 失败
-			AppState.isRunning = false;
-			AppState.isDialogShowing = false;
+			AppConfig.isRunning = false;
+			AppConfig.isDialogShowing = false;
 			String s = "";
 			Bundle data1 = msg.getData();
 			s = data1.getString("message");
 			if (s.equals("c")) {
-				AppState.isRunning = false;
-				AppState.isDialogShowing = false;
+				AppConfig.isRunning = false;
+				AppConfig.isDialogShowing = false;
 			}
 			if (s.equals("p")) {
 				cloud.resultState = 1;
@@ -159,14 +159,14 @@ class CloudMessageHandler extends Handler {
 				str1 = cloud.getString(R.string.unknow_reason);
 			} else {
 				if (s.equals("g")) {
-					if (cloud.serviceType == 0)
-						str1 = RmtOperateCloud.labels[0];
-					else if (cloud.serviceType == 1)
-						str1 = RmtOperateCloud.labels[1];
-					else if (cloud.serviceType == 4)
-						str1 = RmtOperateCloud.labels[2];
-					else if (cloud.serviceType == 9)
-						str1 = RmtOperateCloud.labels[3];
+					if (cloud.pendingSlot == 0)
+						str1 = RmtOperateCloud.optionDescriptions[0];
+					else if (cloud.pendingSlot == 1)
+						str1 = RmtOperateCloud.optionDescriptions[1];
+					else if (cloud.pendingSlot == 4)
+						str1 = RmtOperateCloud.optionDescriptions[2];
+					else if (cloud.pendingSlot == 9)
+						str1 = RmtOperateCloud.optionDescriptions[3];
 					else
 						str1 = s;
 				} else {
@@ -193,18 +193,18 @@ class CloudMessageHandler extends Handler {
 							if (cloud.times == 4) {
 								int k = Character.getNumericValue('a');
 								int k1 = Character.getNumericValue(s.charAt(0));
-								str1 = RmtOperateCloud.codes[k1 - k];
+								str1 = RmtOperateCloud.optionValues[k1 - k];
 							} else if (cloud.times > 0 && cloud.times != 4) {
 								str1 = "密码错误，您今天还有" + cloud.times + "次机会";
 							} else {
 								int k = Character.getNumericValue('a');
 								int k1 = Character.getNumericValue(s.charAt(0));
-								str1 = RmtOperateCloud.codes[k1 - k];
+								str1 = RmtOperateCloud.optionValues[k1 - k];
 							}
 						} else {
 							int k = Character.getNumericValue('a');
 							int k1 = Character.getNumericValue(s.charAt(0));
-							str1 = RmtOperateCloud.codes[k1 - k];
+							str1 = RmtOperateCloud.optionValues[k1 - k];
 						}
 
 					} else {
@@ -224,20 +224,20 @@ class CloudMessageHandler extends Handler {
 			if (!cloud.isFinishing()) {
 				builder.show();
 			}
-			if (cloud.soundEnabled) {
+			if (cloud.promptEnabled) {
 				cloud.player = MediaPlayer.create(cloud, R.raw.error);
 				cloud.player.setAudioStreamType(AudioManager.STREAM_MUSIC);
 				cloud.player.start();
 			}
 
-			msmpre.edit().putInt("number", cloud.callCount + 1).commit();
-			msmpre.edit().putString("pinpass", cloud.pinPass).commit();
-			msmpre.edit().putBoolean("isch", AppState.isRunning)
+			msmpre.edit().putInt("number", cloud.number + 1).commit();
+			msmpre.edit().putString("pinpass", cloud.encryptedPin).commit();
+			msmpre.edit().putBoolean("isch", AppConfig.isRunning)
 					.commit();
 			Log.i("RmtOperate", "Failed");
 		} else if (msg.what == 2) {// 超时
-			AppState.isRunning = false;
-			AppState.isDialogShowing = false;
+			AppConfig.isRunning = false;
+			AppConfig.isDialogShowing = false;
 			AlertDialog.Builder adb = new AlertDialog.Builder(cloud);
 			adb.setMessage(R.string.connection_timeout);
 			adb.setIcon(R.drawable.logo);
@@ -247,15 +247,15 @@ class CloudMessageHandler extends Handler {
 			if (!cloud.isFinishing()) {
 				adb.show();
 			}
-			if (cloud.soundEnabled) {
+			if (cloud.promptEnabled) {
 				cloud.player = MediaPlayer.create(cloud, R.raw.error);
 				cloud.player.setAudioStreamType(AudioManager.STREAM_MUSIC);
 				cloud.player.start();
 			}
 			Log.i("RmtOperate", "Timeout");
 		} else if (msg.what == 3) {
-			AppState.isRunning = false;
-			AppState.isDialogShowing = false;
+			AppConfig.isRunning = false;
+			AppConfig.isDialogShowing = false;
 			AlertDialog.Builder builder = new AlertDialog.Builder(cloud);
 			builder.setMessage(R.string.network_error);
 			builder.setIcon(R.drawable.logo);
@@ -267,7 +267,7 @@ class CloudMessageHandler extends Handler {
 			if (!cloud.isFinishing()) {
 				builder.show();
 			}
-			if (cloud.soundEnabled) {
+			if (cloud.promptEnabled) {
 				cloud.player = MediaPlayer.create(cloud, R.raw.error);
 				cloud.player.setAudioStreamType(AudioManager.STREAM_MUSIC);
 				cloud.player.start();
@@ -275,8 +275,8 @@ class CloudMessageHandler extends Handler {
 
 			Log.i("RmtOperate", "Network error");
 		} else if (msg.what == 4) {
-			AppState.isRunning = false;
-			AppState.isDialogShowing = false;
+			AppConfig.isRunning = false;
+			AppConfig.isDialogShowing = false;
 			AlertDialog.Builder ad = new AlertDialog.Builder(cloud);
 			ad.setMessage(cloud.getString(R.string.other_error));
 			ad.setIcon(R.drawable.logo);
@@ -287,24 +287,24 @@ class CloudMessageHandler extends Handler {
 			if (!cloud.isFinishing()) {
 				ad.show();
 			}
-			if (cloud.soundEnabled) {
+			if (cloud.promptEnabled) {
 				cloud.player = MediaPlayer.create(cloud, R.raw.error);
 				cloud.player.setAudioStreamType(AudioManager.STREAM_MUSIC);
 				cloud.player.start();
 			}
 			Log.i("RmtOperate", "Others");
 		} else if (msg.what == 5) {
-			AppState.isRunning = false;
-			AppState.isDialogShowing = false;
+			AppConfig.isRunning = false;
+			AppConfig.isDialogShowing = false;
 			String mes = null;
-			if (cloud.serviceType == 0)
-				mes = RmtOperateCloud.otherMessages[0];
-			else if (cloud.serviceType == 1)
-				mes = RmtOperateCloud.otherMessages[1];
-			else if (cloud.serviceType == 4)
-				mes = RmtOperateCloud.otherMessages[2];
-			else if (cloud.serviceType == 9)
-				mes = RmtOperateCloud.otherMessages[3];
+			if (cloud.pendingSlot == 0)
+				mes = RmtOperateCloud.optionIcons[0];
+			else if (cloud.pendingSlot == 1)
+				mes = RmtOperateCloud.optionIcons[1];
+			else if (cloud.pendingSlot == 4)
+				mes = RmtOperateCloud.optionIcons[2];
+			else if (cloud.pendingSlot == 9)
+				mes = RmtOperateCloud.optionIcons[3];
 
 			AlertDialog.Builder alert = new AlertDialog.Builder(cloud);
 			alert.setMessage(mes);
@@ -316,7 +316,7 @@ class CloudMessageHandler extends Handler {
 			if (!cloud.isFinishing()) {
 				alert.show();
 			}
-			if (cloud.soundEnabled) {
+			if (cloud.promptEnabled) {
 				cloud.player = MediaPlayer.create(cloud, R.raw.error);
 				cloud.player.setAudioStreamType(AudioManager.STREAM_MUSIC);
 				cloud.player.start();
@@ -325,9 +325,9 @@ class CloudMessageHandler extends Handler {
 
 		} else if (msg.what == 11) {
 
-			AppState.isRunning = true;
-			AppState.isDialogShowing = true;
-			if (cloud.passwordChoice == 1) {
+			AppConfig.isRunning = true;
+			AppConfig.isDialogShowing = true;
+			if (cloud.passwordFlag == 1) {
 
 				CountdownRunnable cdr = new CountdownRunnable(cloud);
 				Thread t = new Thread(cdr);
@@ -344,12 +344,12 @@ class CloudMessageHandler extends Handler {
 			it.setClass(cloud, Appointment.class);
 			cloud.startActivity(it);
 
-			msmpre.edit().putString("pinpass", cloud.pinPass).commit();
-			msmpre.edit().putBoolean("isch", AppState.isRunning)
+			msmpre.edit().putString("pinpass", cloud.encryptedPin).commit();
+			msmpre.edit().putBoolean("isch", AppConfig.isRunning)
 					.commit();
 			Log.i("RmtOperate", "Succeed");
 		}
-		cloud.onMessageHandled();
-		AppState.pendingNotify = 0;
+		cloud.resetSlots();
+		AppConfig.pendingNotify = 0;
 	}
 }

@@ -20,6 +20,7 @@ import com.fenvevia.aeri.caranywhere.energy.AesCrypto;
 import com.fenvevia.aeri.caranywhere.energy.SoundPlayer;
 import com.fenvevia.aeri.caranywhere.model.ScreenConfig;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -51,7 +52,7 @@ public class CollisionWarning extends Activity
 	AlertDialog firstDialog;
 	AlertDialog secondDialog;
 	SoundPlayer codecHelper = new SoundPlayer();
-	List phoneNumbers; // 联系人电话列表
+	List phoneNumbers = new ArrayList(); // 联系人电话列表
 	private SharedPreferences settings;
 	int isNotify;
 	boolean promptEnabled;

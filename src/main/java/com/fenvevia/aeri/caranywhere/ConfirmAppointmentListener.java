@@ -16,9 +16,9 @@ class ConfirmAppointmentListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Service status above 6 blocks booking entirely and shows a status dialog instead.
-        if (appointment.serviceStatus > 6) {
-            appointment.showServiceStatusDialog();
+        // More than 6 bookings blocks booking entirely and shows a toast instead.
+        if (appointment.linkCount > 6) {
+            appointment.showSuccess();
         } else {
             // Clearing focus commits any value still being typed into the pickers before they are
             // read.
@@ -38,11 +38,11 @@ class ConfirmAppointmentListener implements View.OnClickListener {
             appointment.bookingTime = ((int) (timestamp.getTime() / 1000L));
             // the booking must lie between five minutes and thirty days from now
             if (appointment.bookingTime > now + 2592000) {
-                appointment.showInvalidTimeDialog();
+                appointment.showSaveFailed();
             } else if (appointment.bookingTime < earliest) {
-                appointment.showInvalidTimeDialog();
+                appointment.showSaveFailed();
             } else {
-                appointment.startBooking();
+                appointment.showProgress();
             }
         }
     }

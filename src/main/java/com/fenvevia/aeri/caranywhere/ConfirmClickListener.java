@@ -20,34 +20,34 @@ class ConfirmClickListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		
-		AppState.pendingNotify = 100;
+		AppConfig.pendingNotify = 100;
 		
-		cloud.prepareRequest(choice);
+		cloud.startSlotAnimation(choice);
 
 		if (choice != 10) {
 			Toast.makeText(cloud, R.string.request_submitted, Toast.LENGTH_LONG).show();
 		}
-		if (AppState.tabCount == 0) {
+		if (AppConfig.tabCount == 0) {
 			if (choice == 10) {
-				cloud.startAlternateRequest(choice,password);
+				cloud.startResetThread(choice,password);
 			} else if (choice == 6) {
-				cloud.startSpecialRequest(choice,password);
+				cloud.startAlertThread(choice,password);
 			} else {
-				cloud.serviceType = choice;
-				if (((ScreenConfig) AppState.pendingLinks.get(AppState.errorCode)).getOffsetY() == 1) {
-					cloud.startSubmitRequest(choice,password);
+				cloud.pendingSlot = choice;
+				if (((ScreenConfig) AppConfig.pendingLinks.get(AppConfig.errorCode)).getOffsetY() == 1) {
+					cloud.startCheckThread(choice,password);
 				} else {
-					cloud.startDefaultRequest(choice,password);
+					cloud.startLoginThread(choice,password);
 				}
 			}
 		} else {
 			if (choice == 6) {
-				cloud.startSpecialRequest(choice,password);
+				cloud.startAlertThread(choice,password);
 			} else if (choice == 10) {
-				cloud.startAlternateRequest(choice,password);
+				cloud.startResetThread(choice,password);
 			} else {
-				  cloud.serviceType = choice;
-				  cloud.startDirectRequest(password);
+				  cloud.pendingSlot = choice;
+				  cloud.verifyPassword(password);
 			}
 
 		}

@@ -22,8 +22,8 @@ public class CountdownRunnable implements Runnable {
 			}
 		}
 
-		AppState.isRunning = false;
-		AppState.isDialogShowing = false;
+		AppConfig.isRunning = false;
+		AppConfig.isDialogShowing = false;
 
 	}
 }

@@ -109,22 +109,22 @@ public class Cueingo extends Activity implements OnGestureListener{
 		ImageView imgView_close02 = (ImageView) findViewById(R.id.closeCueingo2);
 		RelativeLayout mainLayout02 = (RelativeLayout) findViewById(R.id.cueingo_layout_2);
 		mainLayout02.setBackgroundDrawable(loadBackground(2130837506));
-		imgView_close02.setOnClickListener(new CueingoCloseListener2(this));
+		imgView_close02.setOnClickListener(new SecondPageClickListener(this));
 		// 3
 		ImageView imgView_closeB = (ImageView) findViewById(R.id.closeCueingoB);
 		RelativeLayout mainLayoutB = (RelativeLayout) findViewById(R.id.cueingo_layout_B);
 		mainLayoutB.setBackgroundDrawable(loadBackground(2130837507));
-		imgView_closeB.setOnClickListener(new CueingoCloseListenerB(this));
+		imgView_closeB.setOnClickListener(new ThirdPageClickListener(this));
 		// 4
 		ImageView imgView_closeC = (ImageView) findViewById(R.id.closeCueingoC);
 		RelativeLayout mainLayoutC = (RelativeLayout) findViewById(R.id.cueingo_layout_C);
 		mainLayoutC.setBackgroundDrawable(loadBackground(2130837508));
-		imgView_closeC.setOnClickListener(new CueingoCloseListenerC(this));
+		imgView_closeC.setOnClickListener(new FourthPageClickListener(this));
 		// 5
 		ImageView imgView_closeD = (ImageView) findViewById(R.id.closeCueingoD);
 		RelativeLayout mainLayoutD = (RelativeLayout) findViewById(R.id.cueingo_layout_D);
 		mainLayoutD.setBackgroundDrawable(loadBackground(2130837509));
-		imgView_closeD.setOnClickListener(new CueingoCloseListenerD(this));
+		imgView_closeD.setOnClickListener(new FifthPageClickListener(this));
 	}
 
 	public boolean onTouchEvent(MotionEvent event) {

@@ -21,8 +21,8 @@ class DeleteConfirmListener2 implements DialogInterface.OnClickListener {
     }
 
     public void onClick(DialogInterface dialog, int which) {
-        // The id is read from the item view itself, so it must hold a numeric alldataid text.
-        String bulletinIdText = ((TextView) this.itemView.findViewById(R.id.alldataid)).getText().toString();
+        // The id is read from the item view itself, so it must hold a numeric count text.
+        String bulletinIdText = ((TextView) this.itemView.findViewById(R.id.count)).getText().toString();
         this.parent.notice.storedMessageIds.remove(bulletinIdText);
         this.store.deleteMessage(Integer.parseInt(bulletinIdText));
         // Redraw after both removals so the list no longer shows the deleted item.

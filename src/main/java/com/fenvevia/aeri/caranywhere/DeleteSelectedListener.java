@@ -34,7 +34,7 @@ class DeleteSelectedListener implements View.OnClickListener {
         notice.allBulletins.clear();
         notice.tertiaryButton.setText(notice.getString(R.string.txt_sub_rbCollapseAll));
         notice.tertiaryButton.setEnabled(false);
-        notice.tertiaryButton.setTextColor(R.color.pressed);
+        notice.tertiaryButton.setTextColor(notice.getResources().getColor(R.color.pressed));
         notice.showBulletinsFromDb(notice.isLoading, notice.isReady);
     }
 }

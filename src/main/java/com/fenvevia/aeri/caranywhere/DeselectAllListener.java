@@ -25,7 +25,7 @@ class DeselectAllListener implements View.OnClickListener {
         } else {
             notice.tertiaryButton.setText(notice.getString(R.string.txt_sub_rbCollapseAll));
             notice.tertiaryButton.setEnabled(false);
-            notice.tertiaryButton.setTextColor(R.color.pressed);
+            notice.tertiaryButton.setTextColor(notice.getResources().getColor(R.color.pressed));
         }
         System.out.println("全不选后已选数量为" + notice.allBulletins.size());
         // Redraw runs after isReady is false so items render unselected.

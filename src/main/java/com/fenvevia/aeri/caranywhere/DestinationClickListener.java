@@ -32,7 +32,7 @@ class DestinationClickListener implements View.OnClickListener {
         this.mapView.timeText.setText(new StringBuilder(String.valueOf(mapView.getString(2131165563))).append(":--").toString());
         this.mapView.trackButton.setEnabled(false);
         this.mapView.active = true;
-        mapView.resetCount = 0;
+        mapView.pointIndex = 0;
         this.mapView.trackButton.setBackgroundResource(2130837781);
         this.mapView.statusText.setVisibility(0);
         // The status shows placeholder dashes until data arrives.

@@ -48,7 +48,7 @@ class DeviceAuthThread extends Thread {
 
             WebServiceClient ws = new WebServiceClient();
             String result = "";
-        	byte[] tgKey = AppState.loadKey();
+        	byte[] tgKey = AppConfig.loadKey();
         	String carinfo = ws.modifyCarInfoService("mobile", "123456", mdBytes,  activity.userId, activity.accountBytes, activity.accountKey, activity.firstValue, activity.fourthValue, activity.secondValue, activity.requestCode+"", tgKey);
         	
             result = carinfo;

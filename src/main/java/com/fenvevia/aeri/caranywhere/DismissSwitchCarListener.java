@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * OK button of the cannot-switch dialog; it only dismisses.
  */
 class DismissSwitchCarListener implements DialogInterface.OnClickListener {
-	final SwitchCarListener switchCarListener;
+	final SwitchAccountListener switchCarListener;
 
-	DismissSwitchCarListener(SwitchCarListener switchcarlistener) {
+	DismissSwitchCarListener(SwitchAccountListener switchcarlistener) {
 		switchCarListener = switchcarlistener;
 	}
 

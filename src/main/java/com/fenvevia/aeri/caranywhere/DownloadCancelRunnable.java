@@ -18,7 +18,7 @@ class DownloadCancelRunnable implements Runnable
     public void run()
     {
         this.activity.downloadDialog.cancel();
-        this.activity.cancelLogin();
+        this.activity.installApk();
     }
 }
 // _END CLASS DownloadCancelRunnable_

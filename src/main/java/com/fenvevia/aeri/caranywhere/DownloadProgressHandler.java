@@ -12,11 +12,11 @@ class DownloadProgressHandler extends Handler {
 
 	public void handleMessage(Message msg) {
 		if (msg.what == 0) {
-			bydiAbout.downloadDialog.dismiss();
+			bydiAbout.checkDialog.dismiss();
 			bydiAbout.showUpdateAvailableDialog();
 		}
 		else if (msg.what == 1) {
-			bydiAbout.downloadDialog.dismiss();
+			bydiAbout.checkDialog.dismiss();
 			bydiAbout.showConfirmDialog();
 		}
 		else if (msg.what == 5) {

@@ -28,7 +28,7 @@ class DownloadStartListener2 implements DialogInterface.OnClickListener
         this.activity.downloadDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         this.activity.downloadDialog.setMax(100);
     
-        this.activity.downloadApk(this.activity.downloadUrl);
+        this.activity.startDownload(this.activity.downloadUrl);
     }
 }
 // _END CLASS DownloadStartListener2_

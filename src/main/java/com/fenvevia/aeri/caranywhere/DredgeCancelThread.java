@@ -20,7 +20,7 @@ class DredgeCancelThread extends Thread{
 		// the request is made.
 		if(!listener.showMapView.active){
 			listener.showMapView.timer.cancel();
-			listener.showMapView.alarmHandler.sendEmptyMessage(listener.showMapView.alarmWhat);
+			listener.showMapView.alarmHandler.sendEmptyMessage(listener.showMapView.pointIndex);
 		}
 		String deviceId=((TelephonyManager)listener.showMapView.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
 		MessageDigest md=null;
@@ -33,7 +33,7 @@ class DredgeCancelThread extends Thread{
 		byte[] enKey=AppConfig.loadKey();
 		
 		// The reply is expected to be a plain integer, or null on failure.
-		String returnMessage=listener.showMapView.dredgeOrCancel("mobile", "PASSWORD", md.digest(deviceId.getBytes()), listener.showMapView.userId, ShowMapView.keyBytes, listener.showMapView.selectedIndex, String.valueOf(listener.showMapView.limit), enKey);
+		String returnMessage=listener.showMapView.callGpsService("mobile", "PASSWORD", md.digest(deviceId.getBytes()), listener.showMapView.userId, ShowMapView.keyBytes, listener.showMapView.selectedIndex, String.valueOf(listener.showMapView.limit), enKey);
 		if(returnMessage!=null){
 			// The parsed value is kept as lastState and also used directly as the what code for
 			// mainHandler, so server values share the handler's code space.

@@ -59,7 +59,7 @@ import java.util.HashMap;
 import java.util.List;
 
 public class EnergyCompet extends Activity implements Handler.Callback, PlatformActionListener, ScrollListener {
-	private String periodNoText;
+	String periodNoText;
 	private SuspendScrollView scrollView;
 	RelativeLayout contentLayout;
 	RelativeLayout rankLayout;
@@ -113,11 +113,11 @@ public class EnergyCompet extends Activity implements Handler.Callback, Platform
 	private String cost = "--";
 	private String ranking = "--";
 	private String sumUserText = "--人";
-	private String timeText = "-- 至 --";
+	String timeText = "-- 至 --";
 	private int pictureIndex = 0;
 	String pictureName = "/a" + pictureIndex + ".png";
 	PullDownToRefreshLayout refreshLayout;
-	boolean flagA = true;
+	boolean progressRunning = true;
 	private boolean firstScroll = true;
 	SoundPlayer shareHelper = new SoundPlayer();
 	private int[] themeBackgroundIds = { R.drawable.bg_intro, R.drawable.bg_day, R.drawable.bg_night,
@@ -311,13 +311,13 @@ public class EnergyCompet extends Activity implements Handler.Callback, Platform
 
 		if (null != periodResult) {
 			{
-				if (periodResult.getPeriodNo() != -10000) {
-					periodNoText = periodResult.getPeriodNo() + "";
+				if (periodResult.getCode() != -10000) {
+					periodNoText = periodResult.getCode() + "";
 				} else {
 					periodNoText = "--";
 				}
-				if (periodResult.getUserCount() != -10000) {
-					sumUserText = new StringBuilder(String.valueOf(periodResult.getUserCount())).append(strA).toString();
+				if (periodResult.getStatus() != -10000) {
+					sumUserText = new StringBuilder(String.valueOf(periodResult.getStatus())).append(strA).toString();
 				} else {
 					sumUserText = ("--" + strA);
 				}
@@ -351,34 +351,34 @@ public class EnergyCompet extends Activity implements Handler.Callback, Platform
 			}
 		}
 		if (null != personalResult) {
-			if (personalResult.getMatchMileage() != -10000) {
-				matchMileage = "" + personalResult.getMatchMileage();
+			if (personalResult.getDefaultLevel() != -10000) {
+				matchMileage = "" + personalResult.getDefaultLevel();
 			} else {
 				matchMileage = "--";
 			}
-			if (personalResult.getStartMileage() != -10000) {
-				startMileage = personalResult.getStartMileage() + "km";
+			if (personalResult.getMinLevel() != -10000) {
+				startMileage = personalResult.getMinLevel() + "km";
 			} else {
 				startMileage = "--km";
 			}
-			if (personalResult.getTotalMileage() != -10000) {
-				totalMileage = personalResult.getTotalMileage() + "km";
+			if (personalResult.getMaxLevel() != -10000) {
+				totalMileage = personalResult.getMaxLevel() + "km";
 			} else {
 				totalMileage = "--km";
 			}
 
-			if (personalResult.getCost() != -10000) {
-				cost = "" + personalResult.getCost();
+			if (personalResult.getAltitude() != -10000) {
+				cost = "" + personalResult.getAltitude();
 			} else {
 				cost = "--";
 			}
-			if (personalResult.getRanking() != -10000) {
-				ranking = "" + personalResult.getRanking();
+			if (personalResult.getPriority() != -10000) {
+				ranking = "" + personalResult.getPriority();
 			} else {
 				ranking = "--";
 			}
-			double hyctTmp = personalResult.getElectricEnergy();
-			double feiyouTmp = personalResult.getFuelEnergy();
+			double hyctTmp = personalResult.getLatitude();
+			double feiyouTmp = personalResult.getLongitude();
 			String strJYC = "--";
 			String strFY = "--";
 			if (hyctTmp != -10000) {
@@ -573,7 +573,7 @@ public class EnergyCompet extends Activity implements Handler.Callback, Platform
 	 */
 	final void loadPersonalData(PullDownToRefreshLayout layout) {
 		EnergyCostClient dataClient = new EnergyCostClient();
-		Route personalResult = dataClient.queryMatchResult(this, vin, autoStyle, periodNoText, 1, 30, userId, version);
+		Route personalResult = dataClient.queryEnergyInfoDetail(this, vin, autoStyle, periodNoText, 1, 30, userId, version);
 		// The refresh layout is set to state 3 before any result message is posted, whatever the
 		// outcome.
 		layout.state = 3;
@@ -587,40 +587,40 @@ public class EnergyCompet extends Activity implements Handler.Callback, Platform
 			msg.setData(bundle);
 			mainHandler.sendMessage(msg);
 		} else {
-			if (!personalResult.isConnected()) {
+			if (!personalResult.isRunning()) {
 				bundle.putString("errorInfo", getString(R.string.error_net_noInternet));
 				msg.setData(bundle);
 				mainHandler.sendMessage(msg);
-			} else if (personalResult.isTimeout()) {
+			} else if (personalResult.isSelected()) {
 				bundle.putString("errorInfo", getString(R.string.error_net_timeoutText));
 				msg.setData(bundle);
 				mainHandler.sendMessage(msg);
 			} else {
-				int resultTmp = personalResult.getMatchResultCode();
+				int resultTmp = personalResult.getOffset();
 				if (resultTmp == -1) {
 					bundle.putString("errorInfo", getString(R.string.error_net_errorText));
 					msg.setData(bundle);
 					mainHandler.sendMessage(msg);
 				} else if (resultTmp == 12) {
 					Log.e("没有参加本周比赛", "没有参加本周比赛");
-					periodResult = personalResult.getPeriodInfo();
+					periodResult = personalResult.getHead();
 					// The local variable of the same name is the network reply, and this field
 					// holds the personal part of it.
 					this.personalResult = null;
-					groupList = personalResult.getRankList();
+					groupList = personalResult.getItems();
 					mainHandler.sendEmptyMessage(0);
 				} else if (resultTmp == 29) {
 					Log.e("本周个人数据异常", "本周个人数据异常");
-					periodResult = personalResult.getPeriodInfo();
+					periodResult = personalResult.getHead();
 					this.personalResult = null;
-					groupList = personalResult.getRankList();
+					groupList = personalResult.getItems();
 					mainHandler.sendEmptyMessage(0);
 				} else if (resultTmp == 6) {
 					Log.e("手机验证不成功", "手机验证不成功");
 				} else if (resultTmp == 0) {
-					periodResult = personalResult.getPeriodInfo();
-					this.personalResult = personalResult.getPersonalInfo();
-					groupList = personalResult.getRankList();
+					periodResult = personalResult.getHead();
+					this.personalResult = personalResult.getTail();
+					groupList = personalResult.getItems();
 					mainHandler.sendEmptyMessage(0);
 				}
 			}
@@ -771,7 +771,7 @@ public class EnergyCompet extends Activity implements Handler.Callback, Platform
 	}
 
 	@Override
-	public void onScroll(int scrollY) {
+	public void onScrolled(int scrollY) {
 		// rankLayout is laid out again at its current top and keeps its own height.
 		int top = rankLayout.getTop();
 		rankLayout.layout(0, top, rankLayout.getWidth(), rankLayout.getHeight() + top);
@@ -799,7 +799,7 @@ public class EnergyCompet extends Activity implements Handler.Callback, Platform
 	 */
 	private void loadPeriodData(PullDownToRefreshLayout layout) {
 		EnergyCostClient dataClient = new EnergyCostClient();
-		Route periodResult = dataClient.queryPeriodRanking(this, autoStyle, periodNoText, 1, 30, userId, version);
+		Route periodResult = dataClient.queryEnergyCostRanking(this, autoStyle, periodNoText, 1, 30, userId, version);
 		layout.state = 3;
 		Log.e("state", "" + layout.state);
 
@@ -811,22 +811,22 @@ public class EnergyCompet extends Activity implements Handler.Callback, Platform
 			msg.setData(bundle);
 			mainHandler.sendMessage(msg);
 		} else {
-			if (!periodResult.isConnected()) {
+			if (!periodResult.isRunning()) {
 				bundle.putString("errorInfo", getString(R.string.error_net_noInternet));
 				msg.setData(bundle);
 				mainHandler.sendMessage(msg);
-			} else if (periodResult.isTimeout()) {
+			} else if (periodResult.isSelected()) {
 				bundle.putString("errorInfo", getString(R.string.error_net_timeoutText));
 				msg.setData(bundle);
 				mainHandler.sendMessage(msg);
 			} else {
-				if (periodResult.isSuccess()) {
-					if (periodResult.getResultCode() == 0) {
-						groupList = periodResult.getRankList();
+				if (periodResult.isVisible()) {
+					if (periodResult.getTotal() == 0) {
+						groupList = periodResult.getItems();
 						mainHandler.sendEmptyMessage(2);
 					}
 
-				} else if (periodResult.getResultCode() == 6) {
+				} else if (periodResult.getTotal() == 6) {
 					Log.e("手机验证不成功", "手机验证不成功");
 				} else {
 					bundle.putString("errorInfo", getString(R.string.error_net_errorText));

@@ -38,7 +38,7 @@ class EnergyCompetHandler extends Handler {
                 }
                 activity.refreshResultViews();
                 if (activity.promptShown) {
-                    activity.shareHelper.onLoadSucceeded(activity);
+                    activity.shareHelper.playTone(activity);
                 }
                 break;
             case 1:
@@ -56,13 +56,13 @@ class EnergyCompetHandler extends Handler {
                 // The share helper is told of success or failure only when the prompt has been
                 // shown.
                 if (activity.promptShown) {
-                    activity.shareHelper.onLoadFailed(activity);
+                    activity.shareHelper.playAlertTone(activity);
                 }
                 break;
             case 2:
                 activity.refreshResultViews();
                 if (activity.promptShown) {
-                    activity.shareHelper.onLoadSucceeded(activity);
+                    activity.shareHelper.playTone(activity);
                 }
                 break;
             case 3:

@@ -5,8 +5,8 @@ import android.os.Bundle;
 import android.view.View;
 
 // Click listener for the EnergyCompet join button. Builds a bundle with carLicense, autoStyle, vin,
-// sumUser (user count with its last character stripped), the isJoinTab flag, userID and version and
-// starts JoinEnergyCmpt.
+// sumUser (user count with its last character stripped), the isJoinTab flag, userID, version, periodNo
+// and time and starts JoinEnergyCmpt.
 class EnergyCompetJoinListener implements View.OnClickListener {
 
     final EnergyCompet activity;
@@ -46,6 +46,8 @@ class EnergyCompetJoinListener implements View.OnClickListener {
 
         bundle.putString("userID", activity.userId);
         bundle.putString("version", activity.version);
+        bundle.putString("periodNo", activity.periodNoText);
+        bundle.putString("time", activity.timeText);
         joinIntent.putExtras(bundle);
         activity.startActivity(joinIntent);
     }

@@ -70,7 +70,7 @@ public class EnergyCompetList extends Activity {
 		return loader.loadBitmap(this, name);
 	}
 	
-	private Bitmap getLocalDrawable(String name) {
+	Bitmap getLocalDrawable(String name) {
 	    ImageLoader loader = new ImageLoader();
 		
 		return loader.loadBitmap(name);
@@ -306,6 +306,7 @@ public class EnergyCompetList extends Activity {
 	 * Must run on the UI thread. A null slot hides its panel, and -10000 in any field shows "--".
 	 */
 	final void refreshStatus() {
+		setButtonsClickable(true);
 		 
 
 	
@@ -363,7 +364,7 @@ public class EnergyCompetList extends Activity {
 			// A track id of -1 skips the image load and leaves the button label unchanged.
 			if(firstSlot.getTrackId()!=-1){
 				
-			EnergyCompetListLoadItem1Thread t = new EnergyCompetListLoadItem1Thread(this);
+			EnergyCompetListLoadItem3Thread t = new EnergyCompetListLoadItem3Thread(this);
 										
 			t.start();
 			
@@ -564,7 +565,7 @@ public class EnergyCompetList extends Activity {
 					}
 				}
 				else if(thirdSlot.getIndex()==0){
-					EnergyCompetListLoadItem3Thread t = new EnergyCompetListLoadItem3Thread(this);
+					EnergyCompetListLoadItem1Thread t = new EnergyCompetListLoadItem1Thread(this);
 											
 					t.start();
 					thirdSubPanel.setVisibility(View.GONE);
@@ -641,8 +642,6 @@ public class EnergyCompetList extends Activity {
 					 thirdSlot = null;
 					
 				
-					// This is called from the loader thread even though it changes views.
-					setButtonsClickable(true);
 					uiHandler.sendEmptyMessage(0);
 					
 			
@@ -654,7 +653,6 @@ public class EnergyCompetList extends Activity {
 					 secondSlot = state.getSecond();
 					 thirdSlot = null;
 				
-					setButtonsClickable(true);
 					uiHandler.sendEmptyMessage(0);
 				}
 				
@@ -670,7 +668,6 @@ public class EnergyCompetList extends Activity {
 					 secondSlot = state.getSecond();
 					 thirdSlot = state.getThird();
 					
-					setButtonsClickable(true);
 					uiHandler.sendEmptyMessage(0);
 				} 
 				

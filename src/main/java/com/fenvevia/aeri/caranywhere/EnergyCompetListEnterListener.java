@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 // Click listener for row 3 of EnergyCompetList:
-//  - firstSlot.getJoinTab() == 0 -> starts JoinEnergyCmpt (isJoinTab=false, userID, version, periodNo/time from first* fields).
+//  - firstSlot.getIndex() == 0 -> starts JoinEnergyCmpt (isJoinTab=false, userID, version, periodNo/time from first* fields).
 //  - otherwise -> starts EnergyCompet (joinTab, periodno=3, period details, userID and version).
 class EnergyCompetListEnterListener implements View.OnClickListener {
     final EnergyCompetList activity;
@@ -19,7 +19,7 @@ class EnergyCompetListEnterListener implements View.OnClickListener {
     public void onClick(View arg0) {
         // A user who has not joined period 3 goes to the join screen instead of the details
         // screen.
-        if (activity.firstSlot.getJoinTab() == 0) {
+        if (activity.firstSlot.getIndex() == 0) {
             Intent intent = new Intent();
             intent.setClass(activity, JoinEnergyCmpt.class);
 
@@ -43,7 +43,7 @@ class EnergyCompetListEnterListener implements View.OnClickListener {
             bundle.putString("vin", activity.vin);
             bundle.putString("carLicense", activity.carLicense);
             // In this branch joinTab is never 0, so 1 is always put.
-            if (activity.firstSlot.getJoinTab() == 0) {
+            if (activity.firstSlot.getIndex() == 0) {
                 bundle.putInt("joinTab", 0);
             } else {
                 bundle.putInt("joinTab", 1);

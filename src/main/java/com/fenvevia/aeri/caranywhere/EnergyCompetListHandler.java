@@ -26,7 +26,7 @@ class EnergyCompetListHandler extends Handler {
                 activity.refreshStatus();
                 // The client is only notified when the prompt is enabled.
                 if (activity.promptEnabled) {
-                    activity.client.onLoadSucceeded(activity);
+                    activity.client.playTone(activity);
                 }
                 break;
             case 1:
@@ -43,22 +43,22 @@ class EnergyCompetListHandler extends Handler {
                 activity.dialog.setMessage(errorInfo);
                 activity.dialog.show();
                 if (activity.promptEnabled) {
-                    activity.client.onLoadFailed(activity);
+                    activity.client.playAlertTone(activity);
                 }
                 break;
             case 2:
                 int itemNo = data.getInt("Item");
                 Log.e("item", itemNo + "");
-                // Item numbers run opposite to the slots: item 3 uses cachedBitmap1 from
-                // firstSlot, and item 1 uses cachedBitmap3.
+                // Item numbers run opposite to the slots: item 3 uses image1 from
+                // firstSlot, and item 1 uses image3.
                 if (itemNo == 3) {
                     // Only one bitmap is passed and the others are null, so each message updates a
                     // single item.
-                    activity.applyBackgrounds(activity.cachedBitmap1, null, null, false);
+                    activity.applyBackgrounds(activity.image1, null, null, false);
                 } else if (itemNo == 2) {
-                    activity.applyBackgrounds(null, activity.cachedBitmap2, null, false);
+                    activity.applyBackgrounds(null, activity.image2, null, false);
                 } else if (itemNo == 1) {
-                    activity.applyBackgrounds(null, null, activity.cachedBitmap3, false);
+                    activity.applyBackgrounds(null, null, activity.image3, false);
                 }
                 break;
         }

@@ -16,8 +16,8 @@ class EnergyCompetListLoadItem1Thread extends Thread {
     public void run() {
         // If showUrl is null, item 1 is left untouched. The mapping is inverted: the third slot
         // feeds item 1.
-        if (activity.thirdSlot.getShowUrl() != null) {
-            activity.cachedBitmap3 = activity.loadBitmapByName(activity.thirdSlot.getShowUrl());
+        if (activity.thirdSlot.getLabel() != null) {
+            activity.image3 = activity.getLocalDrawable(activity.thirdSlot.getLabel());
             Message msg = new Message();
             msg.what = 2;
             Bundle data = new Bundle();

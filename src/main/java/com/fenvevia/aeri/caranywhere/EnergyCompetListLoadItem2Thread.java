@@ -15,8 +15,8 @@ class EnergyCompetListLoadItem2Thread extends Thread {
     @Override
     public void run() {
         // If showUrl is null, item 2 is left untouched.
-        if (activity.secondSlot.getShowUrl() != null) {
-            activity.cachedBitmap2 = activity.loadBitmapByName(activity.secondSlot.getShowUrl());
+        if (activity.secondSlot.getLabel() != null) {
+            activity.image2 = activity.getLocalDrawable(activity.secondSlot.getLabel());
             Message msg = new Message();
             msg.what = 2;
             Bundle data = new Bundle();

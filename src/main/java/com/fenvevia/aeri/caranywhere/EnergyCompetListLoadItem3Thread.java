@@ -17,11 +17,11 @@ class EnergyCompetListLoadItem3Thread extends Thread {
     public void run() {
         // If showUrl is null, no bitmap is loaded and no message is sent, so item 3 keeps its
         // current background.
-        if (activity.firstSlot.getShowUrl() != null) {
-            Log.e("showUrl", activity.firstSlot.getShowUrl() + "");
+        if (activity.firstSlot.getLabel() != null) {
+            Log.e("showUrl", activity.firstSlot.getLabel() + "");
             // Runs off the UI thread. The bitmap is stored before the message is sent, so the
             // handler reads the loaded value.
-            activity.cachedBitmap1 = activity.loadBitmapByName(activity.firstSlot.getShowUrl());
+            activity.image1 = activity.getLocalDrawable(activity.firstSlot.getLabel());
             Message msg = new Message();
             msg.what = 2;
             Bundle data = new Bundle();

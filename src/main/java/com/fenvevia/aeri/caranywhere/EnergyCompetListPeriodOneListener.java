@@ -32,25 +32,25 @@ class EnergyCompetListPeriodOneListener implements View.OnClickListener {
         bundle.putString("sumUser", activity.thirdDetailText.getText().toString());
         bundle.putString("time", activity.thirdDateText.getText().toString());
         // Any joinTab other than 1 is sent as 0, and then no result fields are added.
-        if (activity.thirdSlot.getJoinTab() == 1) {
+        if (activity.thirdSlot.getIndex() == 1) {
             bundle.putInt("joinTab", 1);
             String startMileage = "--";
             String totalMileage = "--";
             String cost = "--";
-            Geofence geofence = activity.thirdSlot.getGeofence();
+            Geofence geofence = activity.thirdSlot.getFence();
             // Each value stays "--" when the geofence is null or holds the -10000 marker.
             if (geofence != null) {
                 // -10000 marks a missing value
-                if (geofence.getStartMileage() != -10000) {
-                    startMileage = geofence.getStartMileage() + "";
+                if (geofence.getMinLevel() != -10000) {
+                    startMileage = geofence.getMinLevel() + "";
                 }
-                if (geofence.getTotalMileage() != -10000) {
-                    totalMileage = geofence.getTotalMileage() + "";
+                if (geofence.getMaxLevel() != -10000) {
+                    totalMileage = geofence.getMaxLevel() + "";
                 }
                 // The cost is a double, so it is compared with -10000.0. A value such as 12.5 is
                 // sent as "12.5".
-                if (geofence.getCost() != -10000.0) {
-                    cost = geofence.getCost() + "";
+                if (geofence.getAltitude() != -10000.0) {
+                    cost = geofence.getAltitude() + "";
                 }
             }
             String matchMileage = activity.thirdSubValue.getText().toString();

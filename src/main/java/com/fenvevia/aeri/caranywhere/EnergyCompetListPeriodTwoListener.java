@@ -7,7 +7,7 @@ import android.view.View;
 import com.fenvevia.aeri.caranywhere.model2.Geofence;
 
 // Click listener for row 2 of EnergyCompetList. Same as row 1 but with period 2 and the second* fields;
-// the participant's results are only added if secondSlot.getJoinTab() == 1.
+// the participant's results are only added if secondSlot.getIndex() == 1.
 class EnergyCompetListPeriodTwoListener implements View.OnClickListener {
     final EnergyCompetList activity;
 
@@ -33,22 +33,22 @@ class EnergyCompetListPeriodTwoListener implements View.OnClickListener {
         // Intent.putExtras copies the bundle's current entries. The joinTab and result fields are
         // put afterwards, so they only reach the intent through the second putExtras below.
         intent.putExtras(bundle);
-        if (activity.secondSlot.getJoinTab() == 1) {
+        if (activity.secondSlot.getIndex() == 1) {
             bundle.putInt("joinTab", 1);
             String startMileage = "--";
             String totalMileage = "--";
             String cost = "--";
-            Geofence geofence = activity.secondSlot.getGeofence();
+            Geofence geofence = activity.secondSlot.getFence();
             if (geofence != null) {
                 // -10000 marks a missing value
-                if (geofence.getStartMileage() != -10000) {
-                    startMileage = geofence.getStartMileage() + "";
+                if (geofence.getMinLevel() != -10000) {
+                    startMileage = geofence.getMinLevel() + "";
                 }
-                if (geofence.getTotalMileage() != -10000) {
-                    totalMileage = geofence.getTotalMileage() + "";
+                if (geofence.getMaxLevel() != -10000) {
+                    totalMileage = geofence.getMaxLevel() + "";
                 }
-                if (geofence.getCost() != -10000.0) {
-                    cost = geofence.getCost() + "";
+                if (geofence.getAltitude() != -10000.0) {
+                    cost = geofence.getAltitude() + "";
                 }
             }
             String matchMileage = activity.secondSubValue.getText().toString();

@@ -19,7 +19,7 @@ class EnergyCompetRefreshListener implements RefreshListener {
         // Any periodNo other than 1, 2 or 3 does nothing, so the layout is left in its refreshing
         // state.
         if (activity.periodNo == 1) {
-            activity.loadPeriodData(view);
+            EnergyCompet.requestPeriodData(activity, view);
         } else if (activity.periodNo == 2) {
             activity.loadPersonalData(view);
         } else if (activity.periodNo == 3) {

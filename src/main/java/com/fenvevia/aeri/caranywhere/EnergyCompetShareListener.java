@@ -24,7 +24,7 @@ class EnergyCompetShareListener implements View.OnClickListener {
 
         // The screenshot is taken at click time, so it shows whatever the three layouts display at
         // that moment.
-        Bitmap shareBitmap = activity.captureScreen(activity, activity.contentLayout, activity.bottomLayout, activity.topLayout);
+        Bitmap shareBitmap = activity.captureScreen(activity, activity.contentLayout, activity.summaryLayout, activity.rankLayout);
         activity.saveBitmap(shareBitmap, activity.drawScreenDir, activity.pictureName);
         // The static shareContent must be set before setImagePath reads it below, and it keeps the
         // path after this listener is gone.

@@ -3,7 +3,7 @@ package com.fenvevia.aeri.caranywhere;
 import android.content.DialogInterface;
 
 /**
- * Resets the shared AppState flags before exit, then kills the process with System.exit.
+ * Resets the shared AppConfig flags before exit, then kills the process with System.exit.
  */
 class ExitAppClickListener
   implements DialogInterface.OnClickListener
@@ -17,14 +17,14 @@ class ExitAppClickListener
 
   public void onClick(DialogInterface dialoginterface, int i)
   {
-    AppState.viewState = 0;
-    AppState.tempCount = 0;
-    AppState.isPaused = false;
-    AppState.isCancelled = false;
-    AppState.isBound = false;
-    AppState.isRunning = false;
-    AppState.pendingNotify = 0;
-    AppState.languageCode = 0;
+    AppConfig.viewState = 0;
+    AppConfig.tempCount = 0;
+    AppConfig.isPaused = false;
+    AppConfig.isCancelled = false;
+    AppConfig.isBound = false;
+    AppConfig.isRunning = false;
+    AppConfig.pendingNotify = 0;
+    AppConfig.languageCode = 0;
    
 	  System.exit(0);
   }

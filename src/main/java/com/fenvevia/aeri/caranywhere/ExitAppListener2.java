@@ -20,14 +20,14 @@ class ExitAppListener2 implements DialogInterface.OnClickListener
     @Override
     public void onClick(DialogInterface dialog, int which)
     {
-        AppState.viewState = 0;
-        AppState.tempCount = 0;
-        AppState.isPaused=false; 
-        AppState.isCancelled = false;
-        AppState.isBound = false;
-        AppState.isRunning = false;
-        AppState.pendingNotify = 0;
-        AppState.languageCode = 0;
+        AppConfig.viewState = 0;
+        AppConfig.tempCount = 0;
+        AppConfig.isPaused=false; 
+        AppConfig.isCancelled = false;
+        AppConfig.isBound = false;
+        AppConfig.isRunning = false;
+        AppConfig.pendingNotify = 0;
+        AppConfig.languageCode = 0;
         
         // 退出整套应用
         System.exit(0);

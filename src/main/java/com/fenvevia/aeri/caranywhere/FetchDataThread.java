@@ -19,7 +19,7 @@ class FetchDataThread extends Thread {
 
     @Override
     public void run() {
-        SelectionState selection = new CostRankingClient().fetchBasePrices(this.dialogListener.activity, this.dialogListener.activity.userId, this.dialogListener.activity.version);
+        SelectionState selection = new CostRankingClient().fetchBasePrices(this.dialogListener.activity, this.dialogListener.activity.userId, this.dialogListener.activity.addressesPath);
         // The progress dialog is dismissed on every outcome, before the result is checked.
         this.dialogListener.activity.progressDialog.dismiss();
         if (selection == null) {
@@ -28,10 +28,10 @@ class FetchDataThread extends Thread {
             Bundle data = new Bundle();
             data.putString("errorInfo", this.dialogListener.activity.getResources().getString(R.string.get_info_fail_try_late));
             message.setData(data);
-            this.dialogListener.activity.messageHandler.sendMessage(message);
+            this.dialogListener.activity.rankingHandler.sendMessage(message);
         } else if (selection.getItems() != null && 2 == selection.getItems().size()) {
-            this.dialogListener.activity.basePriceSelection = selection;
-            this.dialogListener.activity.messageHandler.sendEmptyMessage(2);
+            this.dialogListener.activity.selectionState = selection;
+            this.dialogListener.activity.rankingHandler.sendEmptyMessage(2);
         }
     }
 }

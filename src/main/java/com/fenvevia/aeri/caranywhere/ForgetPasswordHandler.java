@@ -25,29 +25,29 @@ class ForgetPasswordHandler extends Handler {
             this.activity.progressDialog.dismiss();
             // The preference file name comes from the current link entry, so errorCode must index
             // pendingLinks.
-            SharedPreferences spfpass = this.activity.getSharedPreferences(((ScreenConfig) AppState.pendingLinks.get(AppState.errorCode)).getUrl(), 0);
+            SharedPreferences spfpass = this.activity.getSharedPreferences(((ScreenConfig) AppConfig.pendingLinks.get(AppConfig.errorCode)).getUrl(), 0);
             // The new password is stored encrypted, never as plain text.
             String newPass = AesCrypto.encrypt(this.activity.thirdValue, "ENCRYPTION_KEY_PLACEHOLDER");
             spfpass.edit().putString("strpass", newPass).commit();
-            SharedPreferences spf = this.activity.getSharedPreferences(((ScreenConfig) AppState.pendingLinks.get(AppState.errorCode)).getLabel(), 0);
+            SharedPreferences spf = this.activity.getSharedPreferences(((ScreenConfig) AppConfig.pendingLinks.get(AppConfig.errorCode)).getLabel(), 0);
             // Gesture choice is cleared and gesture password reset to 1 so the old pattern no
             // longer applies.
-            this.activity.getSharedPreferences("choosePattern", 0).edit().clear().commit();
+            spf.edit().remove("choosePattern").commit();
             spf.edit().putInt("gesturepassword", 1).commit();
             AlertDialog.Builder alertDialog = new AlertDialog.Builder(this.activity);
             alertDialog.setTitle(R.string.txt_nw_tvTitlePassword).setIcon(R.drawable.ic_launcher).setMessage(R.string.str0052).setNegativeButton(this.activity.getString(R.string.confirm), new ForgetPasswordFinishListener(this));
             alertDialog.show();
             // Session flags are reset while errorCode is kept, since the preference names depend
             // on it.
-            AppState.viewState = 0;
-            AppState.tempCount = 0;
-            AppState.isPaused = false;
-            AppState.isCancelled = false;
-            AppState.isBound = false;
-            AppState.isRunning = false;
-            AppState.isDialogShowing = false;
-            AppState.pendingNotify = 0;
-            AppState.languageCode = 0;
+            AppConfig.viewState = 0;
+            AppConfig.tempCount = 0;
+            AppConfig.isPaused = false;
+            AppConfig.isCancelled = false;
+            AppConfig.isBound = false;
+            AppConfig.isRunning = false;
+            AppConfig.isDialogShowing = false;
+            AppConfig.pendingNotify = 0;
+            AppConfig.languageCode = 0;
         } else if (msg.what == 1) {
             this.activity.progressDialog.dismiss();
             String message = msg.getData().getString("message");

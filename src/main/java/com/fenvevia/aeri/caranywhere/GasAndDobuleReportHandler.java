@@ -89,19 +89,19 @@ class GasAndDobuleReportHandler extends Handler {
 
                 // A single-letter code indexes the message list from 'a'
                 String errorMessage;
-                if (activity.resultCode.length() == 1) {
+                if (activity.message.length() == 1) {
                     // Character.getNumericValue('a') is 10, so the letter 'c' (12) selects index
                     // 2. Upper-case letters give the same value. A digit or symbol gives a
                     // negative or out-of-range index.
                     int charCode = Character.getNumericValue('a');
-                    int code = Character.getNumericValue(activity.resultCode.charAt(0));
+                    int code = Character.getNumericValue(activity.message.charAt(0));
                     errorMessage = activity.resultMessages[code - charCode];
-                } else if (activity.modelCode.equals("a8")) {
+                } else if (activity.message.equals("a8")) {
                     errorMessage = activity.getString(R.string.netError_2);
-                } else if (activity.modelCode.equals("a9")) {
+                } else if (activity.message.equals("a9")) {
                     errorMessage = activity.getString(R.string.netError_1);
                 } else {
-                    errorMessage = activity.resultCode;
+                    errorMessage = activity.message;
                 }
 
                 AlertDialog.Builder dialog = new AlertDialog.Builder(activity);

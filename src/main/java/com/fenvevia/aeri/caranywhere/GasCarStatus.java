@@ -450,12 +450,12 @@ public class GasCarStatus extends Activity {
 		} else {
 			switch (tireUnit) {
 			case 0:
-				txt = String.valueOf(value) + getString(R.string.bar);
+				txt = String.valueOf(value) + getString(R.string.kpa);
 				break;
 			case 1:
 				// Integer division after scaling. For example, 220 / 6.895 = 31.9, which shows as
 				// 31.
-				txt = String.valueOf((int) (value / 6.895)) + getString(R.string.kpa);
+				txt = String.valueOf((int) (value / 6.895)) + getString(R.string.psi);
 				break;
 			case 2:
 				// The hundreds digit becomes the whole part and the tens digit the decimal, and
@@ -463,7 +463,7 @@ public class GasCarStatus extends Activity {
 				int first = value / 100;
 				int second = (value % 100) / 10;
 				txt = String.valueOf(first) + "." + String.valueOf(second)
-						+ getString(R.string.psi);
+						+ getString(R.string.bar);
 				break;
 			}
 		}
@@ -514,7 +514,7 @@ public class GasCarStatus extends Activity {
 		builder.setIcon(R.drawable.alarm);
 		builder.setTitle(getString(R.string.text_onoff_tip));
 		builder.setNegativeButton(getString(R.string.btn_ok),
-				new ErrorDialogClickListener(this));
+				new DialogCloseListener(this));
 		builder.show();
 	}
 
@@ -533,7 +533,7 @@ public class GasCarStatus extends Activity {
 		dialog = new AlertDialog.Builder(this).setIcon(R.drawable.alarm)
 				.setTitle(getString(R.string.car_identify)).setView(view)
 				.setPositiveButton(getString(R.string.btn_yes_tag),
-						new LoginDialogClickListener(this, view)).create();
+						new PasswordInputConfirmListener(this, view)).create();
 
 		dialog.show();
 
@@ -682,8 +682,6 @@ public class GasCarStatus extends Activity {
 	private float batteryCost = -1;
 	private Configuration configuration;
 	private int tireUnit = 0; // unit of tire pressure -bar
-	GasTable gasTable = new GasTable();
-	TireTable tireTable = new TireTable();
 
 	int tickCount = 0;
 
@@ -691,7 +689,7 @@ public class GasCarStatus extends Activity {
 	byte[] imeiDigest;
 	String sdCardPath = Environment.getExternalStorageDirectory().getPath();
 	String screenshotDir = sdCardPath + "/drawScreen";
-	private int screenshotIndex = 0;
+	int screenshotIndex = 0;
 	/**
 	 * Computed once, when the field is initialised, while screenshotIndex is still 0. Changing the
 	 * index later does not change this name.
@@ -749,12 +747,12 @@ public class GasCarStatus extends Activity {
 	private int battery = -1;
 	private int svsSystem = -1;
 	private int okSystem = -1;
-	Handler carHandler = new CarHandler(this);
+	Handler carHandler = new StatusMessageHandler(this);
 	private String carBrand = "";
 
 	/**
 	 * Setting languageCode to 100 makes onResume take the error-dialog branch while it keeps that
-	 * value. Cancelling the spinner is handled by CancelListener, and the download runs off the UI
+	 * value. Cancelling the spinner is handled by StatusCancelListener, and the download runs off the UI
 	 * thread.
 	 */
 	void downloadWithProgress(String password) {
@@ -769,8 +767,8 @@ public class GasCarStatus extends Activity {
 		progressDialog.setCancelable(true);
 		progressDialog.show();
 
-		progressDialog.setOnCancelListener(new CancelListener(this));
-		new Thread(new DownloadRunnable(this, password)).start();
+		progressDialog.setOnCancelListener(new StatusCancelListener(this));
+		new Thread(new LoginRetryTask(this, password)).start();
 	}
 
 	// decodes a 64-byte or 104-byte status frame into the status fields
@@ -1310,8 +1308,6 @@ public class GasCarStatus extends Activity {
 					return;
 				}
 				// For carType 0 and 1 the fault bits are read from bytes 34, 73 and 74.
-				// waterTemperature is overwritten here with a single bit, replacing the byte value
-				// taken from the frame above.
 				basicEnergy = data[34] >> 6 & 1;
 				basicDashboard = data[73] & 1;
 				basicOilPressure = data[73] >> 1 & 1;
@@ -1321,7 +1317,7 @@ public class GasCarStatus extends Activity {
 				basicAbs = data[73] >> 5 & 1;
 				basicEsp = data[73] >> 6 & 1;
 				basicTyre = data[73] >> 7 & 1;
-				waterTemperature = data[74] & 1;
+				engineCoolantTemperature = data[74] & 1;
 				basicElecContolled = data[74] >> 1 & 1;
 				basicSrs = data[74] >> 2 & 1;
 				basicEps = data[74] >> 3 & 1;
@@ -1348,8 +1344,8 @@ public class GasCarStatus extends Activity {
 	}
 
 	private void bindListeners() {
-		prevButton.setOnClickListener(new PrevButtonClickListener(this));
-		nextButton.setOnClickListener(new NextButtonClickListener(this));
+		prevButton.setOnClickListener(new SaveScreenshotClickListener(this));
+		nextButton.setOnClickListener(new ToggleStatusClickListener(this));
 	}
 
 	/**
@@ -1407,7 +1403,7 @@ public class GasCarStatus extends Activity {
 			chargeIcon = (ImageView) cellView.findViewById(R.id.ele_charge_icon);
 			chargeIcon.setVisibility(View.INVISIBLE);
 			cellIcon = (ImageView) cellView.findViewById(R.id.choice_other);
-			cellIcon.setOnClickListener(new CellShareClickListener(this));
+			cellIcon.setOnClickListener(new RefreshCarStatusListener(this));
 		}
 		else if (carType == 1) {
 			pages.add(gasView);
@@ -1419,7 +1415,7 @@ public class GasCarStatus extends Activity {
 			listView = (ListView) shareView.findViewById(2131427722);
 			summaryText = (TextView) shareView.findViewById(R.id.tv_normal_num);
 			shareText = (TextView) shareView.findViewById(R.id.btn_right);
-			shareText.setOnClickListener(new GasReportShareClickListener(this));
+			shareText.setOnClickListener(new RefreshClickListener(this));
 
 			prevButton.setVisibility(View.VISIBLE);
 			refreshIcon.setVisibility(View.GONE);
@@ -1447,13 +1443,13 @@ public class GasCarStatus extends Activity {
 			}
 
 			timeText = (TextView) gasView.findViewById(R.id.timer_tv);
-			timeText.setOnClickListener(new GasCardShareClickListener(this));
+			timeText.setOnClickListener(new RefreshStatusListener(this));
 
 			oilTimeText = (TextView) oilView.findViewById(R.id.pro_modal);
-			oilTimeText.setOnClickListener(new GasTireShareClickListener(this));
+			oilTimeText.setOnClickListener(new ReloadCarStatusListener(this));
 			batteryTimeText = (TextView) batteryView
 					.findViewById(R.id.battery_card_time_text);
-			batteryTimeText.setOnClickListener(new GasDoorShareClickListener(this));
+			batteryTimeText.setOnClickListener(new ReloadStatusListener(this));
 
 			gasolineMeter = (GasolineMeter) gasView.findViewById(R.id.gasoline_meter);
 			updateTimeText = (TextView) gasView.findViewById(R.id.gas_update_text);
@@ -1501,17 +1497,17 @@ public class GasCarStatus extends Activity {
 
 			// gasIcon/oilIcon/batteryIcon/shareIcon
 			gasIcon = (ImageView) gasView.findViewById(R.id.gas_refresh);
-			gasIcon.setOnClickListener(new GasRefreshClickListener(this));
+			gasIcon.setOnClickListener(new DetailStatusListener(this));
 
 			oilIcon = (ImageView) oilView.findViewById(R.id.tire_fresh);
-			oilIcon.setOnClickListener(new GasTireRefreshClickListener(this));
+			oilIcon.setOnClickListener(new OpenMoreArrayListener(this));
 
 			batteryIcon = (ImageView) batteryView
 					.findViewById(R.id.bat_refresh_ImageView);
-			batteryIcon.setOnClickListener(new GasDoorRefreshClickListener(this));
+			batteryIcon.setOnClickListener(new OpenMoreStatusClickListener(this));
 
 			shareIcon = (ImageView) shareView.findViewById(2131427723);
-			shareIcon.setOnClickListener(new GasReportRefreshClickListener(this));
+			shareIcon.setOnClickListener(new OpenMoreStatusFromBarListener(this));
 		}
 		else if (carType == 2) {
 			pages.add(rearView);
@@ -1524,7 +1520,7 @@ public class GasCarStatus extends Activity {
 			listView = (ListView) shareView.findViewById(2131427722);
 			summaryText = (TextView) shareView.findViewById(R.id.tv_normal_num);
 			shareText = (TextView) shareView.findViewById(R.id.btn_right);
-			shareText.setOnClickListener(new RearReportShareClickListener(this));
+			shareText.setOnClickListener(new RetryCarStatusListener(this));
 			prevButton.setVisibility(View.VISIBLE);
 			refreshIcon.setVisibility(View.GONE);
 
@@ -1549,13 +1545,13 @@ public class GasCarStatus extends Activity {
 			}
 
 			carShareText = (TextView) rearView.findViewById(R.id.backright_text1);
-			carShareText.setOnClickListener(new RearCardShareClickListener(this));
+			carShareText.setOnClickListener(new RetryStatusListener(this));
 
 			oilTimeText = (TextView) oilView.findViewById(R.id.pro_modal);
-			oilTimeText.setOnClickListener(new RearTireShareClickListener(this));
+			oilTimeText.setOnClickListener(new UpdateCarStatusListener(this));
 			batteryTimeText = (TextView) batteryView
 					.findViewById(R.id.battery_card_time_text);
-			batteryTimeText.setOnClickListener(new RearDoorShareClickListener(this));
+			batteryTimeText.setOnClickListener(new UpdateStatusListener(this));
 			powerUpdateText = (TextView) rearView.findViewById(R.id.time_text);
 
 			cellMeter = (CellMeter) rearView.findViewById(R.id.cell_meter);
@@ -1614,22 +1610,22 @@ public class GasCarStatus extends Activity {
 
 			// rearIcon/oilIcon/batteryIcon/shareIcon
 			rearIcon = (ImageView) rearView.findViewById(R.id.refresh_rear_imageView);
-			rearIcon.setOnClickListener(new RearRefreshClickListener(this));
+			rearIcon.setOnClickListener(new OpenMoreStatusFromPanelListener(this));
 
 			oilIcon = (ImageView) oilView.findViewById(R.id.tire_fresh);
-			oilIcon.setOnClickListener(new RearTireRefreshClickListener(this));
+			oilIcon.setOnClickListener(new OpenMoreStatusListener(this));
 
 			batteryIcon = (ImageView) batteryView
 					.findViewById(R.id.bat_refresh_ImageView);
-			batteryIcon.setOnClickListener(new RearDoorRefreshClickListener(this));
+			batteryIcon.setOnClickListener(new ShowMoreStatusListener(this));
 
 			shareIcon = (ImageView) shareView.findViewById(2131427723);
-			shareIcon.setOnClickListener(new RearReportRefreshClickListener(this));
+			shareIcon.setOnClickListener(new ViewMoreStatusListener(this));
 		}
 
 		viewPager.setAdapter(new GuidePageAdapter(pages));
 		viewPager.setCurrentItem(currentPage);
-		viewPager.setOnPageChangeListener(new PageChangeListener(this));
+		viewPager.setOnPageChangeListener(new StatusPagerChangeListener(this));
 
 	}
 
@@ -1672,9 +1668,8 @@ public class GasCarStatus extends Activity {
 			basicStatus[8] = basicEps;
 			basicStatus[9] = basicSvs;
 			basicStatus[10] = basicDashboard;
-			// Slot 11 takes waterTemperature. For carType 0 and 1 the decoder sets that field to a
-			// fault bit.
-			basicStatus[11] = waterTemperature;
+			// Slot 11 takes the coolant temperature fault bit.
+			basicStatus[11] = engineCoolantTemperature;
 			basicStatus[12] = basicOilPressure;
 			basicStatus[13] = basicChargingSystem;
 		}
@@ -1795,7 +1790,7 @@ public class GasCarStatus extends Activity {
 			basicEps = reportPrefs.getInt("eps", -1);
 			basicSvs = reportPrefs.getInt("svs", -1);
 			basicDashboard = reportPrefs.getInt("dashboard", -1);
-			waterTemperature = reportPrefs.getInt("water_temperature", -1);
+			engineCoolantTemperature = reportPrefs.getInt("water_temperature", -1);
 			basicOilPressure = reportPrefs.getInt("engine_oil_pressure", -1);
 			basicChargingSystem = reportPrefs.getInt("charging_system", -1);
 			basicEnergy = reportPrefs.getInt("energy", -1);
@@ -1976,7 +1971,7 @@ public class GasCarStatus extends Activity {
 			reportPrefs.edit().putInt("eps", basicEps).commit();
 			reportPrefs.edit().putInt("svs", basicSvs).commit();
 			reportPrefs.edit().putInt("dashboard", basicDashboard).commit();
-			reportPrefs.edit().putInt("water_temperature", waterTemperature)
+			reportPrefs.edit().putInt("water_temperature", engineCoolantTemperature)
 					.commit();
 			reportPrefs.edit().putInt("engine_oil_pressure", basicOilPressure)
 					.commit();
@@ -2100,7 +2095,7 @@ public class GasCarStatus extends Activity {
 	}
 
 	/**
-	 * The unit index follows the "tireunit" setting: 0, 1 and 2 match the bar, kPa and psi cases
+	 * The unit index follows the "tireunit" setting: 0, 1 and 2 match the kPa, psi and bar cases
 	 * in formatTireValue.
 	 */
 	private void updateTireTitles() {
@@ -2160,9 +2155,9 @@ public class GasCarStatus extends Activity {
 					.setIcon(R.drawable.home_alert)
 					.setTitle(getString(R.string.user_backr_confirm_title))
 					.setNegativeButton(getString(R.string.btn_no),
-							new ExitCancelClickListener(this))
+							new DialogCancelListener(this))
 					.setPositiveButton(getString(R.string.btn_ok),
-							new ExitConfirmClickListener(this)).show();
+							new ExitAppClickListener(this)).show();
 			return true;
 		}
 		return super.onKeyDown(keyCode, event);
@@ -2343,7 +2338,7 @@ public class GasCarStatus extends Activity {
 		builder.setTitle(getResources().getString(R.string.error_connect_network_retry));
 
 		builder.setNegativeButton(getString(R.string.btn_ok),
-				new NoticeDialogClickListener(this));
+				new DialogIgnoreListener(this));
 
 		builder.show();
 

@@ -46,6 +46,8 @@ public class GesturePassWord extends Activity  {
 	private int offset;
 
  	String userKey;
+ 	String savedKey;
+ 	int attemptCount;
  	int gestureStatus = -1;
  	String userKeyText = "";
  	byte[] gesturePV = null;

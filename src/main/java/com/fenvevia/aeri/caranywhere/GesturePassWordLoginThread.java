@@ -20,7 +20,7 @@ class GesturePassWordLoginThread extends Thread {
             String str = ((TelephonyManager) owner.getSystemService("phone")).getDeviceId();
             MessageDigest md = MessageDigest.getInstance("MD5");
             byte[] key = AppConfig.loadKey();
-            String str_back = new WebServiceClient().checkGesturePassword("mobile", "123456", md.digest(str.getBytes()), owner.userId, owner.passwordBytes, owner.savedKey, "100", key);
+            String str_back = new WebServiceClient().checkGesturePassword("mobile", "123456", md.digest(str.getBytes()), owner.userId, owner.gesturePV, owner.savedKey, "100", key);
             String[] temp = str_back.split(",");
             if (temp[0].equals("0")) {
                 owner.handler.sendEmptyMessage(0);

@@ -80,7 +80,7 @@ class GesturePasswordHandler extends Handler
                          
                           int e = Character.getNumericValue(loginError.charAt(0));
                           
-                          errorMessage =  GesturePassWord.hintTexts[(e - s)];
+                          errorMessage =  GesturePassWord.HINTS[(e - s)];
                       }
                       else if ((owner.retryCount > 0) && (owner.retryCount != 4)) {
                      
@@ -89,14 +89,14 @@ class GesturePasswordHandler extends Handler
                       else {
                     	  int s = Character.getNumericValue('a');
                           int e = Character.getNumericValue(loginError.charAt(0));
-                          errorMessage =  GesturePassWord.hintTexts[(e - s)];
+                          errorMessage =  GesturePassWord.HINTS[(e - s)];
 
                       }
                  }
                  else {
                 	 int s = Character.getNumericValue('a');
                      int e = Character.getNumericValue(loginError.charAt(0));
-                     errorMessage =  GesturePassWord.hintTexts[(e - s)];                                
+                     errorMessage =  GesturePassWord.HINTS[(e - s)];                                
                  }
              }
              else {

@@ -71,10 +71,10 @@ public class HistoryBooking extends Activity {
 		password=extras.getString("PASS");
 		
 		
-		if(((ScreenConfig)AppState.pendingLinks.get(AppState.errorCode)).getOffsetY()==1){
-			keyBytes=((ScreenConfig)AppState.pendingLinks.get(AppState.errorCode)).getUrl().getBytes();
+		if(((ScreenConfig)AppConfig.pendingLinks.get(AppConfig.errorCode)).getOffsetY()==1){
+			keyBytes=((ScreenConfig)AppConfig.pendingLinks.get(AppConfig.errorCode)).getUrl().getBytes();
 		}else{
-			keyBytes=((ScreenConfig)AppState.pendingLinks.get(AppState.errorCode)).getLabel().getBytes();
+			keyBytes=((ScreenConfig)AppConfig.pendingLinks.get(AppConfig.errorCode)).getLabel().getBytes();
 		}
 		requestCode=100;
 		

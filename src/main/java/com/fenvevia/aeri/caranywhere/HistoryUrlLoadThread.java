@@ -47,13 +47,18 @@ class HistoryUrlLoadThread extends Thread {
             } else {
                 owner.content = new StringBuilder(String.valueOf(AppConfig.bookingBackupUrl)).append("?appName=").append(str1).append("&appPassword=").append(str2).append("&imeiMD5=").append(str3).append("&userID=").append(str4).append("&vin=").append(str5).append("&commandPwd=").append(str6).append("&autoType=").append(str7).append("&version=").append(str8).toString();
             }
-            owner.webView = (WebView) owner.findViewById(R.id.history_webview);
-            WebSettings webSettings = owner.webView.getSettings();
-            webSettings.setJavaScriptEnabled(true);
-            webSettings.setBuiltInZoomControls(false);
-            webSettings.setSupportZoom(false);
-            webSettings.setCacheMode(2);
-            owner.webView.loadUrl(owner.content);
+            // the WebView is driven from the UI thread
+            owner.runOnUiThread(new Runnable() {
+                public void run() {
+                    owner.webView = (WebView) owner.findViewById(R.id.history_webview);
+                    WebSettings webSettings = owner.webView.getSettings();
+                    webSettings.setJavaScriptEnabled(true);
+                    webSettings.setBuiltInZoomControls(false);
+                    webSettings.setSupportZoom(false);
+                    webSettings.setCacheMode(2);
+                    owner.webView.loadUrl(owner.content);
+                }
+            });
         } catch (Exception ignored) {
         }
     }

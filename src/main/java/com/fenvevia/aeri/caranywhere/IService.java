@@ -71,8 +71,8 @@ public class IService extends Activity{
 		userId = extras.getInt("USERID");
 		autoCount =extras.getInt("autocount", 0);
 
-		userKeyBytes = ((ScreenConfig)AppState.pendingLinks.get(autoCount)).getUrl().getBytes();
-		passBytes = ((ScreenConfig)AppState.pendingLinks.get(autoCount)).getLabel().getBytes();
+		userKeyBytes = ((ScreenConfig)AppConfig.pendingLinks.get(autoCount)).getUrl().getBytes();
+		passBytes = ((ScreenConfig)AppConfig.pendingLinks.get(autoCount)).getLabel().getBytes();
 		requestCode = 100;
 
 		autoCheckBox.setOnCheckedChangeListener(new IServiceCheckChangeListener(this));
@@ -83,8 +83,8 @@ public class IService extends Activity{
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			if(AppState.pendingLinks.size()>1){
-				if (!AppState.isDataLoaded) {
+			if(AppConfig.pendingLinks.size()>1){
+				if (!AppConfig.isDataLoaded) {
 
 					Intent intent = new Intent();
 					intent.setClass(this, ChooseCar.class);
@@ -92,7 +92,7 @@ public class IService extends Activity{
 					startActivity(intent);
 					this.finish();
 				} else {
-					if (AppState.isDataLoaded) {
+					if (AppConfig.isDataLoaded) {
 
 						Intent intent = new Intent();
 						intent.setClass(this, Switch_Car.class);

@@ -36,8 +36,8 @@ public class IServiceNew extends Activity{
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			if(AppState.pendingLinks.size()>1){
-				if (!AppState.isDataLoaded) {
+			if(AppConfig.pendingLinks.size()>1){
+				if (!AppConfig.isDataLoaded) {
 
 					Intent intent = new Intent();
 					intent.setClass(this, ChooseCar.class);
@@ -45,7 +45,7 @@ public class IServiceNew extends Activity{
 					startActivity(intent);
 					this.finish();
 				} else {
-					if (AppState.isDataLoaded) {
+					if (AppConfig.isDataLoaded) {
 
 						Intent intent = new Intent();
 						intent.setClass(this, Switch_Car.class);

@@ -31,8 +31,8 @@ class IServiceRequestThread extends Thread {
                 data.putString("message", arrResult[1]);
                 msg.setData(data);
                 msg.what = 1;
-                owner.handler.sendMessage(msg);
                 owner.pendingCount = Integer.parseInt(arrResult[2]);
+                owner.handler.sendMessage(msg);
             }
         } catch (Exception e) {
             owner.handler.sendEmptyMessage(3);

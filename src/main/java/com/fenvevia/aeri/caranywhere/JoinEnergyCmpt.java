@@ -133,7 +133,7 @@ public class JoinEnergyCmpt extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		webView.loadUrl("http://203.0.113.10:8300/JoinNotice.htm");//onResume时加载html
+		webView.loadUrl("http://" + AppConfig.serverHost("203.0.113.10") + ":8300/JoinNotice.htm");//onResume时加载html
 		// 获取提示设置信息
 		promptShown = getSharedPreferences("settings", Context.MODE_PRIVATE)
 				.getBoolean("prompt", false);

@@ -16,7 +16,7 @@ class JoinEnergyConfirmListener
   
   public void onClick(DialogInterface dialog, int which)
   {
-    AppState.isEnabled = true;
+    AppConfig.isEnabled = true;
     Intent intent = new Intent();
     intent.setClass(this.owner.owner, EnergyCompet.class);
     Bundle bundle = new Bundle();

@@ -39,7 +39,7 @@ class JoinEnergyHandler
       this.owner.warningDialog.setMessage(joinedText);
       this.owner.warningDialog.show();
       if (this.owner.promptShown) {
-        this.owner.helper.notifySuccess(this.owner);
+        this.owner.helper.playTone(this.owner);
       }
       return;
     case 1: 
@@ -57,7 +57,7 @@ class JoinEnergyHandler
       this.owner.confirmDialog.setMessage(errorInfo);
       this.owner.confirmDialog.show();
       if (this.owner.promptShown) {
-        this.owner.helper.notifyFailure(this.owner);
+        this.owner.helper.playAlertTone(this.owner);
       }
       return;
     case 2: 

@@ -10,6 +10,6 @@ class JoinEnergyNoticeListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        owner.webView.loadUrl("http://203.0.113.10:8300/JoinNotice.htm");
+        owner.webView.loadUrl("http://" + AppConfig.serverHost("203.0.113.10") + ":8300/JoinNotice.htm");
     }
 }

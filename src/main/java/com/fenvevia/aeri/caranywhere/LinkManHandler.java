@@ -40,7 +40,7 @@ class LinkManHandler
       this.owner.roleAlert.setMessage(errorInfo);
       this.owner.roleAlert.show();
       if (this.owner.promptShown) {
-        this.owner.helper.notifyFailure(this.owner);
+        this.owner.helper.playAlertTone(this.owner);
       }
       return;
     case 2: 
@@ -71,7 +71,7 @@ class LinkManHandler
     this.owner.nameAlert.setMessage(successInfo);
     this.owner.nameAlert.show();
     if (this.owner.promptShown) {
-      this.owner.helper.notifySuccess(this.owner);
+      this.owner.helper.playTone(this.owner);
     }
   }
 }

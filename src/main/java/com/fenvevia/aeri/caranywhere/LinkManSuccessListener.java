@@ -14,7 +14,7 @@ class LinkManSuccessListener
   
   public void onClick(DialogInterface dialog, int which)
   {
-    AppState.isOffline = true;
+    AppConfig.isOffline = true;
     this.owner.owner.finish();
   }
 }

@@ -15,7 +15,7 @@ import java.util.List;
 
 /**
  * Loads the vehicle's ranking on a worker thread, fills the activity's chart arrays and
- * percentiles, then posts to messageHandler.
+ * percentiles, then posts to rankingHandler.
  */
 class LoadRankingThread extends Thread {
     final RankingActivity activity;
@@ -34,7 +34,7 @@ class LoadRankingThread extends Thread {
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
-        MeasurementPage result = new CostRankingClient().fetchOilDataByVin(this.activity.vin, this.activity.vehicleType, this.activity, this.activity.userId, this.activity.version);
+        MeasurementPage result = new CostRankingClient().fetchOilDataByVin(this.activity.carLabel, this.activity.carCode, this.activity, this.activity.userId, this.activity.addressesPath);
         // State 3 is set on refreshLayout before any result branch, so the pull-down state changes
         // whatever the outcome.
         this.refreshLayout.state = 3;
@@ -47,30 +47,30 @@ class LoadRankingThread extends Thread {
         if (result == null) {
             data.putString("errorInfo", this.activity.getResources().getString(R.string.get_info_fail_try_late));
             message.setData(data);
-            this.activity.messageHandler.sendMessage(message);
+            this.activity.rankingHandler.sendMessage(message);
         } else if (!result.isVisible()) {
             data.putString("errorInfo", this.activity.getResources().getString(R.string.vehicle_no_run));
             message.setData(data);
-            this.activity.messageHandler.sendMessage(message);
-        } else if (!result.isLoaded() && result.getPageIndex() == -1) {
+            this.activity.rankingHandler.sendMessage(message);
+        } else if (!result.getLoaded() && result.getPageIndex() == -1) {
             data.putString("errorInfo", this.activity.getResources().getString(R.string.err_A_0001));
             message.setData(data);
-            this.activity.messageHandler.sendMessage(message);
-        } else if (!result.isLoaded() && result.getPageIndex() == 5) {
+            this.activity.rankingHandler.sendMessage(message);
+        } else if (!result.getLoaded() && result.getPageIndex() == 5) {
             Log.e("无该vin油耗数据", "无该vin油耗数据");
-            this.activity.dataReady = false;
-            this.activity.clearData();
-            this.activity.messageHandler.sendMessage(message2);
-        } else if (!result.isLoaded() || result.getPageIndex() != 0) {
+            this.activity.firstLoad = false;
+            this.activity.resetState();
+            this.activity.rankingHandler.sendMessage(message2);
+        } else if (!result.getLoaded() || result.getPageIndex() != 0) {
         } else {
             List<MeasurementStats> dataList = result.getSamples();
             List<MeasurementStats> archiveList = result.getArchivedSamples();
-            this.activity.currentStats = result.getStats();
-            this.activity.previousStats = result.getPreviousStats();
-            if (this.activity.currentStats == null) {
-                this.activity.dataReady = false;
-                this.activity.clearData();
-                this.activity.messageHandler.sendEmptyMessage(3);
+            this.activity.primaryStats = result.getStats();
+            this.activity.secondaryStats = result.getPreviousStats();
+            if (this.activity.primaryStats == null) {
+                this.activity.firstLoad = false;
+                this.activity.resetState();
+                this.activity.rankingHandler.sendEmptyMessage(3);
                 return;
             }
             // The chart needs exactly 30 archived days; with any other count the arrays keep their
@@ -85,28 +85,28 @@ class LoadRankingThread extends Thread {
                 // current total's score; any other count leaves them at 0.
                 if (dataList != null && dataList.size() != 0) {
                     if (dataList.size() == 30) {
-                        this.activity.highlights = new boolean[30];
+                        this.activity.curveValids = new boolean[30];
                         for (int index = 0; index < 30; index++) {
                             MeasurementStats day = (MeasurementStats) result.getSamples().get(index);
                             if (day != null) {
                                 // A day whose start and end time are equal is flagged in
                                 // highlights.
                                 if (day.getStartTime() == day.getEndTime()) {
-                                    this.activity.highlights[index] = true;
+                                    this.activity.curveValids[index] = true;
                                 } else {
-                                    this.activity.highlights[index] = false;
+                                    this.activity.curveValids[index] = false;
                                 }
-                                currentValues[index] = this.activity.computeScore(this.activity.powerType, day);
+                                currentValues[index] = this.activity.sortValue(this.activity.displayMode, day);
                             }
                         }
                     } else if (dataList.size() != 30) {
                         Log.e("我的曲线数据不是30条", "我的曲线数据不是30条");
                     }
-                } else if (this.activity.currentStats != null) {
-                    this.activity.highlights = new boolean[30];
+                } else if (this.activity.primaryStats != null) {
+                    this.activity.curveValids = new boolean[30];
                     for (int index2 = 0; index2 < 30; index2++) {
-                        currentValues[index2] = this.activity.computeScore(this.activity.powerType, this.activity.currentStats);
-                        this.activity.highlights[index2] = false;
+                        currentValues[index2] = this.activity.sortValue(this.activity.displayMode, this.activity.primaryStats);
+                        this.activity.curveValids[index2] = false;
                     }
                 }
                 for (int index3 = 0; index3 < 30; index3++) {
@@ -120,49 +120,49 @@ class LoadRankingThread extends Thread {
                         // so the label reads, for example, "3.7" for March 7.
                         int month = cal.get(2) + 1;
                         dateLabels[index3] = new StringBuilder(String.valueOf(month)).append(".").append(cal.get(5)).toString();
-                        previousValues[index3] = this.activity.computeScore(this.activity.powerType, day2);
+                        previousValues[index3] = this.activity.sortValue(this.activity.displayMode, day2);
                     }
                 }
-                this.activity.labels = dateLabels;
-                this.activity.currentValues = currentValues;
-                this.activity.previousValues = previousValues;
+                this.activity.dataCurve = dateLabels;
+                this.activity.oilPerCurve = currentValues;
+                this.activity.elecPerCurve = previousValues;
             }
-            if (this.activity.currentStats != null) {
+            if (this.activity.primaryStats != null) {
                 // A total of 0, a rank above the total, or a rank of 0 is invalid; the view then
                 // shows no percentile.
-                if (this.activity.currentStats.getPrecision() == 0 || this.activity.currentStats.getSampleCount() > this.activity.currentStats.getPrecision() || this.activity.currentStats.getSampleCount() == 0) {
+                if (this.activity.primaryStats.getPrecision() == 0 || this.activity.primaryStats.getSampleCount() > this.activity.primaryStats.getPrecision() || this.activity.primaryStats.getSampleCount() == 0) {
                     Log.e("最近总人数不合法异常", "最近总人数不合法异常");
-                    this.activity.currentValid = false;
+                    this.activity.primaryValid = false;
                 } else {
-                    this.activity.currentValid = true;
+                    this.activity.primaryValid = true;
                     // Share of the other participants ranked behind this one, in percent
-                    if (this.activity.currentStats.getPrecision() == 1) {
-                        this.activity.currentPercent = 100;
+                    if (this.activity.primaryStats.getPrecision() == 1) {
+                        this.activity.primaryPercent = 100;
                     } else {
                         // Example: rank 3 of 11 gives (11-3)/(11-1)*100 = 80. The total 1 case is
                         // handled above to avoid dividing by zero.
-                        this.activity.currentPercent = (int) ((((float) (this.activity.currentStats.getPrecision() - this.activity.currentStats.getSampleCount())) / ((float) (this.activity.currentStats.getPrecision() - 1))) * 100.0f);
+                        this.activity.primaryPercent = (int) ((((float) (this.activity.primaryStats.getPrecision() - this.activity.primaryStats.getSampleCount())) / ((float) (this.activity.primaryStats.getPrecision() - 1))) * 100.0f);
                     }
                 }
             }
-            if (this.activity.previousStats != null) {
+            if (this.activity.secondaryStats != null) {
                 // Same validation and formula for the previous period's statistics.
-                if (this.activity.previousStats.getPrecision() == 0 || this.activity.previousStats.getSampleCount() > this.activity.previousStats.getPrecision() || this.activity.previousStats.getSampleCount() == 0) {
+                if (this.activity.secondaryStats.getPrecision() == 0 || this.activity.secondaryStats.getSampleCount() > this.activity.secondaryStats.getPrecision() || this.activity.secondaryStats.getSampleCount() == 0) {
                     Log.e("累积总人数不合法异常", "累积总人数不合法异常");
-                    this.activity.previousValid = false;
+                    this.activity.secondaryValid = false;
                 } else {
-                    this.activity.previousValid = true;
-                    if (this.activity.previousStats.getPrecision() == 1) {
-                        this.activity.previousPercent = 100;
+                    this.activity.secondaryValid = true;
+                    if (this.activity.secondaryStats.getPrecision() == 1) {
+                        this.activity.secondaryPercent = 100;
                     } else {
-                        this.activity.previousPercent = (int) ((((float) (this.activity.previousStats.getPrecision() - this.activity.previousStats.getSampleCount())) / ((float) (this.activity.previousStats.getPrecision() - 1))) * 100.0f);
+                        this.activity.secondaryPercent = (int) ((((float) (this.activity.secondaryStats.getPrecision() - this.activity.secondaryStats.getSampleCount())) / ((float) (this.activity.secondaryStats.getPrecision() - 1))) * 100.0f);
                     }
                 }
             }
-            // dataReady is written before the message is posted, so the handler sees the new
+            // firstLoad is written before the message is posted, so the handler sees the new
             // arrays.
-            this.activity.dataReady = true;
-            this.activity.messageHandler.sendMessage(message2);
+            this.activity.firstLoad = true;
+            this.activity.rankingHandler.sendMessage(message2);
         }
     }
 }

@@ -22,9 +22,9 @@ class LocateClickListener implements View.OnClickListener {
 			mapView.progressDialog.show();
 			// With tabCount 0, the offsetY of the entry at errorCode decides whether to fetch or
 			// post; otherwise a refresh thread runs.
-			if (AppState.tabCount == 0) {
+			if (AppConfig.tabCount == 0) {
 				// 发送给service端post还是fetch
-				if (AppState.pendingLinks.get(AppState.errorCode).getOffsetY() == 1) {
+				if (AppConfig.pendingLinks.get(AppConfig.errorCode).getOffsetY() == 1) {
 					mapView.startFetchThread(10, mapView.safeCode);
 				} else {
 					mapView.startPostThread(10, mapView.safeCode);

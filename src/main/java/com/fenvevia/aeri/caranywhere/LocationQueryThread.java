@@ -35,7 +35,7 @@ class LocationQueryThread extends Thread {
    		// If MD5 is unavailable, md5 stays null and this line throws.
    		byte[] mdBytes = md5.digest(imei.getBytes());
         String result = "";
-        byte[] tgKey = AppState.loadKey();
+        byte[] tgKey = AppConfig.loadKey();
         result = parent.mapView.callGpsService("mobile", "123456", mdBytes, parent.mapView.userId, ShowMapView.keyBytes, parent.mapView.selectedIndex, parent.mapView.limit+"", tgKey);
         if (result != null) {
         	// The reply must be a bare integer; anything else throws NumberFormatException before

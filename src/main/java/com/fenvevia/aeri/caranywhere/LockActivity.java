@@ -51,20 +51,20 @@ public class LockActivity extends Activity implements PatternListener {
 	}
 	
 	@Override
-	public void onPatternDetected(List list) {
+	public void onPatternCellAdded(List list) {
 		Log.d("LockActivity", "onPatternCellAdded");
 	}
 
 	@Override
-	public void onPatternCleared() {
+	public void onPatternStart() {
 		Log.d("LockActivity", "onPatternStart");
 	}
 
 	@Override
-	public void onPatternCellAdded(List list) {
+	public void onPatternDetected(List list) {
 		Log.d("LockActivity", "onPatternDetected");
 		if (list.equals(pattern)) {
-			AppState.isLoading = true;
+			AppConfig.isLoading = true;
 			finish();
 		}else if (wrongCount < 5) {
 			patternView.setDisplayMode(DisplayMode.Wrong);
@@ -87,7 +87,7 @@ public class LockActivity extends Activity implements PatternListener {
 	}
 
 	@Override
-	public void onPatternStart() {
+	public void onPatternCleared() {
 		Log.d("LockActivity", "onPatternCleared");
 	}
 
@@ -96,7 +96,7 @@ public class LockActivity extends Activity implements PatternListener {
 		super.onCreate(bundle);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		//读取已保存的手势密码
-		String patternString=getSharedPreferences(((ScreenConfig)AppState.pendingLinks.get(AppState.errorCode)).getLabel(), Context.MODE_PRIVATE).getString("choosePattern", null);
+		String patternString=getSharedPreferences(((ScreenConfig)AppConfig.pendingLinks.get(AppConfig.errorCode)).getLabel(), Context.MODE_PRIVATE).getString("choosePattern", null);
 		if(patternString==null){
 			this.finish();
 		}else{
@@ -107,10 +107,10 @@ public class LockActivity extends Activity implements PatternListener {
 			Bundle extras=getIntent().getExtras();
 			userId=extras.getInt("USERID");
 			//KEY
-			if(((ScreenConfig)AppState.pendingLinks.get(AppState.errorCode)).getOffsetY()==1){
-				keyBytes=((ScreenConfig)AppState.pendingLinks.get(AppState.errorCode)).getUrl().getBytes();
+			if(((ScreenConfig)AppConfig.pendingLinks.get(AppConfig.errorCode)).getOffsetY()==1){
+				keyBytes=((ScreenConfig)AppConfig.pendingLinks.get(AppConfig.errorCode)).getUrl().getBytes();
 			}else{
-				keyBytes=((ScreenConfig)AppState.pendingLinks.get(AppState.errorCode)).getLabel().getBytes();
+				keyBytes=((ScreenConfig)AppConfig.pendingLinks.get(AppConfig.errorCode)).getLabel().getBytes();
 			}
 			attemptLimit = 6;
 			optionNames = getResources().getStringArray(R.array.IService_option); 
@@ -126,7 +126,7 @@ public class LockActivity extends Activity implements PatternListener {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean ret=true;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			AppState.pageIndex=1;
+			AppConfig.pageIndex=1;
 			this.finish();
 		} else {
 			ret= super.onKeyDown(keyCode, event);

@@ -14,7 +14,7 @@ class LockExitListener
   
   public void onClick(View view)
   {
-    AppState.pageIndex = 1;
+    AppConfig.pageIndex = 1;
     this.owner.finish();
   }
 }

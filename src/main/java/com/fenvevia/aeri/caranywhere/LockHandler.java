@@ -26,12 +26,11 @@ class LockHandler
     this.activity.progressDialog.dismiss();
     if (message.what == 0)
     {
-      AppState.isDialogShowing = false;
-      AppState.pendingNotify = 0;
-      AppState.languageCode = 0;
-      SharedPreferences userPreferences = this.activity.getSharedPreferences(((ScreenConfig)AppState.pendingLinks.get(AppState.errorCode)).getUrl(), 0);
-      SharedPreferences patternPreferences = this.activity.getSharedPreferences("choosePattern", 0);
-      patternPreferences.edit().clear().commit();
+      AppConfig.isDialogShowing = false;
+      AppConfig.pendingNotify = 0;
+      AppConfig.languageCode = 0;
+      SharedPreferences userPreferences = this.activity.getSharedPreferences(((ScreenConfig)AppConfig.pendingLinks.get(AppConfig.errorCode)).getLabel(), 0);
+      userPreferences.edit().remove("choosePattern").commit();
       userPreferences.edit().putInt("gesturepassword", 1).commit();
       String encryptedPassword = AesCrypto.encrypt(this.activity.prefsName, "<encryption-key>");
       Bundle bundle = new Bundle();

@@ -18,23 +18,23 @@ class LockLogoutListener
   {
     if ((this.owner.activity.errorCode == 1) || (this.owner.activity.errorCode == 2))
     {
-      AppState.viewState = 0;
-      AppState.tempCount = 0;
-      AppState.isPaused = false;
-      AppState.isCancelled = false;
-      AppState.isBound = false;
-      AppState.isRunning = false;
-      AppState.isDialogShowing = false;
-      AppState.pendingNotify = 0;
-      AppState.languageCode = 0;
-      AppState.isDataLoaded = false;
+      AppConfig.viewState = 0;
+      AppConfig.tempCount = 0;
+      AppConfig.isPaused = false;
+      AppConfig.isCancelled = false;
+      AppConfig.isBound = false;
+      AppConfig.isRunning = false;
+      AppConfig.isDialogShowing = false;
+      AppConfig.pendingNotify = 0;
+      AppConfig.languageCode = 0;
+      AppConfig.isDataLoaded = false;
       Intent intent = new Intent();
       intent.setClass(this.owner.activity, LoginActivity.class);
       this.owner.activity.startActivity(intent);
-      for (int i = 0; i < AppState.activityStack.size(); i++)
+      for (int i = 0; i < AppConfig.activityStack.size(); i++)
       {
-        if (AppState.activityStack.get(i) != null) {
-          ((Activity)AppState.activityStack.get(i)).finish();
+        if (AppConfig.activityStack.get(i) != null) {
+          ((Activity)AppConfig.activityStack.get(i)).finish();
         }
       }
       this.owner.activity.finish();

@@ -17,10 +17,9 @@ class LockResetListener
   
   public void onClick(DialogInterface dialog, int which)
   {
-    String prefsName = ((ScreenConfig)AppState.pendingLinks.get(AppState.errorCode)).getLabel();
+    String prefsName = ((ScreenConfig)AppConfig.pendingLinks.get(AppConfig.errorCode)).getLabel();
     SharedPreferences userPreferences = this.owner.getSharedPreferences(prefsName, 0);
-    SharedPreferences patternPreferences = this.owner.getSharedPreferences("choosePattern", 0);
-    patternPreferences.edit().clear().commit();
+    userPreferences.edit().remove("choosePattern").commit();
     userPreferences.edit().putInt("gesturepassword", 1).commit();
     this.owner.finish();
   }

@@ -77,17 +77,17 @@ public class LockSetupActivity extends Activity implements
 	}
 
 	@Override
-	public void onPatternDetected(List list) {
+	public void onPatternCellAdded(List list) {
 		Log.d("LockSetupActivity", "onPatternCellAdded");
 	}
 
 	@Override
-	public void onPatternCleared() {
+	public void onPatternStart() {
 		Log.d("LockSetupActivity", "onPatternStart");
 	}
 
 	@Override
-	public void onPatternCellAdded(List list) {
+	public void onPatternDetected(List list) {
 		Log.d("LockSetupActivity", "onPatternDetected");
 		if (list.size() < 5) {
 			Toast.makeText(this, R.string.pattern_set_minimum_four_points,
@@ -113,7 +113,7 @@ public class LockSetupActivity extends Activity implements
 	}
 
 	@Override
-	public void onPatternStart() {
+	public void onPatternCleared() {
 		Log.d("LockSetupActivity", "onPatternCleared");
 	}
 
@@ -145,7 +145,7 @@ public class LockSetupActivity extends Activity implements
 				sp.edit().putInt("gesturepassword", 0).commit();
 				String pass = getIntent().getExtras().getString("strpass");
 				sp.edit().putString("strpass", pass).commit();
-				AppState.isDialogShowing = false;
+				AppConfig.isDialogShowing = false;
 				finish();
 			}
 			break;
@@ -166,6 +166,8 @@ public class LockSetupActivity extends Activity implements
 		patternView.setOnPatternListener(this);
 		confirmButton = (Button) findViewById(R.id.left_btn);
 		nextButton = (Button) findViewById(R.id.right_btn);
+		confirmButton.setOnClickListener(this);
+		nextButton.setOnClickListener(this);
 
 		settings = getSharedPreferences("settings", Context.MODE_PRIVATE);
 		theme = settings.getInt("theme", 0);
@@ -183,8 +185,8 @@ public class LockSetupActivity extends Activity implements
 		step = -4;
 		updateUi();
 		// 手势密码按当前车辆保存
-		prefsName = ((ScreenConfig) AppState.pendingLinks
-				.get(AppState.errorCode)).getLabel();
+		prefsName = ((ScreenConfig) AppConfig.pendingLinks
+				.get(AppConfig.errorCode)).getLabel();
 	}
 
 	private TextView titleView;

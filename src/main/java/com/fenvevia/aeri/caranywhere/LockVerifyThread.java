@@ -24,7 +24,7 @@ class LockVerifyThread
     {
       String deviceId = ((TelephonyManager)this.owner.getSystemService("phone")).getDeviceId();
       MessageDigest md5 = MessageDigest.getInstance("MD5");
-      byte[] key = AppState.loadKey();
+      byte[] key = AppConfig.loadKey();
       WebServiceClient client = new WebServiceClient();
       String response = client.verifyPassword("mobile", "<service-password>", md5.digest(deviceId.getBytes()), this.owner.userId, this.owner.keyBytes, this.owner.prefsName, "100", key);
       String[] fields = response.split(",");

@@ -55,6 +55,11 @@ public class LoginActivity extends Activity {
 	String userName = "";
 	private String savedUserName = "";
 	String savedPassword = "";
+	String password;
+	int userId;
+	int notifyFlag;
+	int pageType;
+	int carType;
 	private String lastMessage = "";
 	private int showKeyValue = -1;
 	short accountNumber;
@@ -118,7 +123,7 @@ public class LoginActivity extends Activity {
 			if (endIndex == -1) {
 				subStr = source.substring(beginIndex + 5);
 			} else {
-				subStr = source.substring(beginIndex + 5, endIndex - 1);
+				subStr = source.substring(beginIndex + 5, endIndex);
 			}
 		}
 		return subStr;
@@ -151,7 +156,7 @@ public class LoginActivity extends Activity {
 		boolean resultCode = false;
 		String resultText = "";
 		try {
-			resultText = HttpClient2.get("http://update.example:8099/app/ver2.json");
+			resultText = HttpClient2.get("http://" + AppConfig.serverHost("update.example") + ":8099/app/ver2.json");
 			JSONArray ja = new JSONArray(resultText);
 			if (ja.length() > 0) {
 				JSONObject jo = ja.getJSONObject(0);
@@ -192,19 +197,19 @@ public class LoginActivity extends Activity {
 				.setTitle(getString(R.string.VersionTitle))
 				.setMessage(sb.toString())
 				.setPositiveButton(getResources().getString(R.string.update),
-						new UpdateConfirmListener2(LoginActivity.this))
-				.setNegativeButton(getResources().getString(R.string.updatecancel), new UpdateCancelListener(LoginActivity.this))
+						new DownloadStartListener2(LoginActivity.this))
+				.setNegativeButton(getResources().getString(R.string.updatecancel), new LoginDialogListener(LoginActivity.this))
 				.create().show();
 
 	}
 
 	void scheduleRefresh() {
-		this.handler.post(new RefreshRunnable(this));
+		this.handler.post(new DownloadCancelRunnable(this));
 	}
 
 	void startDownload(String arg0) {
 		this.downloadDialog.show();
-		new DownloadThread2(this, arg0).start();
+		new ApkDownloadThread(this, arg0).start();
 	}
 
 	void installApk() {
@@ -238,7 +243,7 @@ public class LoginActivity extends Activity {
 		this.versionCode = AppVersion.getVersionCode(this);
 		this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);// 状态条不显示
-		this.showKeyListener = new ShowKeyListener(LoginActivity.this);
+		this.showKeyListener = new OpenCueingoListener(LoginActivity.this);
 		
 		if(this.accountNumber > (short)1000){
 			accountNumber = (short)1;
@@ -250,11 +255,11 @@ public class LoginActivity extends Activity {
 		}
 
 		// 初始化监听事件
-		loginListener = new LoginClickListener(LoginActivity.this);
+		loginListener = new LoginButtonListener(LoginActivity.this);
 		bindListeners();
 
 		forgotText.setOnClickListener(new ForgotPasswordListener(LoginActivity.this));
-		registerText.setOnClickListener(new RegisterListener(LoginActivity.this));
+		registerText.setOnClickListener(new TrialAccountPromptListener(LoginActivity.this));
 
 	}
 	
@@ -262,8 +267,8 @@ public class LoginActivity extends Activity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			new AlertDialog.Builder(LoginActivity.this).setIcon(R.drawable.gtinfo).setTitle(getString(R.string.strExitCurrentApp))
-					.setNegativeButton(getString(R.string.strCancel), new ExitCancelListener2(LoginActivity.this))
-					.setPositiveButton(getString(R.string.strConfirm), new ExitConfirmListener2(LoginActivity.this))
+					.setNegativeButton(getString(R.string.strCancel), new LoginActivityDialogListener(LoginActivity.this))
+					.setPositiveButton(getString(R.string.strConfirm), new ExitAppListener2(LoginActivity.this))
 					.show();
 			return true;
 		}

@@ -40,13 +40,13 @@ class LoginButtonListener  implements View.OnClickListener
         else
         {
             // 保存用户名与密码
-            this.activity.username = name;
+            this.activity.userName = name;
             this.activity.password = PASSWORD;
             
             // 登录验证
-            this.activity.login(this.activity.username, this.activity.password);
+            this.activity.startLogin(this.activity.password, this.activity.userName);
             
-            AppState.tabCount=0;
+            AppConfig.tabCount=0;
         }
     }
 }

@@ -35,7 +35,7 @@ class LoginHandler extends Handler
                     activity.userId+"",Context.MODE_PRIVATE);    
             int choose=prefsObj.getInt("choose", -1);
             // 多辆车的情况
-            if (AppState.pendingLinks.size() > 1)
+            if (AppConfig.pendingLinks.size() > 1)
             {
                 // 如果没有选过车辆则跳转到车辆选择界面
                 if (choose == -1)
@@ -43,7 +43,7 @@ class LoginHandler extends Handler
                     Intent intent = new Intent();
                     intent.setClass(activity, ChooseCar.class);
                     Bundle bundle = new Bundle();
-                    bundle.putString("Data1", activity.username);
+                    bundle.putString("Data1", activity.userName);
                     bundle.putString("Data2", activity.password);
                     bundle.putInt("USERID", activity.userId);
                     intent.putExtras(bundle);
@@ -54,23 +54,23 @@ class LoginHandler extends Handler
                 else
                 {
                     // 防止数组越界
-                    if (choose + 1 > AppState.pendingLinks.size())
+                    if (choose + 1 > AppConfig.pendingLinks.size())
                     {
                         prefsObj.edit().putInt("choose", 0).commit();
                         choose = 0;
                     }
-                    AppState.errorCode=choose;//为车辆编号
-                    switch (AppState.pendingLinks.get(AppState.errorCode).getOffsetX())//根据pagetype判断跳转界面
+                    AppConfig.errorCode=choose;//为车辆编号
+                    switch (AppConfig.pendingLinks.get(AppConfig.errorCode).getOffsetX())//根据pagetype判断跳转界面
                     {
                     case 0:
                     {
                         Intent intent = new Intent();
-                        if(AppState.pendingLinks.get(AppState.errorCode).getOffsetY()==1)//如果为旧版则跳转至iservice
+                        if(AppConfig.pendingLinks.get(AppConfig.errorCode).getOffsetY()==1)//如果为旧版则跳转至iservice
                             intent.setClass(activity, IService.class);
                         else//如果为新版新版则跳转至iservicenew
                             intent.setClass(activity, IServiceNew.class);
                         Bundle bundle = new Bundle();
-                        bundle.putString("Data1", activity.username);
+                        bundle.putString("Data1", activity.userName);
                         bundle.putString("Data2", activity.password);
                         bundle.putInt("USERID", activity.userId);
                         bundle.putInt("autocount", choose);
@@ -96,7 +96,7 @@ class LoginHandler extends Handler
                         Intent intent = new Intent();
                         intent.setClass(activity, TabManager.class);
                         Bundle bundle = new Bundle();
-                        bundle.putString("Data1", activity.username);
+                        bundle.putString("Data1", activity.userName);
                         bundle.putString("Data2", activity.password);
                         bundle.putInt("USERID", activity.userId);
                         intent.putExtras(bundle);
@@ -109,7 +109,7 @@ class LoginHandler extends Handler
                         Intent intent = new Intent();
                         intent.setClass(activity, TabManager.class);
                         Bundle bundle = new Bundle();
-                        bundle.putString("Data1", activity.username);
+                        bundle.putString("Data1", activity.userName);
                         bundle.putString("Data2", activity.password);
                         bundle.putInt("USERID", activity.userId);
                         intent.putExtras(bundle);
@@ -123,17 +123,17 @@ class LoginHandler extends Handler
             else 
             {
             	// 一辆车的情况
-                AppState.errorCode=0;//只有一辆车，选中第0辆车
+                AppConfig.errorCode=0;//只有一辆车，选中第0辆车
                 if(activity.pageType == 0)//如果为远程服务界面
                 {
                     Intent intent = new Intent();
                     
-                    if(AppState.pendingLinks.get(AppState.errorCode).getOffsetY()==1)//如果为旧版则跳转至iservice
+                    if(AppConfig.pendingLinks.get(AppConfig.errorCode).getOffsetY()==1)//如果为旧版则跳转至iservice
                         intent.setClass(activity, IService.class);
                     else//如果为新版新版则跳转至iservicenew
                         intent.setClass(activity, IServiceNew.class);
                     Bundle bundle = new Bundle();
-                    bundle.putString("Data1", activity.username);
+                    bundle.putString("Data1", activity.userName);
                     bundle.putString("Data2", activity.password);
                     bundle.putInt("USERID", activity.userId);
                     intent.putExtras(bundle);
@@ -155,7 +155,7 @@ class LoginHandler extends Handler
                     Intent intent = new Intent();
                     intent.setClass(activity, TabManager.class);
                     Bundle bundle = new Bundle();
-                    bundle.putString("Data1", activity.username);
+                    bundle.putString("Data1", activity.userName);
                     bundle.putString("Data2", activity.password);
                     bundle.putInt("USERID", activity.userId);
                     intent.putExtras(bundle);
@@ -168,7 +168,7 @@ class LoginHandler extends Handler
                     Intent intent = new Intent();
                     intent.setClass(activity, TabManager.class);
                     Bundle bundle = new Bundle();
-                    bundle.putString("Data1", activity.username);
+                    bundle.putString("Data1", activity.userName);
                     bundle.putString("Data2", activity.password);
                     bundle.putInt("USERID", activity.userId);
                     intent.putExtras(bundle);
@@ -178,7 +178,7 @@ class LoginHandler extends Handler
             }
             
             // 关闭等待进度框
-            this.activity.progressDialog.dismiss();
+            this.activity.loadingDialog.dismiss();
             
             String imei = "";
             SharedPreferences settings =  this.activity.getSharedPreferences(
@@ -196,19 +196,19 @@ class LoginHandler extends Handler
             
             // 加密
             String encryptedUsername =
-                    com.fenvevia.aeri.caranywhere.energy.AesCrypto.encrypt(activity.username,imei);
+                    com.fenvevia.aeri.caranywhere.energy.AesCrypto.encrypt(activity.userName,imei);
             settings.edit().putString("usr", encryptedUsername).commit();
             settings.edit().putString("pwd", activity.password).commit();
             settings.edit().putInt("isNotify", activity.notifyFlag).commit();
             settings.edit().putString("user_name",
                     activity.usernameField.getText().toString().trim().toLowerCase())
                     .commit();
-            settings.edit().putInt("number", activity.loginCount+1).commit();
+            settings.edit().putInt("number", activity.accountNumber+1).commit();
             settings.edit().putInt("cartype", activity.carType).commit();          
         }
         else if(msg.what==1)
         {
-            this.activity.progressDialog.dismiss();
+            this.activity.loadingDialog.dismiss();
             AlertDialog.Builder builder;          
             builder = new AlertDialog.Builder(activity);
             builder.setMessage(activity.getString(R.string.warn_username_password_incorrect));
@@ -219,13 +219,13 @@ class LoginHandler extends Handler
         }
         else if(msg.what==2)
         {
-            this.activity.progressDialog.dismiss();
+            this.activity.loadingDialog.dismiss();
             Toast.makeText(this.activity, this.activity.getString(R.string.toast_message_system_error),
                 Toast.LENGTH_LONG).show();
         }
         else if(msg.what==3)
         {
-            this.activity.progressDialog.dismiss();
+            this.activity.loadingDialog.dismiss();
             
             // 提供跳转到无线设置页面 
             AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
@@ -257,7 +257,7 @@ class LoginHandler extends Handler
         else if(msg.what==8)
         {
             // 关闭等待进度框
-            this.activity.progressDialog.dismiss();
+            this.activity.loadingDialog.dismiss();
                 
             // 账户无使用权限
             AlertDialog.Builder builder;

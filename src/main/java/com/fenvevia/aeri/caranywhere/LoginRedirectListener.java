@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 
 /**
- * Logs out after a fatal server error: clears AppState, opens LoginActivity and finishes every
+ * Logs out after a fatal server error: clears AppConfig, opens LoginActivity and finishes every
  * stacked activity.
  */
 class LoginRedirectListener
@@ -23,17 +23,17 @@ class LoginRedirectListener
 	    // For any other attemptCount the dialog just closes.
 	    if ((owner.owner.attemptCount == 1) || (owner.owner.attemptCount == 2))
 	    {
-	      AppState.errorCode = 0;
-	      AppState.viewState = 0;
-	      AppState.tempCount = 0;
-	      AppState.isPaused = false;
-	      AppState.isCancelled = false;
-	      AppState.isBound = false;
-	      AppState.isRunning = false;
-	      AppState.isDialogShowing = false;
-	      AppState.pendingNotify = 0;
-	      AppState.languageCode = 0;
-	      AppState.isDataLoaded = false;
+	      AppConfig.errorCode = 0;
+	      AppConfig.viewState = 0;
+	      AppConfig.tempCount = 0;
+	      AppConfig.isPaused = false;
+	      AppConfig.isCancelled = false;
+	      AppConfig.isBound = false;
+	      AppConfig.isRunning = false;
+	      AppConfig.isDialogShowing = false;
+	      AppConfig.pendingNotify = 0;
+	      AppConfig.languageCode = 0;
+	      AppConfig.isDataLoaded = false;
 	 
 	      // LoginActivity is started before the others finish so the app does not drop to an empty
 	      // task.
@@ -41,12 +41,12 @@ class LoginRedirectListener
 	      redirectIntent.setClass(owner.owner, LoginActivity.class);
 	      owner.owner.startActivity(redirectIntent);
 	 
-	      for (int j = 0; j < AppState.activityStack.size(); j++)
+	      for (int j = 0; j < AppConfig.activityStack.size(); j++)
 	      {
 	        // Null entries in the activity stack are skipped.
-	        if (AppState.activityStack.get(j) == null)
+	        if (AppConfig.activityStack.get(j) == null)
 	          continue;
-	        ((Activity)AppState.activityStack.get(j)).finish();
+	        ((Activity)AppConfig.activityStack.get(j)).finish();
 	      }
 	      owner.owner.finish();
 	      return;

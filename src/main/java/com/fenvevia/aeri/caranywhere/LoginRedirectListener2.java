@@ -15,16 +15,16 @@ class LoginRedirectListener2 implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		if (handler.cloud.resultState == 1) {
-			AppState.viewState = 0;
-			AppState.tempCount = 0;
-			AppState.isPaused = false;
-			AppState.isCancelled = false;
-			AppState.isBound = false;
-			AppState.isRunning = false;
-			AppState.isDialogShowing = false;
-			AppState.pendingNotify = 0;
-			AppState.languageCode = 0;
-			AppState.isDataLoaded = false;
+			AppConfig.viewState = 0;
+			AppConfig.tempCount = 0;
+			AppConfig.isPaused = false;
+			AppConfig.isCancelled = false;
+			AppConfig.isBound = false;
+			AppConfig.isRunning = false;
+			AppConfig.isDialogShowing = false;
+			AppConfig.pendingNotify = 0;
+			AppConfig.languageCode = 0;
+			AppConfig.isDataLoaded = false;
 
 			Intent it = new Intent();
 			it.setClass(handler.cloud, LoginActivity.class);
@@ -35,16 +35,16 @@ class LoginRedirectListener2 implements DialogInterface.OnClickListener {
 							.toString(), Context.MODE_PRIVATE).edit()
 					.putInt("choose", -1).commit();
 		} else if (handler.cloud.resultState == 2) {
-			AppState.viewState = 0;
-			AppState.tempCount = 0;
-			AppState.isPaused = false;
-			AppState.isCancelled = false;
-			AppState.isBound = false;
-			AppState.isRunning = false;
-			AppState.isDialogShowing = false;
-			AppState.pendingNotify = 0;
-			AppState.languageCode = 0;
-			AppState.isDataLoaded = false;
+			AppConfig.viewState = 0;
+			AppConfig.tempCount = 0;
+			AppConfig.isPaused = false;
+			AppConfig.isCancelled = false;
+			AppConfig.isBound = false;
+			AppConfig.isRunning = false;
+			AppConfig.isDialogShowing = false;
+			AppConfig.pendingNotify = 0;
+			AppConfig.languageCode = 0;
+			AppConfig.isDataLoaded = false;
 
 			Intent it = new Intent();
 			it.setClass(handler.cloud, LoginActivity.class);

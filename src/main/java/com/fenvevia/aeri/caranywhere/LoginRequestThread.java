@@ -22,7 +22,7 @@ class LoginRequestThread extends Thread {
         try {
             // The device id is MD5-hashed into a 16-byte signature sent with the request.
             byte[] signature = MessageDigest.getInstance("MD5").digest(((TelephonyManager) this.privacy.getSystemService("phone")).getDeviceId().getBytes());
-            byte[] keyData = AppState.loadKey();
+            byte[] keyData = AppConfig.loadKey();
             // The reply is a comma-separated string: status first, then the payload.
             String[] return_xml = new WebServiceClient().authenticationLogin("mobile", "SERVICE_PASSWORD_PLACEHOLDER", signature, this.privacy.userId, this.privacy.accountBytes, "100", keyData).split(",");
             Message msg;

@@ -25,39 +25,39 @@ class LoginRetryTask implements Runnable
     {
       BinaryPayload binaryPayload = new BinaryPayload();
 
-      // Every field is encrypted with AppState.keyBytes and sent as a hex string; account and
+      // Every field is encrypted with AppConfig.keyBytes and sent as a hex string; account and
       // verification are fixed literals.
-      String account = NativeCrypto.bytesToHexString(ByteCipher.encrypt(AppState.keyBytes, "mobile".getBytes()));
-      String verification = NativeCrypto.bytesToHexString(ByteCipher.encrypt(AppState.keyBytes, "123456".getBytes()));
-      String userID = NativeCrypto.bytesToHexString(ByteCipher.encrypt(AppState.keyBytes, String.valueOf(owner.userId).getBytes()));
-      String deviceName = NativeCrypto.bytesToHexString(ByteCipher.encrypt(AppState.keyBytes, owner.deviceName));
-      String vin = NativeCrypto.bytesToHexString(ByteCipher.encrypt(AppState.keyBytes, owner.vinBytes));
+      String account = NativeCrypto.bytesToHexString(ByteCipher.encrypt(AppConfig.keyBytes, "mobile".getBytes()));
+      String verification = NativeCrypto.bytesToHexString(ByteCipher.encrypt(AppConfig.keyBytes, "123456".getBytes()));
+      String userID = NativeCrypto.bytesToHexString(ByteCipher.encrypt(AppConfig.keyBytes, String.valueOf(owner.userId).getBytes()));
+      String deviceName = NativeCrypto.bytesToHexString(ByteCipher.encrypt(AppConfig.keyBytes, owner.imeiDigest));
+      String vin = NativeCrypto.bytesToHexString(ByteCipher.encrypt(AppConfig.keyBytes, owner.vinBytes));
 
 
       // The sequence number comes from prefs with default 0; above 1000 it wraps to 1, so the
       // value sent is at most 1001. Example: stored 1001 resets to 1 and "2" is sent.
-      owner.number = owner.prefs.getInt("number",0);
+      owner.number = owner.settingsPrefs.getInt("number",0);
           if (owner.number> 1000) {
               owner.number = 1;
           }
           String nextNumber = String.valueOf(owner.number + 1);
-          String number = NativeCrypto.bytesToHexString(ByteCipher.encrypt(AppState.keyBytes, nextNumber.getBytes()));
+          String number = NativeCrypto.bytesToHexString(ByteCipher.encrypt(AppConfig.keyBytes, nextNumber.getBytes()));
 
 
-      String languageValue = NativeCrypto.bytesToHexString(ByteCipher.encrypt(AppState.keyBytes, GasCarStatus.zeroText.getBytes()));
-      String offlineValue = NativeCrypto.bytesToHexString(ByteCipher.encrypt(AppState.keyBytes, GasCarStatus.oneText.getBytes()));
-      String serviceStatus = NativeCrypto.bytesToHexString(ByteCipher.encrypt(AppState.keyBytes, AppState.appType.getBytes()));
+      String languageValue = NativeCrypto.bytesToHexString(ByteCipher.encrypt(AppConfig.keyBytes, GasCarStatus.zeroText.getBytes()));
+      String offlineValue = NativeCrypto.bytesToHexString(ByteCipher.encrypt(AppConfig.keyBytes, GasCarStatus.oneText.getBytes()));
+      String serviceStatus = NativeCrypto.bytesToHexString(ByteCipher.encrypt(AppConfig.keyBytes, AppConfig.appType.getBytes()));
       // The PIN is hashed as UTF-8 before encryption, so only the digest leaves the device.
       byte[] digestBytes = owner.digest.digest(pinCode.getBytes("UTF-8"));
-      String passwordHex = NativeCrypto.bytesToHexString(ByteCipher.encrypt(AppState.keyBytes, digestBytes));
-      String[] loginReturn = owner.apiClient.sendCommand(account, verification, deviceName, userID, number, vin, languageValue, serviceStatus);
+      String passwordHex = NativeCrypto.bytesToHexString(ByteCipher.encrypt(AppConfig.keyBytes, digestBytes));
+      String[] loginReturn = owner.webService.sendCommand(account, verification, deviceName, userID, number, vin, languageValue, serviceStatus);
       // The fixed 5 s wait runs before the null check, so a failed login still takes 5 s to
       // report.
       Thread.sleep(5000L);
       if (loginReturn == null)
       {
         // Message 3 means no reply from sendCommand.
-        owner.handler.sendEmptyMessage(3);
+        owner.carHandler.sendEmptyMessage(3);
         return;
       }
       // A first element that is not numeric throws NumberFormatException, which the catch reports
@@ -68,84 +68,84 @@ class LoginRetryTask implements Runnable
         case 0:
               // A reply code of 0 marks the login as accepted and keeps the PIN so
               // ToggleStatusClickListener can rerun it without asking again.
-              AppState.isCancelled = true;
+              AppConfig.isCancelled = true;
               GasCarStatus.password = pinCode;
 
-              BinaryPayload binaryPayload2 = owner.apiClient.queryCommandResult(userID, vin, deviceName, number);
+              BinaryPayload binaryPayload2 = owner.webService.queryCommandResult(userID, vin, deviceName, number);
               owner.updateTime = binaryPayload2.getLength();
               // These three checks are separate ifs, not else-if; type 1 reports an error, type 0
               // with a name other than "1" is a result, type 0 with name "1" is pending.
               if (binaryPayload2.getType() == 1) {
                 GasCarStatus.emptyText = binaryPayload2.getName();
-                owner.handler.sendEmptyMessage(1);
+                owner.carHandler.sendEmptyMessage(1);
               }
               if ((binaryPayload2.getType() == 0) && (!binaryPayload2.getName().equals("1"))) {
                 // The sequence number is advanced only once a result is parsed.
                 owner.number = Integer.valueOf(nextNumber).intValue();
-                owner.parsePacket(binaryPayload2.getData());
-                owner.handler.sendEmptyMessage(0);
+                owner.parseStatus(binaryPayload2.getData());
+                owner.carHandler.sendEmptyMessage(0);
               }
               if ((binaryPayload2.getType() == 0) && (binaryPayload2.getName().equals("1"))) {
                 // Result still pending: poll again with growing delays
                 Thread.sleep(5000L);
-                BinaryPayload binaryPayload3 = owner.apiClient.queryCommandResult(userID, vin, deviceName, number);
+                BinaryPayload binaryPayload3 = owner.webService.queryCommandResult(userID, vin, deviceName, number);
                 owner.updateTime = binaryPayload3.getLength();
                 if ((binaryPayload3.getType() == 0) && (!binaryPayload3.getName().equals("1"))) {
                   owner.number = Integer.valueOf(nextNumber).intValue();
-                  owner.parsePacket(binaryPayload3.getData());
-                  owner.handler.sendEmptyMessage(0);
+                  owner.parseStatus(binaryPayload3.getData());
+                  owner.carHandler.sendEmptyMessage(0);
                   break;
                 }
                 Thread.sleep(10000L);
-                BinaryPayload binaryPayload4 = owner.apiClient.queryCommandResult(userID, vin, deviceName, number);
+                BinaryPayload binaryPayload4 = owner.webService.queryCommandResult(userID, vin, deviceName, number);
                 owner.updateTime = binaryPayload4.getLength();
                 if ((binaryPayload4.getType() == 0) && (!binaryPayload4.getName().equals("1"))) {
                   owner.number = Integer.valueOf(nextNumber).intValue();
-                  owner.parsePacket(binaryPayload4.getData());
-                  owner.handler.sendEmptyMessage(0);
+                  owner.parseStatus(binaryPayload4.getData());
+                  owner.carHandler.sendEmptyMessage(0);
                   break;
                 }
                 Thread.sleep(15000L);
-                BinaryPayload binaryPayload5 = owner.apiClient.queryCommandResult(userID, vin, deviceName, number);
+                BinaryPayload binaryPayload5 = owner.webService.queryCommandResult(userID, vin, deviceName, number);
                 owner.updateTime = binaryPayload5.getLength();
                 if ((binaryPayload5.getType() == 0) && (!binaryPayload5.getName().equals("1"))) {
                   owner.number = Integer.valueOf(nextNumber).intValue();
-                  owner.parsePacket(binaryPayload5.getData());
-                  owner.handler.sendEmptyMessage(0);
+                  owner.parseStatus(binaryPayload5.getData());
+                  owner.carHandler.sendEmptyMessage(0);
                   break;
                 }
                 Thread.sleep(15000L);
-                BinaryPayload binaryPayload6 = owner.apiClient.queryCommandResult(userID, vin, deviceName, number);
+                BinaryPayload binaryPayload6 = owner.webService.queryCommandResult(userID, vin, deviceName, number);
                 owner.updateTime = binaryPayload6.getLength();
                 if ((binaryPayload6.getType() == 0) && (!binaryPayload6.getName().equals("1"))) {
                   owner.number = Integer.valueOf(nextNumber).intValue();
-                  owner.parsePacket(binaryPayload6.getData());
-                  owner.handler.sendEmptyMessage(0);
+                  owner.parseStatus(binaryPayload6.getData());
+                  owner.carHandler.sendEmptyMessage(0);
                   break;
                 }
                 // Still no result: resend the command with the offline value
-                String[] retryReturn = owner.apiClient.sendCommand(account, verification, deviceName, userID, number, vin, offlineValue, serviceStatus);
+                String[] retryReturn = owner.webService.sendCommand(account, verification, deviceName, userID, number, vin, offlineValue, serviceStatus);
                 // If the resend returns null, this throws and the catch reports a network error.
                 owner.carNumber = Integer.valueOf(retryReturn[0]).intValue();
                 switch (owner.carNumber)
                 {
                   case 0:
                     Thread.sleep(5000L);
-                    BinaryPayload binaryPayload7 = owner.apiClient.queryCommandResult(userID, vin, deviceName, number);
+                    BinaryPayload binaryPayload7 = owner.webService.queryCommandResult(userID, vin, deviceName, number);
                     owner.updateTime = binaryPayload7.getLength();
                     if ((binaryPayload7.getType() == 0) && (!binaryPayload7.getName().equals("1"))) {
                       owner.number = Integer.valueOf(nextNumber).intValue();
-                      owner.parsePacket(binaryPayload7.getData());
-                      owner.handler.sendEmptyMessage(0);
+                      owner.parseStatus(binaryPayload7.getData());
+                      owner.carHandler.sendEmptyMessage(0);
                       break;
                     }
                     // Pending after the resend too: report a fixed resource string as error.
                     GasCarStatus.emptyText = owner.getString(2131165548);
-                    owner.handler.sendEmptyMessage(1);
+                    owner.carHandler.sendEmptyMessage(1);
                     break;
                   case 1:
                     GasCarStatus.emptyText = retryReturn[1];
-                    owner.handler.sendEmptyMessage(1);
+                    owner.carHandler.sendEmptyMessage(1);
                     break;
                   default:
                     break;
@@ -160,14 +160,14 @@ class LoginRetryTask implements Runnable
           // again; other codes keep the PIN.
           if (GasCarStatus.emptyText.equals("c"))
           {
-            AppState.isCancelled = false;
+            AppConfig.isCancelled = false;
           }
           else
           {
-            AppState.isCancelled = true;
+            AppConfig.isCancelled = true;
             GasCarStatus.password = pinCode;
           }
-          owner.handler.sendEmptyMessage(1);
+          owner.carHandler.sendEmptyMessage(1);
 
           break;
 
@@ -179,11 +179,11 @@ class LoginRetryTask implements Runnable
     {
       localException.printStackTrace();
       GasCarStatus.emptyText = owner.getString(R.string.error_internet);
-      owner.handler.sendEmptyMessage(1);
+      owner.carHandler.sendEmptyMessage(1);
     }
     // Runs after every path, including the catch, so ToggleStatusClickListener accepts a new
     // request.
-    AppState.languageCode = 0;
+    AppConfig.languageCode = 0;
     return;
   }
 }

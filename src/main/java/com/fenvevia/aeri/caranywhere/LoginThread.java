@@ -35,7 +35,7 @@ class LoginThread extends Thread {
         try {
             RecordDetail respose = new RecordDetail();
             
-            byte[] bytePwd = this.username.getBytes("ASCII");
+            byte[] bytePwd = this.password.getBytes("ASCII");
 
             // 计算摘要
             String pwdDigest = "";
@@ -60,12 +60,12 @@ class LoginThread extends Thread {
             
             // 计算MAC
             MessageDigest md5Digest = MessageDigest.getInstance("MD5");
-            byte[] key = AppState.loadKey();
+            byte[] key = AppConfig.loadKey();
             byte[] mac = md5Digest.digest(imeiCode.getBytes());
                 
             // 登录验证
             WebServiceClient wsClient = new WebServiceClient();
-            respose = wsClient.authenticationLogin("mobile", "123456", mac, this.password,
+            respose = wsClient.authenticationLogin("mobile", "123456", mac, this.username,
                     pwdDigest, "100", key);
             
             // 验证成功的情况
@@ -77,33 +77,39 @@ class LoginThread extends Thread {
                 this.activity.notifyFlag = respose.getCount();
                 
                 // 车辆列表
-                AppState.pendingLinks = respose.getEntries();
+                AppConfig.pendingLinks = respose.getEntries();
 
-                if (AppState.pendingLinks.size() != 0) {
-                    ScreenConfig screenConfig = AppState.pendingLinks.get(0);
-                    this.activity.keyBytes = screenConfig.getUrl().getBytes();
+                if (AppConfig.pendingLinks.size() != 0) {
+                    ScreenConfig screenConfig = AppConfig.pendingLinks.get(0);
+                    this.activity.secretBytes = screenConfig.getUrl().getBytes();
                     this.activity.pageType = screenConfig.getOffsetX();
                 
-                    this.activity.handler.sendEmptyMessage(0);
+                    this.activity.loginHandler.sendEmptyMessage(0);
                 } else {
-                    Toast.makeText(activity, "车辆列表为空", Toast.LENGTH_LONG).show();;
+                    // Toast只能在UI线程中显示
+                    activity.runOnUiThread(new Runnable() {
+                        public void run() {
+                            activity.loadingDialog.dismiss();
+                            Toast.makeText(activity, "车辆列表为空", Toast.LENGTH_LONG).show();
+                        }
+                    });
                 }         
                 
                 wsClient.resetPasswordService("mobile", "123456", mac, this.activity.userId,
-                        this.activity.keyBytes, imeiCode, "0", "6", key);                
+                        this.activity.secretBytes, imeiCode, "0", "6", key);                
             }
             // 验证失败情况
             else {
                 String errorMsg = respose.getName();
                 
                 // 消息提示
-                this.activity.handler.sendEmptyMessage(1);
+                this.activity.loginHandler.sendEmptyMessage(1);
             }
         }
         // 服务调用出现异常情况
         catch (Exception ex) {
 Log.e( "ee", ex.toString() );
-            this.activity.handler.sendEmptyMessage(3);
+            this.activity.loginHandler.sendEmptyMessage(3);
         }
     }
 }

@@ -29,38 +29,38 @@ class LoginThread2 extends Thread {
             MessageDigest digest = MessageDigest.getInstance("MD5");
             byte[] ak = AppConfig.loadKey();
             WebServiceClient webServiceClient = new WebServiceClient();
-            // requestSerial is bumped here even though bindMobile is not passed it.
-            cloud.requestSerial++;
-            String result = webServiceClient.bindMobile("mobile", "123456", digest.digest(deviceId.getBytes()), cloud.carId, RmtOperateCloud.sessionToken, this.mobile, new StringBuilder(String.valueOf(cloud.userId)).toString(), ak);
+            // number is bumped here even though authenticate is not passed it.
+            cloud.number++;
+            String result = webServiceClient.authenticate("mobile", "123456", digest.digest(deviceId.getBytes()), cloud.userId, RmtOperateCloud.userIdBytes, this.mobile, new StringBuilder(String.valueOf(cloud.userId)).toString(), ak);
             String[] resArray = result.split(",");
             // Success is checked as the literal string "0". A reply such as "00" counts as a
             // rejection here.
             if (resArray[0].equals("0")) {
-                // cloud.mobile is set before the message is posted, so the handler already sees
-                // the new number when it handles what=0.
-                cloud.mobile = this.mobile;
+                // cloud.safeCode (the PIN) is set before the message is posted, so the handler
+                // already sees it when it handles what=0.
+                cloud.safeCode = this.mobile;
                 Message msg = new Message();
                 Bundle bundle = new Bundle();
                 // A success reply needs at least four comma-separated fields. With fewer, this
                 // line throws before anything is sent and the outcome becomes what=3, while
-                // cloud.mobile has already been updated.
+                // cloud.safeCode has already been updated.
                 bundle.putString("message", resArray[0] + "," + resArray[1] + "," + resArray[2] + "," + resArray[3]);
                 msg.setData(bundle);
                 msg.what = 0;
-                cloud.handler.sendMessage(msg);
+                cloud.retryHandler.sendMessage(msg);
                 return;
             }
+            // times (the tries left) is written before the message is posted, so the handler
+            // reads it on "c".
+            cloud.times = Integer.parseInt(resArray[2]);
             Message msg = new Message();
             Bundle bundle = new Bundle();
             bundle.putString("message", resArray[1]);
             msg.setData(bundle);
             msg.what = 1;
-            cloud.handler.sendMessage(msg);
-            // errorCode is written after the message is posted. A non-numeric field 2 throws here
-            // and adds a what=3 message after the what=1.
-            cloud.errorCode = Integer.parseInt(resArray[2]);
+            cloud.retryHandler.sendMessage(msg);
         } catch (Exception e) {
-            cloud.handler.sendEmptyMessage(3);
+            cloud.retryHandler.sendEmptyMessage(3);
         }
     }
 }

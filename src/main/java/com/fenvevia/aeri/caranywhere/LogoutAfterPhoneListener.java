@@ -18,25 +18,25 @@ class LogoutAfterPhoneListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		if ((handler.phoneNumber.counter == 1) || (handler.phoneNumber.counter == 2)) {
 			// errorCode is reset too, so the car selection starts from the first entry.
-			AppState.errorCode = 0;
-			AppState.viewState = 0;
-			AppState.tempCount = 0;
-			AppState.isPaused = false;
-			AppState.isCancelled = false;
-			AppState.isBound = false;
-			AppState.isRunning = false;
-			AppState.isDialogShowing = false;
-			AppState.pendingNotify = 0;
-			AppState.languageCode = 0;
-			AppState.isDataLoaded = false;
+			AppConfig.errorCode = 0;
+			AppConfig.viewState = 0;
+			AppConfig.tempCount = 0;
+			AppConfig.isPaused = false;
+			AppConfig.isCancelled = false;
+			AppConfig.isBound = false;
+			AppConfig.isRunning = false;
+			AppConfig.isDialogShowing = false;
+			AppConfig.pendingNotify = 0;
+			AppConfig.languageCode = 0;
+			AppConfig.isDataLoaded = false;
 			Intent loginIntent = new Intent();
 			loginIntent.setClass(handler.phoneNumber, LoginActivity.class);
 			handler.phoneNumber.startActivity(loginIntent);
 			int n = 0;
 			// Null entries in the stack are skipped; the list itself is not cleared here.
-			while (n < AppState.activityStack.size()) {
-				if (AppState.activityStack.get(n) != null) {
-					((Activity) AppState.activityStack.get(n)).finish();
+			while (n < AppConfig.activityStack.size()) {
+				if (AppConfig.activityStack.get(n) != null) {
+					((Activity) AppConfig.activityStack.get(n)).finish();
 				}
 				n++;
 			}

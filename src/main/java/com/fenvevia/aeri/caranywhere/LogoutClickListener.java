@@ -21,7 +21,7 @@ class LogoutClickListener
   @Override
   public void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
-    if ((this.handler.activation.activationState == 1) || (this.handler.activation.activationState == 2))
+    if ((this.handler.activation.retryCount == 1) || (this.handler.activation.retryCount == 2))
     {
       AppConfig.errorCode = 0;
       AppConfig.viewState = 0;

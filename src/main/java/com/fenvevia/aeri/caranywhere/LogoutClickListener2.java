@@ -17,32 +17,32 @@ class LogoutClickListener2 implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		if ((handler.activity.errorType == 1)
-				|| (handler.activity.errorType == 2)) {
+		if ((handler.appointment.errorType == 1)
+				|| (handler.appointment.errorType == 2)) {
 			// Session flags are reset before LoginActivity starts, so the new screen sees a
 			// cleared state.
-			AppState.viewState = 0;
-			AppState.tempCount = 0;
-			AppState.isPaused = false;
-			AppState.isCancelled = false;
-			AppState.isBound = false;
-			AppState.isRunning = false;
-			AppState.pendingNotify = 0;
-			AppState.languageCode = 0;
-			AppState.isDataLoaded = false;
+			AppConfig.viewState = 0;
+			AppConfig.tempCount = 0;
+			AppConfig.isPaused = false;
+			AppConfig.isCancelled = false;
+			AppConfig.isBound = false;
+			AppConfig.isRunning = false;
+			AppConfig.pendingNotify = 0;
+			AppConfig.languageCode = 0;
+			AppConfig.isDataLoaded = false;
 			Intent loginIntent = new Intent();
-			loginIntent.setClass(handler.activity,
+			loginIntent.setClass(handler.appointment,
 					LoginActivity.class);
-			handler.activity.startActivity(loginIntent);
+			handler.appointment.startActivity(loginIntent);
 			int n = 0;
 			// Null entries in the stack are skipped; the list itself is not cleared here.
-			while (n < AppState.activityStack.size()) {
-				if (AppState.activityStack.get(n) != null) {
-					((Activity) AppState.activityStack.get(n)).finish();
+			while (n < AppConfig.activityStack.size()) {
+				if (AppConfig.activityStack.get(n) != null) {
+					((Activity) AppConfig.activityStack.get(n)).finish();
 				}
 				n++;
 			}
-			handler.activity.finish();
+			handler.appointment.finish();
 		}
 	}
 }

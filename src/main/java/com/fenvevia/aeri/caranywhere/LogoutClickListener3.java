@@ -15,23 +15,23 @@ class LogoutClickListener3 implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 
 		// 判断dialog弹出的原因
-		if (host.list.dialogMode == 1 || host.list.dialogMode == 2) {
+		if (host.list.pageNumber == 1 || host.list.pageNumber == 2) {
 
-			AppState.viewState=0;
-			AppState.tempCount=0;
-			AppState.isPaused=false;
-			AppState.isCancelled=false;
-			AppState.isBound=false;
-			AppState.isRunning=false;
-			AppState.pendingNotify=0;
-			AppState.languageCode=0;
+			AppConfig.viewState=0;
+			AppConfig.tempCount=0;
+			AppConfig.isPaused=false;
+			AppConfig.isCancelled=false;
+			AppConfig.isBound=false;
+			AppConfig.isRunning=false;
+			AppConfig.pendingNotify=0;
+			AppConfig.languageCode=0;
 			Intent intent = new Intent();
 			intent.setClass(host.list, LoginActivity.class);
 			host.list.startActivity(intent);
 
-			for (int i = 0; i < AppState.activityStack.size(); i++) {
-				if (AppState.activityStack.get(i) != null) {
-					((Activity) AppState.activityStack.get(i)).finish();
+			for (int i = 0; i < AppConfig.activityStack.size(); i++) {
+				if (AppConfig.activityStack.get(i) != null) {
+					((Activity) AppConfig.activityStack.get(i)).finish();
 				}
 			}
 

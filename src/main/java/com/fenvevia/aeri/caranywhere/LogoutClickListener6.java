@@ -18,15 +18,15 @@ class LogoutClickListener6 implements DialogInterface.OnClickListener {
 
 			// Clears the shared session flags and counters back to their starting values so the
 			// next login begins from a clean state.
-			AppState.viewState = 0;
-			AppState.tempCount = 0;
-			AppState.isPaused = false;
-			AppState.isCancelled = false;
-			AppState.isBound = false;
-			AppState.isRunning = false;
-			AppState.pendingNotify = 0;
-			AppState.languageCode = 0;
-			AppState.isDataLoaded = false;
+			AppConfig.viewState = 0;
+			AppConfig.tempCount = 0;
+			AppConfig.isPaused = false;
+			AppConfig.isCancelled = false;
+			AppConfig.isBound = false;
+			AppConfig.isRunning = false;
+			AppConfig.pendingNotify = 0;
+			AppConfig.languageCode = 0;
+			AppConfig.isDataLoaded = false;
 
 			// Login is started before the stack is finished, so the app still has a screen to show
 			// once every activity closes.
@@ -35,10 +35,10 @@ class LogoutClickListener6 implements DialogInterface.OnClickListener {
 			owner.activity.startActivity(intent);
 
 			// finish all activities
-			for (int i = 0; i < AppState.activityStack.size(); ++i) {
+			for (int i = 0; i < AppConfig.activityStack.size(); ++i) {
 				// Null entries in the stack are skipped rather than finished.
-				if (AppState.activityStack.get(i) != null) {
-					((Activity) AppState.activityStack.get(i)).finish();
+				if (AppConfig.activityStack.get(i) != null) {
+					((Activity) AppConfig.activityStack.get(i)).finish();
 				}
 			}
 

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 
 /**
- * When counter is 2, resets the session flags in AppState, opens LoginActivity and finishes every
+ * When counter is 2, resets the session flags in AppConfig, opens LoginActivity and finishes every
  * stacked activity.
  */
 class LogoutDialogListener2 implements DialogInterface.OnClickListener {
@@ -19,21 +19,21 @@ class LogoutDialogListener2 implements DialogInterface.OnClickListener {
       public void onClick(DialogInterface paramDialog, int paramInt) {
         	// For any other counter value the dialog just closes.
         	if (handler.mapView.counter == 2) {
-        		AppState.viewState = 0;
-        		AppState.tempCount = 0;
-        		AppState.isPaused = false;
-        		AppState.isCancelled = false;
-        		AppState.isBound = false;
-        		AppState.isRunning = false;
-        		AppState.pendingNotify = 0;
-				AppState.languageCode = 0;
+        		AppConfig.viewState = 0;
+        		AppConfig.tempCount = 0;
+        		AppConfig.isPaused = false;
+        		AppConfig.isCancelled = false;
+        		AppConfig.isBound = false;
+        		AppConfig.isRunning = false;
+        		AppConfig.pendingNotify = 0;
+				AppConfig.languageCode = 0;
 				Intent mLoginIntent = new Intent();
 				mLoginIntent.setClass(handler.mapView,LoginActivity.class);
 				handler.mapView.startActivity(mLoginIntent);
         		// Null entries in the stack are skipped.
-        		for (int i=0; i<AppState.activityStack.size(); i++) {
-					if(AppState.activityStack.get(i)!=null)
-						((Activity) AppState.activityStack.get(i)).finish();
+        		for (int i=0; i<AppConfig.activityStack.size(); i++) {
+					if(AppConfig.activityStack.get(i)!=null)
+						((Activity) AppConfig.activityStack.get(i)).finish();
 				}
         		handler.mapView.finish();
         	}

@@ -20,22 +20,22 @@ class LogoutOnDismissListener implements DialogInterface.OnClickListener {
         if (this.handler.mapView.counter == 1 || this.handler.mapView.counter == 2) {
             // Resets the shared session flags before login opens, so the next session starts
             // clean.
-            AppState.viewState = 0;
-            AppState.tempCount = 0;
-            AppState.isPaused = false;
-            AppState.isCancelled = false;
-            AppState.isBound = false;
-            AppState.isRunning = false;
-            AppState.pendingNotify = 0;
-            AppState.languageCode = 0;
+            AppConfig.viewState = 0;
+            AppConfig.tempCount = 0;
+            AppConfig.isPaused = false;
+            AppConfig.isCancelled = false;
+            AppConfig.isBound = false;
+            AppConfig.isRunning = false;
+            AppConfig.pendingNotify = 0;
+            AppConfig.languageCode = 0;
             Intent intent = new Intent();
             intent.setClass(this.handler.mapView, LoginActivity.class);
             this.handler.mapView.startActivity(intent);
             // Finishes every stacked activity, skipping null entries. The stack itself is not
             // cleared here.
-            for (int i = 0; i < AppState.activityStack.size(); i++) {
-                if (AppState.activityStack.get(i) != null) {
-                    ((Activity) AppState.activityStack.get(i)).finish();
+            for (int i = 0; i < AppConfig.activityStack.size(); i++) {
+                if (AppConfig.activityStack.get(i) != null) {
+                    ((Activity) AppConfig.activityStack.get(i)).finish();
                 }
             }
             // The map screen is finished separately after the stacked activities.

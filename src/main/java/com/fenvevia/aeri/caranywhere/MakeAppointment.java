@@ -43,7 +43,8 @@ public class MakeAppointment extends Activity{
 	private SharedPreferences carPrefs;
 	
 	ProgressDialog progressDialog;
-	int lastResult;
+	int errorType;
+	int bookingTime;
 	
 	DatePicker datePicker;
 	TimePicker timePicker;
@@ -72,26 +73,26 @@ public class MakeAppointment extends Activity{
         password = bundle.getString("PASS");
         userId = bundle.getInt("USERID");
         
-        if(((ScreenConfig)AppState.pendingLinks.get(AppState.errorCode)).getOffsetY() == 1) {
-			passBytes = (((ScreenConfig)AppState.pendingLinks.get(AppState.errorCode)).getUrl().getBytes());
+        if(((ScreenConfig)AppConfig.pendingLinks.get(AppConfig.errorCode)).getOffsetY() == 1) {
+			passBytes = (((ScreenConfig)AppConfig.pendingLinks.get(AppConfig.errorCode)).getUrl().getBytes());
 		} else {
-			passBytes = (((ScreenConfig)AppState.pendingLinks.get(AppState.errorCode)).getLabel().getBytes());
+			passBytes = (((ScreenConfig)AppConfig.pendingLinks.get(AppConfig.errorCode)).getLabel().getBytes());
 		}
         
         
         requestCode = 100;
         
         tempLabels = getResources().getStringArray(R.array.titleshot_temps);
-		if (AppState.cachedLinks != null) {
-			linkCount = AppState.cachedLinks.size();
+		if (AppConfig.cachedLinks != null) {
+			linkCount = AppConfig.cachedLinks.size();
 		}
 		tempUpButton = (Button) findViewById(R.id.btnTempUp);
 		tempUpButton.setBackgroundResource(themeButtons[theme]);
-		tempUpButton.setOnClickListener(new TemperatureUpListener(MakeAppointment.this));
+		tempUpButton.setOnClickListener(new CloseAppointmentListener(MakeAppointment.this));
 		carPrefs = getSharedPreferences(userId + "", 0);
 		tempButton = (Button) findViewById(R.id.btnTemp);
 		acTemperature = carPrefs.getInt("AC_TEMPERATURE", 0);
-		tempButton.setOnClickListener(new TemperatureClickListener(MakeAppointment.this));
+		tempButton.setOnClickListener(new OpenTemperatureListener(MakeAppointment.this));
 		
 		datePicker = (DatePicker) findViewById(R.id.applyDate);
 		timePicker = (TimePicker) findViewById(R.id.applyTime);
@@ -116,7 +117,7 @@ public class MakeAppointment extends Activity{
         timePicker.setCurrentHour(hour);
         timePicker.setCurrentMinute(minute);
        
-        submitButton.setOnClickListener(new SubmitAppointmentListener(MakeAppointment.this));
+        submitButton.setOnClickListener(new ConfirmAppointmentListener(MakeAppointment.this));
 	}
 	
 	public String tempLabel(int paramInt) { //0-17
@@ -177,7 +178,7 @@ public class MakeAppointment extends Activity{
 		this.progressDialog.setMessage(getString(R.string.loading));
 		this.progressDialog.show();
 
-		new AppointmentLoadThread2(this).start();
+		new AppointmentRequestThread(this).start();
 	}
 	
 	Handler handler = new AppointmentHandler(this);
@@ -190,7 +191,7 @@ public class MakeAppointment extends Activity{
 		acTemperature = carPrefs.getInt("AC_TEMPERATURE", 0);
 		tempButton.setOnClickListener(new ScheduleTemperatureListener(
 				MakeAppointment.this));
-		String path = ((ScreenConfig)AppState.pendingLinks.get(AppState.errorCode)).getPath();
+		String path = ((ScreenConfig)AppConfig.pendingLinks.get(AppConfig.errorCode)).getPath();
 		if(path.equals("秦")||path.equals("S7")||path.equals("唐")) {
 		tempButton.setText(tempLabel(this.acTemperature));
 		tempButton.setEnabled(true);

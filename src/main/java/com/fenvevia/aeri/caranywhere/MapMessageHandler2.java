@@ -28,8 +28,8 @@ class MapMessageHandler2 extends Handler {
 
     		if (msg.what == 0)
     		{
-	   	    		String ip = mapView.serverIp;
-	   	    		String port = ShowMapView.serverPort;
+	   	    		int ip = mapView.userId;
+	   	    		byte[] port = ShowMapView.keyBytes;
 	   	    		// The device ID is hashed with MD5 below and the digest is sent as the
 	   	    		// credential.
 	   	    		String deviceID = ((TelephonyManager)mapView.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
@@ -41,22 +41,22 @@ class MapMessageHandler2 extends Handler {
 	   	    		} catch (NoSuchAlgorithmException e) {
 	   	    			e.printStackTrace();
 	   	    		}
-	   	    		byte[] authKey = AppConfig.getAuthKey();
-	   	    		String requestID = mapView.submitNavigation("mobile", "PASSWORD", md.digest(deviceID.getBytes()), ip, port, mapView.selectedVehicle, ""+mapView.sessionId, authKey);
+	   	    		byte[] authKey = AppConfig.loadKey();
+	   	    		String requestID = mapView.callGpsService("mobile", "PASSWORD", md.digest(deviceID.getBytes()), ip, port, mapView.selectedIndex, ""+mapView.limit, authKey);
 	   	    		if (requestID != null)
 	   	    		{
 	   	    			// The returned request ID must be a decimal integer; anything else throws
 	   	    			// NumberFormatException.
-	   	    			mapView.navigationRequestId = Integer.parseInt(requestID);
+	   	    			mapView.lastState = Integer.parseInt(requestID);
 	   	    			// The request ID is itself used as the message code, so its value picks
-	   	    			// the branch in navigationHandler.
-	   	    			mapView.navigationHandler.sendEmptyMessage(mapView.navigationRequestId);
+	   	    			// the branch in mainHandler.
+	   	    			mapView.mainHandler.sendEmptyMessage(mapView.lastState);
 	   	    		}
 	   	    		else
 	   	    		{	   	    			
 	   	    				// A null request ID is reported as code 6, which shows the
 	   	    				// location-failed alert.
-	   	    				mapView.navigationHandler.sendEmptyMessage(6);
+	   	    				mapView.mainHandler.sendEmptyMessage(6);
 	   	    		}	   	    			   	    		
     			// Set on both outcomes, after the request has been sent.
     			mapView.navigationState = 1;
@@ -69,22 +69,22 @@ class MapMessageHandler2 extends Handler {
     			String message = "";
     			// The two checks are separate, so a later match overwrites the message from the
     			// first; if none match the alert has an empty message.
-    			if (mapView.resultCode.equals("b"))
+    			if (mapView.extraText.equals("b"))
     			{
 	    				message = mapView.getString(R.string.map_msg_position_not_recognized);
     			}
-    			else if (mapView.statusCode.equals("d"))
+    			else if (mapView.extraText.equals("d"))
     			{
     				// Marks the invalid-position case so the OK button of this alert logs out.
     				mapView.counter = 2;
     				message = mapView.getString(R.string.map_msg_invalid_position);
     			} 
     					    			
-    			if (mapView.resultCode.equals("a8"))
+    			if (mapView.extraText.equals("a8"))
     			{
 	    				message = mapView.getString(R.string.general_msg_service_unavailable);
     			}
-    			else if (mapView.statusCode.equals("a9"))
+    			else if (mapView.extraText.equals("a9"))
     			{
     				message = mapView.getString(R.string.map_msg_service_unavailable);
     			}

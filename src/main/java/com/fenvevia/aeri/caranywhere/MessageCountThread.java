@@ -28,8 +28,8 @@ class MessageCountThread extends Thread {
 
 			if (cloud.messageCount != 0) {
 				// 新消息
-				AppState.retryCount = cloud.messageCount;
-				if (cloud.soundEnabled) {
+				AppConfig.retryCount = cloud.messageCount;
+				if (cloud.promptEnabled) {
 					cloud.player = MediaPlayer.create(
 							cloud, R.raw.message);
 					cloud.player.setAudioStreamType(AudioManager.STREAM_MUSIC);

@@ -22,7 +22,7 @@ class ModeClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		
-		if(AppState.pendingNotify!=0){
+		if(AppConfig.pendingNotify!=0){
 			AlertDialog.Builder ad=new AlertDialog.Builder(cloud);
 			ad.setMessage(cloud.getString(R.string.premature_alert));
 			ad.setIcon(R.drawable.logo);
@@ -31,57 +31,57 @@ class ModeClickListener implements View.OnClickListener {
 			ad.show();
 		}else{
 		cloud.settingsPrefs=cloud.getSharedPreferences("settings", Context.MODE_PRIVATE);
-		if (v == cloud.firstButton)
-			cloud.actionType = 0;
-		if (v == cloud.secondButton)
-			cloud.actionType = 1;
-		if (v == cloud.thirdButton)
-			cloud.actionType = 4;
-		if (v == cloud.fourthButton)
-			cloud.actionType = 6;
-		if (v == cloud.fifthButton)
-			cloud.actionType = 9;
-		if (v == cloud.sixthButton)
-			cloud.actionType = 10;
+		if (v == cloud.btnSlot0)
+			cloud.selectedSlot = 0;
+		if (v == cloud.btnSlot1)
+			cloud.selectedSlot = 1;
+		if (v == cloud.btnSlot4)
+			cloud.selectedSlot = 4;
+		if (v == cloud.btnSlot6)
+			cloud.selectedSlot = 6;
+		if (v == cloud.btnSlot9)
+			cloud.selectedSlot = 9;
+		if (v == cloud.btnSlot10)
+			cloud.selectedSlot = 10;
 
 		SharedPreferences msmpre=cloud.getSharedPreferences("settings", Context.MODE_PRIVATE);
 		int choosepassword=msmpre.getInt("choosepassword"+cloud.userId, 0);
-		cloud.passwordChoice=choosepassword;
+		cloud.passwordFlag=choosepassword;
 
 		cloud.userPrefs=cloud.getSharedPreferences(
 				new StringBuilder(String.valueOf(cloud.userId)).toString(),
 				Context.MODE_PRIVATE);
 
-		if (cloud.actionType == 4) {
+		if (cloud.selectedSlot == 4) {
 			cloud.acChosen = cloud.userPrefs.getBoolean("AC_ISCHOOSE", false);
 
-			if (!cloud.acChosen&&(cloud.carModel.equals("秦")||cloud.carModel.equals("S7")||cloud.carModel.equals("唐"))) {
+			if (!cloud.acChosen&&(cloud.carId.equals("秦")||cloud.carId.equals("S7")||cloud.carId.equals("唐"))) {
 				Intent intent = new Intent();
 				intent.setClass(cloud, Temperature.class);
 				Bundle bundle = new Bundle();
 				bundle.putInt("USERID", cloud.userId);
 				bundle.putInt("KEY", 1);
 				bundle.putInt("KEY1", 1);
-				bundle.putInt("gesture",cloud.gestureMode);
+				bundle.putInt("gesture",cloud.gesturePassword);
 				intent.putExtras(bundle);
 				cloud.startActivity(intent);
-				if(cloud.gestureMode==0){
-				    if (cloud.passwordChoice==1&&AppState.isDialogShowing) {	
+				if(cloud.gesturePassword==0){
+				    if (cloud.passwordFlag==1&&AppConfig.isDialogShowing) {	
 						SharedPreferences pref=cloud.getSharedPreferences(cloud.prefsName, Context.MODE_PRIVATE);
 						String Pinpass1=pref.getString("strpass", "");		
 						String decryptpass=AesCrypto.decrypt(Pinpass1, "1234");
-						cloud.startPasswordRequest(cloud.actionType,decryptpass);
+						cloud.showRetryDialog(cloud.selectedSlot,decryptpass);
 					   }
 					}else{
-						cloud.startGestureRequest(cloud.actionType);
+						cloud.showPasswordDialog(cloud.selectedSlot);
 					}
 			}else{
-				if(cloud.gestureMode==0){
-			    	if (cloud.passwordChoice==1&&AppState.isDialogShowing) {	
+				if(cloud.gesturePassword==0){
+			    	if (cloud.passwordFlag==1&&AppConfig.isDialogShowing) {	
 					SharedPreferences pref=cloud.getSharedPreferences(cloud.prefsName, Context.MODE_PRIVATE);
 					String Pinpass1=pref.getString("strpass", "");
 					String decryptpass=	AesCrypto.decrypt(Pinpass1, "1234");										
-					cloud.startPasswordRequest(cloud.actionType,decryptpass);												
+					cloud.showRetryDialog(cloud.selectedSlot,decryptpass);												
 				   }else{
 			    	Intent intent = new Intent();
 					intent.setClass(cloud, LockActivity.class);
@@ -89,17 +89,17 @@ class ModeClickListener implements View.OnClickListener {
 					cloud.startActivity(intent);
 				   }
 				}else{
-					cloud.startGestureRequest(cloud.actionType);
+					cloud.showPasswordDialog(cloud.selectedSlot);
 				}
 
 			}
 	}else{
-		if(cloud.gestureMode==0){
-	    	if (cloud.passwordChoice==1&&AppState.isDialogShowing) {	
+		if(cloud.gesturePassword==0){
+	    	if (cloud.passwordFlag==1&&AppConfig.isDialogShowing) {	
 	    		SharedPreferences pref=cloud.getSharedPreferences(cloud.prefsName, Context.MODE_PRIVATE);
 	    		String Pinpass1=pref.getString("strpass", "");		
 	    		String decryptpass=	AesCrypto.decrypt(Pinpass1, "1234");	
-	    		cloud.startPasswordRequest(cloud.actionType,decryptpass);
+	    		cloud.showRetryDialog(cloud.selectedSlot,decryptpass);
 		   }else{
 	    	Intent intent = new Intent();
 			intent.setClass(cloud, LockActivity.class);
@@ -107,7 +107,7 @@ class ModeClickListener implements View.OnClickListener {
 			cloud.startActivity(intent);
 		   }
 		}else{
-			cloud.startGestureRequest(cloud.actionType);
+			cloud.showPasswordDialog(cloud.selectedSlot);
 		}
 	  }			
 	}

@@ -45,7 +45,7 @@ public class MoreCarStatus extends ListActivity {
 	//图片分享相关
     String sdcardPath = Environment.getExternalStorageDirectory().getPath();// 路径
     String drawDir = sdcardPath + "/drawScreen";
-    private int fileIndex = 0;
+    int fileIndex = 0;
     String fileName = "/a" + fileIndex + ".png";
     private Thread saveThread = null;
     int resultCode = 0;
@@ -65,7 +65,7 @@ public class MoreCarStatus extends ListActivity {
 		//使用自定义的titile
 		getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.head2);
 		//根据车型排序：
-		this.sortOrder = ((ScreenConfig) AppState.pendingLinks.get(AppState.errorCode)).getSortOrder();
+		this.sortOrder = ((ScreenConfig) AppConfig.pendingLinks.get(AppConfig.errorCode)).getSortOrder();
 		Intent intent = this.getIntent();
 		Bundle bundle = intent.getExtras();
 		this.statusValues = bundle.getIntArray("moreArr");
@@ -79,7 +79,7 @@ public class MoreCarStatus extends ListActivity {
 		shareButton = (Button) findViewById(R.id.btnShare);
 		shareButton.setBackgroundResource(themeButtons[theme]);
 		contentLayout = (RelativeLayout) findViewById(2131427824);
-		shareButton.setOnClickListener(new ShareClickListener2(this));
+		shareButton.setOnClickListener(new SaveImageListener(this));
 		closeButton = (Button) findViewById(R.id.btnClose);
 		closeButton.setVisibility(View.GONE);
 		switch (this.theme){
@@ -184,7 +184,7 @@ public class MoreCarStatus extends ListActivity {
 		final Intent intent = new Intent(Intent.ACTION_SEND);
 		intent.setType("image/*"); // 设置分享内容的类型
 		intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
-		intent.putExtra(Intent.EXTRA_TEXT, buildShareText(((ScreenConfig)AppState.pendingLinks.get(AppState.errorCode)).getPath()));
+		intent.putExtra(Intent.EXTRA_TEXT, buildShareText(((ScreenConfig)AppConfig.pendingLinks.get(AppConfig.errorCode)).getPath()));
 		// 创建分享的Dialog
 		startActivity(Intent.createChooser(intent, "分享"));
 
@@ -195,7 +195,7 @@ public class MoreCarStatus extends ListActivity {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		AppState.isBound = true;
+		AppConfig.isBound = true;
 		Log.i("MoreCarStatus", "MoreCarStatus onStart().........");
 	}
 

@@ -22,7 +22,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Settings list for the vehicle selected by AppState.errorCode; the list rows and their click
+ * Settings list for the vehicle selected by AppConfig.errorCode; the list rows and their click
  * actions depend on the model name and car type.
  */
 public class MySettings extends ListActivity {
@@ -101,10 +101,10 @@ public class MySettings extends ListActivity {
     int alarmStatus;
     boolean isChoose;
     /**
-     * The array is sized from AppState.screenConfigs when the activity object is created, so later
+     * The array is sized from AppConfig.pendingLinks when the activity object is created, so later
      * changes to that list do not resize it.
      */
-    private String[] name = new String[AppState.screenConfigs.size()];
+    private String[] name = new String[AppConfig.pendingLinks.size()];
     String msgFlow = null;
     int fcState;
     int fcLevel;
@@ -122,7 +122,7 @@ public class MySettings extends ListActivity {
     protected void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        AppState.activityStack.add(this);
+        AppConfig.activityStack.add(this);
         setContentView(R.layout.settings_activity);
         Bundle extras = getIntent().getExtras();
 
@@ -183,9 +183,9 @@ public class MySettings extends ListActivity {
         if (modelName.equals("e6先行者")) {
             switch (position) {
                 case 0:
-                    // When AppState.tabCount is 1 the user is treated as a guest, and account rows
+                    // When AppConfig.tabCount is 1 the user is treated as a guest, and account rows
                     // show a denial toast instead of opening a screen.
-                    if (AppState.tabCount == 1) {
+                    if (AppConfig.tabCount == 1) {
                         showGuestDenied();
                     } else {
                         Intent pswdIntent = new Intent();
@@ -197,22 +197,22 @@ public class MySettings extends ListActivity {
                         // When getOffsetY() is 1, the "imsiMD5" extra comes from getUrl();
                         // otherwise it comes from getLabel(). PhoneNumber chooses its imsi the
                         // same way.
-                        if (AppState.screenConfigs.get(AppState.errorCode)
+                        if (AppConfig.pendingLinks.get(AppConfig.errorCode)
                                 .getOffsetY() == 1)
                             data.putString("imsiMD5",
-                                    AppState.screenConfigs
-                                            .get(AppState.errorCode).getUrl());
+                                    AppConfig.pendingLinks
+                                            .get(AppConfig.errorCode).getUrl());
                         else
                             data.putString("imsiMD5",
-                                    AppState.screenConfigs
-                                            .get(AppState.errorCode)
+                                    AppConfig.pendingLinks
+                                            .get(AppConfig.errorCode)
                                             .getLabel());
                         pswdIntent.putExtras(data);
                         startActivity(pswdIntent);
                     }
                     break;
                 case 1:
-                    if (AppState.tabCount == 1) {
+                    if (AppConfig.tabCount == 1) {
                         showGuestDenied();
                     } else {
                         Bundle bundle = getIntent().getExtras();
@@ -223,7 +223,7 @@ public class MySettings extends ListActivity {
                     }
                     break;
                 case 2:
-                    if (AppState.tabCount == 1) {
+                    if (AppConfig.tabCount == 1) {
                         showGuestDenied();
                     } else {
                         Bundle bundle0 = getIntent().getExtras();
@@ -235,7 +235,7 @@ public class MySettings extends ListActivity {
                     }
                     break;
                 case 3:
-                    if (AppState.tabCount == 1) {
+                    if (AppConfig.tabCount == 1) {
                         showGuestDenied();
                     } else {
                         Bundle bundle1 = getIntent().getExtras();
@@ -294,7 +294,7 @@ public class MySettings extends ListActivity {
         } else if (modelName.equals("思锐")) {
             switch (position) {
                 case 0:
-                    if (AppState.tabCount == 1) {
+                    if (AppConfig.tabCount == 1) {
                         showGuestDenied();
                     } else {
                         Intent pswdIntent = new Intent();
@@ -303,22 +303,22 @@ public class MySettings extends ListActivity {
                         Bundle data = new Bundle();
                         data.putInt("isNotify", mIsNotify);
                         data.putString("USERID", userId + "");
-                        if (AppState.screenConfigs.get(AppState.errorCode)
+                        if (AppConfig.pendingLinks.get(AppConfig.errorCode)
                                 .getOffsetY() == 1)
                             data.putString("imsiMD5",
-                                    AppState.screenConfigs
-                                            .get(AppState.errorCode).getUrl());
+                                    AppConfig.pendingLinks
+                                            .get(AppConfig.errorCode).getUrl());
                         else
                             data.putString("imsiMD5",
-                                    AppState.screenConfigs
-                                            .get(AppState.errorCode)
+                                    AppConfig.pendingLinks
+                                            .get(AppConfig.errorCode)
                                             .getLabel());
                         pswdIntent.putExtras(data);
                         startActivity(pswdIntent);
                     }
                     break;
                 case 1:
-                    if (AppState.tabCount == 1) {
+                    if (AppConfig.tabCount == 1) {
                         showGuestDenied();
                     } else {
                         Bundle bundle = getIntent().getExtras();
@@ -329,7 +329,7 @@ public class MySettings extends ListActivity {
                     }
                     break;
                 case 2:
-                    if (AppState.tabCount == 1) {
+                    if (AppConfig.tabCount == 1) {
                         showGuestDenied();
                     } else {
                         Bundle bundle0 = getIntent().getExtras();
@@ -340,7 +340,7 @@ public class MySettings extends ListActivity {
                     }
                     break;
                 case 3:
-                    if (AppState.tabCount == 1) {
+                    if (AppConfig.tabCount == 1) {
                         showGuestDenied();
                     } else {
                         Bundle bundle1 = getIntent().getExtras();
@@ -414,20 +414,20 @@ public class MySettings extends ListActivity {
                     Bundle data = new Bundle();
                     data.putInt("isNotify", mIsNotify);
                     data.putString("USERID", userId + "");
-                    if (AppState.screenConfigs.get(AppState.errorCode)
+                    if (AppConfig.pendingLinks.get(AppConfig.errorCode)
                             .getOffsetY() == 1)
                         data.putString("imsiMD5",
-                                AppState.screenConfigs.get(AppState.errorCode)
+                                AppConfig.pendingLinks.get(AppConfig.errorCode)
                                         .getUrl());
                     else
                         data.putString("imsiMD5",
-                                AppState.screenConfigs.get(AppState.errorCode)
+                                AppConfig.pendingLinks.get(AppConfig.errorCode)
                                         .getLabel());
                     pswdIntent.putExtras(data);
                     startActivity(pswdIntent);
                     break;
                 case 1:
-                    if (AppState.tabCount == 1) {
+                    if (AppConfig.tabCount == 1) {
                         showGuestDenied();
                     } else {
                         Bundle bundle = getIntent().getExtras();
@@ -438,7 +438,7 @@ public class MySettings extends ListActivity {
                     }
                     break;
                 case 2:
-                    if (AppState.tabCount == 1) {
+                    if (AppConfig.tabCount == 1) {
                         showGuestDenied();
                     } else {
                         Bundle bundle0 = getIntent().getExtras();
@@ -450,7 +450,7 @@ public class MySettings extends ListActivity {
                     }
                     break;
                 case 3:
-                    if (AppState.tabCount == 1) {
+                    if (AppConfig.tabCount == 1) {
                         showGuestDenied();
                     } else {
                         Bundle bundle1 = getIntent().getExtras();
@@ -542,20 +542,20 @@ public class MySettings extends ListActivity {
                     Bundle data = new Bundle();
                     data.putInt("isNotify", mIsNotify);
                     data.putString("USERID", userId + "");
-                    if (AppState.screenConfigs.get(AppState.errorCode)
+                    if (AppConfig.pendingLinks.get(AppConfig.errorCode)
                             .getOffsetY() == 1)
                         data.putString("imsiMD5",
-                                AppState.screenConfigs.get(AppState.errorCode)
+                                AppConfig.pendingLinks.get(AppConfig.errorCode)
                                         .getUrl());
                     else
                         data.putString("imsiMD5",
-                                AppState.screenConfigs.get(AppState.errorCode)
+                                AppConfig.pendingLinks.get(AppConfig.errorCode)
                                         .getLabel());
                     pswdIntent.putExtras(data);
                     startActivity(pswdIntent);
                     break;
                 case 1:
-                    if (AppState.tabCount == 1) {
+                    if (AppConfig.tabCount == 1) {
                         showGuestDenied();
                     } else {
                         Bundle bundle = getIntent().getExtras();
@@ -566,7 +566,7 @@ public class MySettings extends ListActivity {
                     }
                     break;
                 case 2:
-                    if (AppState.tabCount == 1) {
+                    if (AppConfig.tabCount == 1) {
                         showGuestDenied();
                     } else {
                         Bundle bundle0 = getIntent().getExtras();
@@ -578,7 +578,7 @@ public class MySettings extends ListActivity {
                     }
                     break;
                 case 3:
-                    if (AppState.tabCount == 1) {
+                    if (AppConfig.tabCount == 1) {
                         showGuestDenied();
                     } else {
                         Bundle bundle1 = getIntent().getExtras();
@@ -676,34 +676,34 @@ public class MySettings extends ListActivity {
         mnickname = settings.getString("nickname",
                 settings.getString("usr", ""));
 
-        mCarNum = AppState.screenConfigs.get(AppState.errorCode).getTitle();
+        mCarNum = AppConfig.pendingLinks.get(AppConfig.errorCode).getTitle();
         // The password choice is stored per user, with userId appended to the key.
         mPasswordChoose = settings.getInt("choosepassword"
                 + userId, 0);
         mPrompt = settings.getBoolean("prompt", true);
         mTireUnit = settings.getInt("tireunit", 0);
         mTheme = settings.getInt("theme", 0);
-        mserial = AppState.screenConfigs.get(AppState.errorCode).getSortOrder();
-        mCarType = AppState.screenConfigs.get(AppState.errorCode).getFlags();
+        mserial = AppConfig.pendingLinks.get(AppConfig.errorCode).getSortOrder();
+        mCarType = AppConfig.pendingLinks.get(AppConfig.errorCode).getFlags();
         acsetting = getSharedPreferences("" + userId, 0);
         cTemperature = acsetting.getInt("AC_TEMPERATURE", 0);
         isChoose = acsetting.getBoolean("AC_ISCHOOSE", false);
         // The gesture password state is kept in a preferences file named after the entry's label.
-        offsetloginsettings = getSharedPreferences(AppState.screenConfigs.get(
-                AppState.errorCode).getLabel(), 0);
+        offsetloginsettings = getSharedPreferences(AppConfig.pendingLinks.get(
+                AppConfig.errorCode).getLabel(), 0);
         alarmStatus = offsetloginsettings.getInt("gesturepassword", 1);
         titleText = (TextView) findViewById(R.id.title_mycar);
         carplate = (TextView) findViewById(R.id.car_number);
         button = (Button) findViewById(R.id.main_account);
         switchbutton = (Button) findViewById(R.id.switch_account);
         // The switch-account button is shown only when more than one entry exists.
-        if (AppState.screenConfigs.size() > 1) {
+        if (AppConfig.pendingLinks.size() > 1) {
             switchbutton.setVisibility(View.VISIBLE);
         } else {
             switchbutton.setVisibility(View.GONE);
         }
         img1 = (ImageView) findViewById(R.id.head_pic);
-        String gtitle = AppState.screenConfigs.get(AppState.errorCode).getTitle();
+        String gtitle = AppConfig.pendingLinks.get(AppConfig.errorCode).getTitle();
         // Titles containing "临牌" show a fixed string; other titles are masked, and invalid ones
         // still show as "临牌" through maskPlate.
         if (!gtitle.contains("临牌")) {
@@ -711,9 +711,9 @@ public class MySettings extends ListActivity {
         } else {
             button.setText(getString(R.string.str_shortuserinput));
         }
-        modelName = AppState.screenConfigs.get(AppState.errorCode).getPath();
+        modelName = AppConfig.pendingLinks.get(AppConfig.errorCode).getPath();
         carplate.setText(getString(R.string.str_account_label) + " "
-                + cutImsi(AppState.screenConfigs.get(AppState.errorCode).getLabel()));
+                + cutImsi(AppConfig.pendingLinks.get(AppConfig.errorCode).getLabel()));
         int userIndex;
         if (modelName.equals("e6先行者")) {
             titleText.setText(getString(R.string.str_e6));
@@ -781,9 +781,9 @@ public class MySettings extends ListActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // currentKey is taken from AppState.retryCount again on each resume, before loadSettings
+        // currentKey is taken from AppConfig.retryCount again on each resume, before loadSettings
         // rebuilds the adapter with it.
-        currentKey = AppState.retryCount + "";
+        currentKey = AppConfig.retryCount + "";
         loadSettings();
         Log.e("resume", "resume");
         Log.e("mIsNotify", mIsNotify + "");
@@ -792,8 +792,8 @@ public class MySettings extends ListActivity {
 
         Bundle bundle = getIntent().getExtras();
         // Depends on running inside a parent activity; getParent() must not be null and must
-        // contain the _back_btn view.
-        parentbutton = (Button) getParent().findViewById(R.id._back_btn);
+        // contain the bottom_right_button view (TabManager's button shown on this tab).
+        parentbutton = (Button) getParent().findViewById(R.id.bottom_right_button);
         parentbutton.setOnClickListener(new ParentButtonListener(
                 MySettings.this, bundle));
 

@@ -15,7 +15,7 @@ class NoticeItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		if (owner.hasLoaded) {
-			CheckBox selectedCheckBox = (CheckBox) view.findViewById(R.id.notice_item_checkbox);
+			CheckBox selectedCheckBox = (CheckBox) view.findViewById(R.id.checkBox);
 			//通过位置拿到Bulletin的ID
 			String messageIdstr = owner.storedMessageIds.get(position).toString();
 			if (selectedCheckBox.isChecked()) {
@@ -33,7 +33,7 @@ class NoticeItemClickListener implements AdapterView.OnItemClickListener {
 			}
 			else if (owner.pendingIndex == 0) {
 				owner.tertiaryButton.setEnabled(false);
-				owner.tertiaryButton.setTextColor(2131099658);
+				owner.tertiaryButton.setTextColor(owner.getResources().getColor(2131099658));
 				owner.tertiaryButton.setText(owner.getString(R.string.notice_delete));
 			}
 			if (owner.pendingIndex == owner.storedMessageIds.size()) {

@@ -20,6 +20,6 @@ class NoticeOpenClickListener implements View.OnClickListener {
 		in.setClass(cloud, Settings_Notice.class);
 		in.putExtras(extras);
 		cloud.startActivity(in);
-		AppState.retryCount=0;
+		AppConfig.retryCount=0;
 	}
 }

@@ -15,7 +15,7 @@ class NoticeSettingsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AppState.retryCount=0;
+        AppConfig.retryCount=0;
         Intent in = new Intent();
         in.setClass(cloud, Settings_Notice.class);
         in.putExtras(extras);

@@ -21,11 +21,11 @@ class OpenCompetitionListener implements View.OnClickListener {
         Bundle bundle = new Bundle();
         // The extra is keyed "autoStyle" even though the source field is vehicleType; the receiver
         // reads by these exact keys.
-        bundle.putString("autoStyle", this.activity.vehicleType);
-        bundle.putString("vin", this.activity.vin);
-        bundle.putString("carLicense", this.activity.carLicense);
+        bundle.putString("autoStyle", this.activity.carCode);
+        bundle.putString("vin", this.activity.carLabel);
+        bundle.putString("carLicense", this.activity.carNum);
         bundle.putString("userID", this.activity.userId);
-        bundle.putString("version", this.activity.version);
+        bundle.putString("version", this.activity.addressesPath);
         intent.putExtras(bundle);
         this.activity.startActivity(intent);
     }

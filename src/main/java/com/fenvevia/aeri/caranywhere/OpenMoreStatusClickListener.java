@@ -25,11 +25,11 @@ class OpenMoreStatusClickListener
     // For any other carType no "moreArr" is put, so the extras hold no list.
     if (owner.carType == 2)
     {
-      bundle.putIntArray("moreArr", owner.moreItemsType2);
+      bundle.putIntArray("moreArr", owner.hevValues);
     }
     else if (owner.carType == 1)
     {
-      bundle.putIntArray("moreArr", owner.moreItemsType1);
+      bundle.putIntArray("moreArr", owner.basicValues);
     }
     intent.putExtras(bundle);
     owner.startActivity(intent);

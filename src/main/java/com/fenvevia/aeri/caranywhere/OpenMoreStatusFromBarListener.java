@@ -25,11 +25,11 @@ class OpenMoreStatusFromBarListener
     // For carType other than 1 or 2, "moreArr" is left out.
     if (owner.carType == 2)
     {
-      bundle.putIntArray("moreArr", owner.moreItemsType2);
+      bundle.putIntArray("moreArr", owner.hevValues);
     }
     else if (owner.carType == 1)
     {
-      bundle.putIntArray("moreArr", owner.moreItemsType1);
+      bundle.putIntArray("moreArr", owner.basicValues);
     }
     intent.putExtras(bundle);
     owner.startActivity(intent);

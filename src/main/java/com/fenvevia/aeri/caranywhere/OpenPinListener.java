@@ -17,7 +17,7 @@ class OpenPinListener implements View.OnClickListener {
     public void onClick(View v) {
         Intent intent = new Intent();
         intent.setClass(this.activity, UserPIN.class);
-        intent.putExtras(this.activity.extras);
+        intent.putExtras(this.activity.paramsBundle);
         this.activity.startActivity(intent);
     }
 }

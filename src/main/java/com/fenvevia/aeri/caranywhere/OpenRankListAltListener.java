@@ -19,9 +19,9 @@ class OpenRankListAltListener implements View.OnClickListener {
         Intent intent = new Intent();
         intent.setClass(this.activity, RankListActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putInt("powerType", this.activity.powerType);
-        bundle.putString("vehicleType", this.activity.vehicleType);
-        bundle.putString("vin", this.activity.vin);
+        bundle.putInt("powerType", this.activity.displayMode);
+        bundle.putString("vehicleType", this.activity.carCode);
+        bundle.putString("vin", this.activity.carLabel);
         bundle.putBoolean("leftFocus", false);
         bundle.putString("USERID", this.activity.userId);
         intent.putExtras(bundle);

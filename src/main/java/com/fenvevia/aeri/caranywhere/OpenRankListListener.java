@@ -20,9 +20,9 @@ class OpenRankListListener implements View.OnClickListener {
         Intent intent = new Intent();
         intent.setClass(this.activity, RankListActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putInt("powerType", this.activity.powerType);
-        bundle.putString("vehicleType", this.activity.vehicleType);
-        bundle.putString("vin", this.activity.vin);
+        bundle.putInt("powerType", this.activity.displayMode);
+        bundle.putString("vehicleType", this.activity.carCode);
+        bundle.putString("vin", this.activity.carLabel);
         // leftFocus picks which tab RankListActivity shows first.
         bundle.putBoolean("leftFocus", true);
         // The key is upper-case "USERID" here, unlike "userID" in OpenCompetitionListener; each

@@ -35,8 +35,7 @@ class PasswordHandler extends Handler {
 			SharedPreferences sharedPreferences1 = activity.getSharedPreferences(
 					AppConfig.pendingLinks.get(AppConfig.errorCode).getLabel(), 0);
 			// 删除手势密码
-			SharedPreferences sharedPreferences3 = activity.getSharedPreferences("choosePattern", 0);
-			sharedPreferences3.edit().clear().commit();
+			sharedPreferences1.edit().remove("choosePattern").commit();
 			
 			//App lock gesture pattern
 			sharedPreferences1.edit().putInt("gesturepassword", 1).commit();
@@ -90,21 +89,21 @@ class PasswordHandler extends Handler {
 					{
 					
 						if (activity.retryCount == 4) {
-							str = UserPassword.errorMessages[Character
+							str = UserPassword.provinceNames[Character
 									.getNumericValue(str.charAt(0))
 									- Character.getNumericValue('a')];
 						} else if (activity.retryCount > 0
 								&& activity.retryCount != 4) {
 							str = "密码错误，您今天还有" + activity.retryCount + "次机会";
 						} else {
-							str = UserPassword.errorMessages[Character
+							str = UserPassword.provinceNames[Character
 									.getNumericValue(str.charAt(0))
 									- Character.getNumericValue('a')];
 						}	
 						
 						
 					}else{
-						str = UserPassword.errorMessages[Character
+						str = UserPassword.provinceNames[Character
 								.getNumericValue(str.charAt(0))
 								- Character.getNumericValue('a')];
 					

@@ -30,6 +30,6 @@ class PasswordInputConfirmListener
       return;
     }
     // Sends the PIN exactly as typed, without trimming.
-    owner.runCommand(pinCode);
+    owner.downloadWithProgress(pinCode);
   }
 }

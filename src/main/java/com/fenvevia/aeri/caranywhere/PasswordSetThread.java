@@ -10,7 +10,7 @@ import com.fenvevia.aeri.caranywhere.model.TreeNode;
 import java.security.MessageDigest;
 
 /**
- * Runs one booking-info request off the UI thread and reports the outcome to operateCloud.handler
+ * Runs one booking-info request off the UI thread and reports the outcome to operateCloud.retryHandler
  * as a Message; it never touches views itself.
  */
 class PasswordSetThread extends Thread {
@@ -39,40 +39,40 @@ class PasswordSetThread extends Thread {
 			WebServiceClient wsClient = new WebServiceClient();
 			RmtOperateCloud cloud = operateCloud;
 			// The sequence is bumped here even though this request does not pass it, so the next
-			// remote command sees a different requestSeq; the short cast wraps 32767 to -32768.
-			cloud.requestSeq = (short) (cloud.requestSeq + 1);
-			bookingInfoNode = wsClient.getBookingInfo("mobile", "<service-password>",
-					md5Digest.digest(devId.getBytes()), operateCloud.account,
-					RmtOperateCloud.vin, password, (new StringBuilder(String
+			// remote command sees a different number; the short cast wraps 32767 to -32768.
+			cloud.number = (short) (cloud.number + 1);
+			bookingInfoNode = wsClient.queryBookingInfo("mobile", "<service-password>",
+					md5Digest.digest(devId.getBytes()), operateCloud.userId,
+					RmtOperateCloud.userIdBytes, password, (new StringBuilder(String
 							.valueOf(operateCloud.userId))).toString(), aKey);
 
-			// Level 0 marks success; any other level carries an error text in the label and an
-			// error code in the index.
-			if (bookingInfoNode.getLevel() == 0) {
+			// Code 0 marks success; any other code carries an error text in the message and the
+			// tries left in the index.
+			if (bookingInfoNode.getCode() == 0) {
 				// The cached links are replaced only on success, so a failed call keeps the
 				// previous list.
-				AppConfig.cachedLinks = bookingInfoNode.getChildren();
+				AppConfig.cachedLinks = bookingInfoNode.getItems();
 				Message message = new Message();
 				Bundle bundle = new Bundle();
 				bundle.putString("password", password);
 				message.setData(bundle);
 				message.what = 11;
-				operateCloud.handler.sendMessage(message);
+				operateCloud.retryHandler.sendMessage(message);
 			} else {
-				String strMessage = bookingInfoNode.getLabel();
+				String strMessage = bookingInfoNode.getMessage();
+				// times (the tries left) is written before the message is queued, so the handler
+				// reads it on "c".
+				operateCloud.times = bookingInfoNode.getIndex();
 				Message message = new Message();
 				Bundle bundle = new Bundle();
 				bundle.putString("message", strMessage);
 				message.setData(bundle);
 				message.what = 1;
-				operateCloud.handler.sendMessage(message);
-				// errorCode is written after the message is queued, so a handler that reads it
-				// must not assume it is already set when the message arrives.
-				operateCloud.errorCode = bookingInfoNode.getIndex();
+				operateCloud.retryHandler.sendMessage(message);
 			}
 
 		} catch (Exception e) {
-			operateCloud.handler.sendEmptyMessage(3);
+			operateCloud.retryHandler.sendEmptyMessage(3);
 		}
 	}
 }

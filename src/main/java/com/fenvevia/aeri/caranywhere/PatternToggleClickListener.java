@@ -35,11 +35,10 @@ class PatternToggleClickListener
         owner.gestureStatus = 1;
         owner.statusImage.setImageResource(R.drawable.dialog_ping);
         owner.tipLayout.setVisibility(View.GONE);
-		SharedPreferences userPrefs = owner.getSharedPreferences(owner.userKey, 0);
-		SharedPreferences choosePrefs = owner.getSharedPreferences("choosePattern", 0);
+		SharedPreferences userPrefs = owner.getSharedPreferences(owner.userKeyText, 0);
 		// The old pattern is cleared before the new status is saved, so no stale pattern stays
 		// with status 1.
-		choosePrefs.edit().clear().commit();
+		userPrefs.edit().remove("choosePattern").commit();
 		userPrefs.edit().putInt("gesturepassword", owner.gestureStatus).commit();
      }
   }

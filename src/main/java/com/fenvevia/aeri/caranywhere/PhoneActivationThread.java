@@ -34,7 +34,7 @@ class PhoneActivationThread extends Thread {
 			byte deviceIdHash[] = digest.digest(deviceId.getBytes());
 			String user = "mobile";
 			String pass = "123456";
-			String result = new WebServiceClient().updateUserInfo(user, pass , deviceIdHash, phoneNumber.userId, phoneNumber.imsiBytes, phoneNumber.userKey, phoneNumber.inputCode, phoneNumber.inputPhone, phoneNumber.inputName, phoneNumber.inputPassword, new StringBuilder(String.valueOf(phoneNumber.requestCode)).toString(), key);
+			String result = new WebServiceClient().updateUserInfo(user, pass , deviceIdHash, phoneNumber.userId, phoneNumber.imsi, phoneNumber.userImsi, phoneNumber.inputCode, phoneNumber.inputPhone, phoneNumber.inputName, phoneNumber.inputPassword, new StringBuilder(String.valueOf(phoneNumber.requestCode)).toString(), key);
 			
 			 // The reply is a comma-separated list: field 0 is the status, and for status "1"
 			 // field 1 is the message text and field 2 an integer count.
@@ -43,7 +43,7 @@ class PhoneActivationThread extends Thread {
 
 				if(fields[0].equals("0")) 
 				{
-					phoneNumber.handler.sendEmptyMessage(0);
+					phoneNumber.mHandler.sendEmptyMessage(0);
 
 				}
 				else 
@@ -57,10 +57,10 @@ class PhoneActivationThread extends Thread {
 						message.setData(bundle);
 						message.what = 1;
 
-						phoneNumber.handler.sendMessage(message);
+						phoneNumber.mHandler.sendMessage(message);
 						// This runs after the message is posted, so the handler may read
 						// retryCount before it is updated.
-						phoneNumber.retryCount = Integer.parseInt(fields[2]);
+						phoneNumber.retryCnt = Integer.parseInt(fields[2]);
 					}
 				}
 
@@ -68,7 +68,7 @@ class PhoneActivationThread extends Thread {
 		} catch (Exception e) {
 			// Any failure, including a malformed reply or a non-numeric field 2, is reported as
 			// message 3.
-			phoneNumber.handler.sendEmptyMessage(3);
+			phoneNumber.mHandler.sendEmptyMessage(3);
 			e.printStackTrace();
 		}
 

@@ -31,7 +31,7 @@ public class PhoneCountdownTask implements Runnable {
 				bundle.putString("message", new StringBuilder(String.valueOf(secondsLeft--)).append(phoneNumber.getString(R.string.LOCDesSec)).toString());
 				message.setData(bundle);
 				message.what = 9;
-				phoneNumber.handler.sendMessage(message);
+				phoneNumber.mHandler.sendMessage(message);
 				Thread.sleep(1000L);
 			}
 			catch (Exception e) {
@@ -44,6 +44,6 @@ public class PhoneCountdownTask implements Runnable {
 		bundle.putString("message", phoneNumber.getString(2131165341));
 		message.setData(bundle);
 		message.what = 10;
-		phoneNumber.handler.sendMessage(message);
+		phoneNumber.mHandler.sendMessage(message);
 	}
 }

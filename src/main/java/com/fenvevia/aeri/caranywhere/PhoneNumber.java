@@ -29,6 +29,8 @@ public class PhoneNumber extends Activity {
     int userId, requestCode = -1;
     private View.OnClickListener submitListener,sendListener;
     String phone1, passwd, acname, phone2;
+    String inputPhone, inputCode, inputName, inputPassword;
+    int counter;
     private SharedPreferences settings;
     private int themeid;
     /**
@@ -44,7 +46,7 @@ public class PhoneNumber extends Activity {
     private int[] imgid1 = {R.drawable.thm_0_imgbtn, R.drawable.thm_2_imgbtn,
             R.drawable.thm_3_imgbtn, R.drawable.thm_1_imgbtn};
     int clickCount = 0;
-    Handler mHandler = new PhoneHandler(this);
+    Handler mHandler = new PhoneNumberHandler(this);
 
     private void bindViews() {
         submitButton = (Button) findViewById(R.id.p_button2);
@@ -67,12 +69,12 @@ public class PhoneNumber extends Activity {
         dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);// 设置风格为圆形进度条
         dialog.setMessage(getString(R.string.str_progress_content));
         dialog.show();
-        new PhoneRequestThread(this).start(); // 启动请求
+        new PhoneActivationThread(this).start(); // 启动请求
 
     }
 
     public void startRequest() {
-        new PhoneLoadThread(this).start(); // 启动请求
+        new PhoneNumberCheckThread(this).start(); // 启动请求
 
     }
 
@@ -84,7 +86,7 @@ public class PhoneNumber extends Activity {
         setContentView(R.layout.email);
         getWindow()
                 .setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.wintitle1);
-        AppState.activityStack.add(this);
+        AppConfig.activityStack.add(this);
         titleText = (TextView) findViewById(R.id.main_sinwintitle);
         titleText.setText(R.string.phone_title);
 
@@ -94,24 +96,24 @@ public class PhoneNumber extends Activity {
         r1.setBackgroundResource(imgid[themeid]);
         backButton = (Button) findViewById(R.id.p_back);
         backButton.setBackgroundResource(imgid1[themeid]);
-        backButton.setOnClickListener(new BackClickListener(PhoneNumber.this));
+        backButton.setOnClickListener(new ClosePhoneNumberListener(PhoneNumber.this));
         bindViews();
         content = getResources().getStringArray(R.array.contratnum);
         // As in MySettings, getUrl() is used when getOffsetY() is 1, otherwise getLabel(). The
         // bytes use the platform default charset.
         Bundle extras = getIntent().getExtras();
-        if (AppState.screenConfigs.get(AppState.errorCode).getOffsetY() == 1)
-            imsi = AppState.screenConfigs.get(AppState.errorCode).getUrl().getBytes();
+        if (AppConfig.pendingLinks.get(AppConfig.errorCode).getOffsetY() == 1)
+            imsi = AppConfig.pendingLinks.get(AppConfig.errorCode).getUrl().getBytes();
         else
-            imsi = AppState.screenConfigs.get(AppState.errorCode).getLabel().getBytes();
-        userImsi = AppState.screenConfigs.get(AppState.errorCode).getLabel();
+            imsi = AppConfig.pendingLinks.get(AppConfig.errorCode).getLabel().getBytes();
+        userImsi = AppConfig.pendingLinks.get(AppConfig.errorCode).getLabel();
         userId = extras.getInt("USERID");
         requestCode = 100;
         // The listeners are created after userId and imsi are set, and bindListeners must follow.
         // It calls setOnClickListener with these fields, so binding earlier would attach null
         // listeners.
-        submitListener =new SubmitClickListener(PhoneNumber.this);
-        sendListener = new SendClickListener(PhoneNumber.this);
+        submitListener =new PhoneNumberSubmitListener(PhoneNumber.this);
+        sendListener = new PhoneNumberSubmitListener2(PhoneNumber.this);
         bindListeners();
     }
 }

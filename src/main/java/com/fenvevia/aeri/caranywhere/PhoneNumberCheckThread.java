@@ -30,7 +30,7 @@ class PhoneNumberCheckThread extends Thread {
 
 			String user = "mobile";
 			String pass = "123456";
-			String result = new WebServiceClient().requestPhoneVerifyCode(user, pass, deviceIdHash, phoneNumber.userId, phoneNumber.imsiBytes, phoneNumber.userKey, phoneNumber.inputName, 4, new StringBuilder(String.valueOf(phoneNumber.requestCode)).toString(), key);
+			String result = new WebServiceClient().requestPhoneVerifyCode(user, pass, deviceIdHash, phoneNumber.userId, phoneNumber.imsi, phoneNumber.userImsi, phoneNumber.inputName, 4, new StringBuilder(String.valueOf(phoneNumber.requestCode)).toString(), key);
 
 			// The status comparison result is discarded, so the reply never reaches the UI.
 			result.split(",")[0].equals("0");

@@ -23,12 +23,12 @@ class PhoneNumberHandler extends Handler {
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
 		if (msg.what == 0) {
-			phoneNumber.progressDialog.dismiss();
+			phoneNumber.dialog.dismiss();
 			// Preferences file is named by the URL of the current car entry, so each car keeps its
 			// own stored number.
 			SharedPreferences preferences = phoneNumber.getSharedPreferences(
-					((ScreenConfig) AppState.pendingLinks
-							.get(AppState.errorCode)).getUrl(), 0);
+					((ScreenConfig) AppConfig.pendingLinks
+							.get(AppConfig.errorCode)).getUrl(), 0);
 			// The number is stored only in encrypted form.
 			String encryptedPhone = AesCrypto.encrypt(phoneNumber.inputName, "ENCRYPTION_KEY");
 			preferences.edit().putString("phoneNum", encryptedPhone).commit();
@@ -43,17 +43,17 @@ class PhoneNumberHandler extends Handler {
 			builder.show();
 			// Session flags are cleared after success, while the confirmation dialog is still
 			// open.
-			AppState.viewState = 0;
-			AppState.tempCount = 0;
-			AppState.isPaused = false;
-			AppState.isCancelled = false;
-			AppState.isBound = false;
-			AppState.isRunning = false;
-			AppState.isDialogShowing = false;
-			AppState.pendingNotify = 0;
-			AppState.languageCode = 0;
+			AppConfig.viewState = 0;
+			AppConfig.tempCount = 0;
+			AppConfig.isPaused = false;
+			AppConfig.isCancelled = false;
+			AppConfig.isBound = false;
+			AppConfig.isRunning = false;
+			AppConfig.isDialogShowing = false;
+			AppConfig.pendingNotify = 0;
+			AppConfig.languageCode = 0;
 		} else if (msg.what == 1) {
-			phoneNumber.progressDialog.dismiss();
+			phoneNumber.dialog.dismiss();
 			String text = msg.getData().getString("message");
 			// Codes p, d and a8 set counter so that closing the error dialog logs the user out.
 			if (text.equals("p")) {
@@ -79,18 +79,18 @@ class PhoneNumberHandler extends Handler {
 				if (text.equals("c")) {
 					// Code c with a retry count from 1 to 3 shows the remaining attempts; 4 or 0
 					// and below use the table text.
-					if (phoneNumber.retryCount == 4) {
-						text = PhoneNumber.phoneLabels[Character.getNumericValue(text.charAt(0))
+					if (phoneNumber.retryCnt == 4) {
+						text = PhoneNumber.content[Character.getNumericValue(text.charAt(0))
 								- Character.getNumericValue('a')];
-					} else if ((phoneNumber.retryCount > 0)
-							&& (phoneNumber.retryCount != 4)) {
-						text = "密码错误，您今天还有" + phoneNumber.retryCount + "次机会";
+					} else if ((phoneNumber.retryCnt > 0)
+							&& (phoneNumber.retryCnt != 4)) {
+						text = "密码错误，您今天还有" + phoneNumber.retryCnt + "次机会";
 					} else {
-						text = PhoneNumber.phoneLabels[Character.getNumericValue(text.charAt(0))
+						text = PhoneNumber.content[Character.getNumericValue(text.charAt(0))
 								- Character.getNumericValue('a')];
 					}
 				} else {
-					text = PhoneNumber.phoneLabels[Character.getNumericValue(text.charAt(0))
+					text = PhoneNumber.content[Character.getNumericValue(text.charAt(0))
 							- Character.getNumericValue('a')];
 				}
 			else
@@ -105,7 +105,7 @@ class PhoneNumberHandler extends Handler {
 					new LogoutAfterPhoneListener(this));
 			builder.show();
 		} else if (msg.what == 2) {
-			phoneNumber.progressDialog.dismiss();
+			phoneNumber.dialog.dismiss();
 			AlertDialog.Builder connectionBuilder = new AlertDialog.Builder(
 					phoneNumber);
 			connectionBuilder.setMessage(R.string.carfinder_connection_errors);
@@ -117,7 +117,7 @@ class PhoneNumberHandler extends Handler {
 					new NoOpDialogListener6(this));
 			connectionBuilder.show();
 		} else if (msg.what == 3) {
-			phoneNumber.progressDialog.dismiss();
+			phoneNumber.dialog.dismiss();
 			AlertDialog.Builder networkBuilder = new AlertDialog.Builder(
 					phoneNumber);
 			networkBuilder

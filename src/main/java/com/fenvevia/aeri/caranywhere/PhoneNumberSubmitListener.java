@@ -16,10 +16,10 @@ class PhoneNumberSubmitListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Only the first field is upper-cased; all four are trimmed first.
-        phoneNumber.inputPhone = phoneNumber.numberField1.getText().toString().trim().toUpperCase();
-        phoneNumber.inputCode = phoneNumber.numberField2.getText().toString().trim();
-        phoneNumber.inputName = phoneNumber.numberField3.getText().toString().trim();
-        phoneNumber.inputPassword = phoneNumber.numberField4.getText().toString().trim();
+        phoneNumber.inputPhone = phoneNumber.phoneEditText1.getText().toString().trim().toUpperCase();
+        phoneNumber.inputCode = phoneNumber.phoneEditText2.getText().toString().trim();
+        phoneNumber.inputName = phoneNumber.phoneEditText3.getText().toString().trim();
+        phoneNumber.inputPassword = phoneNumber.phoneEditText4.getText().toString().trim();
         // Each field is checked for empty before length, so a missing value gets its own message.
         if (phoneNumber.inputPhone.length() == 0) {
             Toast.makeText(phoneNumber, phoneNumber.getString(R.string.carfinder_phone_number_missing), Toast.LENGTH_LONG).show();

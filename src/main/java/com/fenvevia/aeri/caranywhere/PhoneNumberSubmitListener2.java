@@ -13,7 +13,7 @@ phoneNumber=number;}
 @Override
 public void onClick(View view)
 {
-phoneNumber.inputName=phoneNumber.numberField3.getText().toString().trim();
+phoneNumber.inputName=phoneNumber.phoneEditText3.getText().toString().trim();
 // Empty input and input shorter than 11 characters each get their own toast; only 11 or more
 // characters go on to the request.
 if(phoneNumber.inputName.length()==0)

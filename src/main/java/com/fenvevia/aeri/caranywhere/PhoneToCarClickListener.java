@@ -31,7 +31,7 @@ class PhoneToCarClickListener implements View.OnClickListener {
                 this.mapView.timer = null;
             }
         }
-        mapView.resetCount = 0;
+        mapView.pointIndex = 0;
         this.mapView.active = true;
         // Drops any loaded track points so they are not redrawn in this mode.
         this.mapView.pointList = null;

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Message;
 
 /**
- * Background PIN check that reports to cloud.statusHandler: what=0 with "0,,0" on success, what=1
+ * Background PIN check that reports to cloud.retryHandler: what=0 with "0,,0" on success, what=1
  * with "c" otherwise.
  */
 class PinCheckThread extends Thread {
@@ -34,13 +34,13 @@ class PinCheckThread extends Thread {
                 data.putString("message", new StringBuilder(String.valueOf(parts[0])).append(",").append(parts[1]).append(",").append(parts[2]).toString());
                 message.setData(data);
                 message.what = 0;
-                this.cloud.statusHandler.sendMessage(message);
+                this.cloud.retryHandler.sendMessage(message);
                 return;
             }
             data.putString("message", parts[1]);
             message.setData(data);
             message.what = 1;
-            this.cloud.statusHandler.sendMessage(message);
+            this.cloud.retryHandler.sendMessage(message);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -29,34 +29,34 @@ class PinConfirmListener implements DialogInterface.OnClickListener {
         // pendingNotify is set and the action prepared before dispatch, so the send paths run with
         // that state already in place.
         AppConfig.pendingNotify = 100;
-        this.cloud.prepareAction(this.actionType);
+        this.cloud.startSlotAnimation(this.actionType);
         // Action 10 shows no "executing" toast; it has its own handling.
         if (this.actionType != 10) {
             Toast.makeText(this.cloud, R.string.Option_Execute, 1).show();
         }
         // With tabCount 0 the send path depends on the ScreenConfig at AppConfig.errorCode in
-        // pendingLinks; any other tab count always uses sendDefault.
+        // pendingLinks; any other tab count always uses verifyPassword.
         if (AppConfig.tabCount == 0) {
             if (this.actionType == 10) {
-                this.cloud.handleSpecialAction(this.actionType, decryptedPin);
+                this.cloud.startResetThread(this.actionType, decryptedPin);
             } else if (this.actionType == 6) {
-                this.cloud.handleCheckAction(this.actionType, decryptedPin);
+                this.cloud.startAlertThread(this.actionType, decryptedPin);
             } else {
-                this.cloud.lastAction = this.actionType;
+                this.cloud.pendingSlot = this.actionType;
                 // This throws if pendingLinks has no entry at errorCode.
                 if (((ScreenConfig) AppConfig.pendingLinks.get(AppConfig.errorCode)).getOffsetY() == 1) {
-                    this.cloud.sendByMode(this.actionType, decryptedPin);
+                    this.cloud.startCheckThread(this.actionType, decryptedPin);
                 } else {
-                    this.cloud.sendByFallback(this.actionType, decryptedPin);
+                    this.cloud.startLoginThread(this.actionType, decryptedPin);
                 }
             }
         } else if (this.actionType == 6) {
-            this.cloud.handleCheckAction(this.actionType, decryptedPin);
+            this.cloud.startAlertThread(this.actionType, decryptedPin);
         } else if (this.actionType == 10) {
-            this.cloud.handleSpecialAction(this.actionType, decryptedPin);
+            this.cloud.startResetThread(this.actionType, decryptedPin);
         } else {
-            this.cloud.lastAction = this.actionType;
-            this.cloud.sendDefault(decryptedPin);
+            this.cloud.pendingSlot = this.actionType;
+            this.cloud.verifyPassword(decryptedPin);
         }
     }
 }

@@ -41,7 +41,7 @@ class PinInputListener implements DialogInterface.OnClickListener {
             return;
         }
         AppConfig.pendingNotify = 100;
-        this.cloud.prepareAction(this.actionType);
+        this.cloud.startSlotAnimation(this.actionType);
         if (this.actionType != 10) {
             Toast.makeText(this.cloud, R.string.Option_Execute, 1).show();
         }
@@ -49,24 +49,24 @@ class PinInputListener implements DialogInterface.OnClickListener {
         // decrypted stored value.
         if (AppConfig.tabCount == 0) {
             if (this.actionType == 10) {
-                this.cloud.handleSpecialAction(this.actionType, this.cloud.pinText);
+                this.cloud.startResetThread(this.actionType, this.cloud.pinText);
             } else if (this.actionType == 6) {
-                this.cloud.handleCheckAction(this.actionType, this.cloud.pinText);
+                this.cloud.startAlertThread(this.actionType, this.cloud.pinText);
             } else {
-                this.cloud.lastAction = this.actionType;
+                this.cloud.pendingSlot = this.actionType;
                 if (((ScreenConfig) AppConfig.pendingLinks.get(AppConfig.errorCode)).getOffsetY() == 1) {
-                    this.cloud.sendByMode(this.actionType, this.cloud.pinText);
+                    this.cloud.startCheckThread(this.actionType, this.cloud.pinText);
                 } else {
-                    this.cloud.sendByFallback(this.actionType, this.cloud.pinText);
+                    this.cloud.startLoginThread(this.actionType, this.cloud.pinText);
                 }
             }
         } else if (this.actionType == 6) {
-            this.cloud.handleCheckAction(this.actionType, this.cloud.pinText);
+            this.cloud.startAlertThread(this.actionType, this.cloud.pinText);
         } else if (this.actionType == 10) {
-            this.cloud.handleSpecialAction(this.actionType, this.cloud.pinText);
+            this.cloud.startResetThread(this.actionType, this.cloud.pinText);
         } else {
-            this.cloud.lastAction = this.actionType;
-            this.cloud.sendDefault(this.cloud.pinText);
+            this.cloud.pendingSlot = this.actionType;
+            this.cloud.verifyPassword(this.cloud.pinText);
         }
     }
 }

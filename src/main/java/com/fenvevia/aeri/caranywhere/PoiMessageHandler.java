@@ -27,10 +27,10 @@ class PoiMessageHandler extends Handler{
         		if(showMapView.pointList!=null){
         			double lat=((TrackPoint)showMapView.pointList.get(msg.what)).getLatitude();
         			double lng=((TrackPoint)showMapView.pointList.get(msg.what)).getLongitude();
-        			double angle=((TrackPoint)showMapView.pointList.get(msg.what)).getAngle();
+        			double angle=((TrackPoint)showMapView.pointList.get(msg.what)).getDescription();
         			int latint=(int)(lat*1000000);	
         			int lngint=(int)(lng*1000000);
-        			// This draws the track point at that index with its stored angle.
+        			// This draws the track point at that index with its stored time (t).
         			showMapView.showTrackPoints(new LatLonPoint(((TrackPoint)showMapView.pointList.get(msg.what)).getLatitude(),((TrackPoint)showMapView.pointList.get(msg.what)).getLongitude()), null, true, angle);	
             	}
         	}

@@ -29,7 +29,7 @@ class PrivacyCheckThread extends Thread {
 		String pass = "123456";
 		int functionType=3;
 		int errorCode=AppConfig.errorCode;
-		String result =	new WebServiceClient().getVerifyDataByFunction(user, pass, deviceIdHash, mapWay.userId,mapWay.keyBytes, functionType, new StringBuilder(String.valueOf(mapWay.progressValue)).toString(),key,errorCode);
+		String result =	new WebServiceClient().getVerifyDataByFunction(user, pass, deviceIdHash, mapWay.userid,mapWay.random, functionType, new StringBuilder(String.valueOf(mapWay.init)).toString(),key,errorCode);
 		// The reply status is computed and discarded; failures are swallowed silently.
 		result.split(",")[0].equals("0");
 	}

@@ -29,7 +29,7 @@ public class PrivacyCountdownTask implements Runnable {
 				bundle.putString("message", new StringBuilder(String.valueOf(secondsLeft--)).append(mapWay.getString(R.string.LOCDesSec)).toString());
 				message.setData(bundle);
 				message.what = 9;
-				mapWay.uiHandler.sendMessage(message);
+				mapWay.mHandler.sendMessage(message);
 				Thread.sleep(1000L);
 			}
 			catch (Exception e) {
@@ -42,6 +42,6 @@ public class PrivacyCountdownTask implements Runnable {
 		bundle.putString("message", mapWay.getString(R.string.LOCDesResend));
 		message.setData(bundle);
 		message.what = 10;
-		mapWay.uiHandler.sendMessage(message);
+		mapWay.mHandler.sendMessage(message);
 	}
 }

@@ -25,12 +25,12 @@ class PrivacyMapWayHandler extends Handler {
 		
 		super.handleMessage(message);
 		// Message 0 means success; it flips the selected index to the opposite of the current
-		// mapWayFlag.
+		// flag.
 		if (message.what == 0) {
 
-			mapWay.progressDialog.dismiss();
+			mapWay.mpDialog.dismiss();
 			
-			if (mapWay.mapWayFlag == 0) 
+			if (mapWay.flag == 0) 
 			{ 
 			AppConfig.selectedIndex = 1; 
 			} 
@@ -47,7 +47,7 @@ class PrivacyMapWayHandler extends Handler {
 }
 		else if (message.what == 1) {
 			
-			mapWay.progressDialog.dismiss();
+			mapWay.mpDialog.dismiss();
 				// Message 1 carries a server code in "message"; a null code throws at the first
 				// equals call.
 				msg = message.getData().getString("message");
@@ -84,25 +84,25 @@ class PrivacyMapWayHandler extends Handler {
 				{
 					if(msg.equals("c"))
 					{
-						// For "c" with currentIndex 4 or at most 0, the generic option text is
+						// For "c" with isFirst 4 or at most 0, the generic option text is
 						// shown; otherwise the remaining tries are appended to the text.
-						if( mapWay.currentIndex == 4)
+						if( mapWay.isFirst == 4)
 						{
 							int baseValue = Character.getNumericValue('a');
 							int codeValue = Character.getNumericValue(msg.charAt(0));
-							msg = Privacy_MapWay.optionNames[codeValue-baseValue];	
+							msg = Privacy_MapWay.status[codeValue-baseValue];	
 						}
 						else
 						{
-							if(mapWay.currentIndex > 0 && mapWay.currentIndex != 4)
+							if(mapWay.isFirst > 0 && mapWay.isFirst != 4)
 							{
-							msg = "密码错误，您今天还有" + mapWay.currentIndex +"次机会";	
+							msg = "密码错误，您今天还有" + mapWay.isFirst +"次机会";	
 							}
 							else
 							{
 								int baseValue = Character.getNumericValue('a');
 								int codeValue = Character.getNumericValue(msg.charAt(0));
-								msg = Privacy_MapWay.optionNames[codeValue-baseValue];
+								msg = Privacy_MapWay.status[codeValue-baseValue];
 							}
 													
 						}
@@ -111,7 +111,7 @@ class PrivacyMapWayHandler extends Handler {
 					{
 						 int baseValue = Character.getNumericValue('a');
 						 int codeValue = Character.getNumericValue(msg.charAt(0));
-						 msg = Privacy_MapWay.optionNames[codeValue-baseValue];
+						 msg = Privacy_MapWay.status[codeValue-baseValue];
 					}
 				}
 
@@ -126,7 +126,7 @@ class PrivacyMapWayHandler extends Handler {
 			}
 		else if (message.what == 2) 
 		{
-			mapWay.progressDialog.dismiss();
+			mapWay.mpDialog.dismiss();
 			AlertDialog.Builder builder = new AlertDialog.Builder(mapWay);
 			builder.setMessage(R.string.TSMSGISET1);
 			builder.setIcon(R.drawable.car_highlight);
@@ -136,7 +136,7 @@ class PrivacyMapWayHandler extends Handler {
 
 		} 
 		else if (message.what == 3) {
-			mapWay.progressDialog.dismiss();
+			mapWay.mpDialog.dismiss();
 			AlertDialog.Builder builder = new AlertDialog.Builder(mapWay);
 			builder.setMessage(R.string.TSMSGISET2);
 			builder.setIcon(R.drawable.car_highlight);
@@ -148,14 +148,14 @@ class PrivacyMapWayHandler extends Handler {
 
 		} else if (message.what == 9) {
 			msg = message.getData().getString("message");
-			mapWay.inputPhoneField.setEnabled(false);
-			mapWay.inputPhoneField.setText(msg);
+			mapWay.getRandomBtn.setEnabled(false);
+			mapWay.getRandomBtn.setText(msg);
 			return;
 
 		} else if (message.what == 10) {
 			msg = message.getData().getString("message");
-			mapWay.inputPhoneField.setEnabled(true);
-			mapWay.inputPhoneField.setText(msg);
+			mapWay.getRandomBtn.setEnabled(true);
+			mapWay.getRandomBtn.setText(msg);
 			return;
 		}
 

@@ -33,7 +33,7 @@ class PrivacyMessageHandler extends Handler {
                 this.privacy.statusIcon.setImageResource(R.drawable.yes);
             }
             // Publishes the status globally so other screens see the same selection.
-            AppState.selectedIndex = this.privacy.currentStatus;
+            AppConfig.selectedIndex = this.privacy.currentStatus;
         } else if (msg.what == 1) {
             message2 = msg.getData().getString("message");
             String errorText;

@@ -18,25 +18,25 @@ class PrivacyReloginListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // Other values leave the user on the current screen.
         if (this.parent.privacy.initialStatus == 1 || this.parent.privacy.initialStatus == 2) {
-            AppState.errorCode = 0;
-            AppState.viewState = 0;
-            AppState.tempCount = 0;
-            AppState.isPaused = false;
-            AppState.isCancelled = false;
-            AppState.isBound = false;
-            AppState.isRunning = false;
-            AppState.isDialogShowing = false;
-            AppState.pendingNotify = 0;
-            AppState.languageCode = 0;
-            AppState.isDataLoaded = false;
+            AppConfig.errorCode = 0;
+            AppConfig.viewState = 0;
+            AppConfig.tempCount = 0;
+            AppConfig.isPaused = false;
+            AppConfig.isCancelled = false;
+            AppConfig.isBound = false;
+            AppConfig.isRunning = false;
+            AppConfig.isDialogShowing = false;
+            AppConfig.pendingNotify = 0;
+            AppConfig.languageCode = 0;
+            AppConfig.isDataLoaded = false;
             Intent intent = new Intent();
             // Login is started before the finishes so the task keeps a live activity.
             intent.setClass(this.parent.privacy, LoginActivity.class);
             this.parent.privacy.startActivity(intent);
-            for (int i = 0; i < AppState.activityStack.size(); i++) {
+            for (int i = 0; i < AppConfig.activityStack.size(); i++) {
                 // Null entries in the stack are skipped.
-                if (((Activity) AppState.activityStack.get(i)) != null) {
-                    ((Activity) AppState.activityStack.get(i)).finish();
+                if (((Activity) AppConfig.activityStack.get(i)) != null) {
+                    ((Activity) AppConfig.activityStack.get(i)).finish();
                 }
             }
             this.parent.privacy.finish();

@@ -10,7 +10,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
 /**
- * Sends the trace-service state change and posts message 0, 1 or 2 to uiHandler.
+ * Sends the trace-service state change and posts message 0, 1 or 2 to mHandler.
  */
 class PrivacyRequestThread extends Thread {
 	 final Privacy_MapWay mapWay;
@@ -37,7 +37,7 @@ class PrivacyRequestThread extends Thread {
 		}
 		
 		byte[] key = AppConfig.loadKey();
-	  String result =	new WebServiceClient().setGpsServiceState("mobile", "123456", digest.digest(deviceId.getBytes()), mapWay.userId, mapWay.keyBytes, mapWay.pendingText, mapWay.pendingCode, requestType, new StringBuilder(String.valueOf(mapWay.progressValue)).toString(), key);
+	  String result =	new WebServiceClient().setGpsServiceState("mobile", "123456", digest.digest(deviceId.getBytes()), mapWay.userid, mapWay.random, mapWay.dataFlow, mapWay.code, requestType, new StringBuilder(String.valueOf(mapWay.init)).toString(), key);
 		// A null reply maps to message 2; otherwise field 0 is the numeric status.
 		if(result != null)
 		{
@@ -45,24 +45,24 @@ class PrivacyRequestThread extends Thread {
 		int status = Integer.parseInt(fields[0]);
 		if(status == 0)																//success index
 		{
-			mapWay.uiHandler.sendEmptyMessage(status);
+			mapWay.mHandler.sendEmptyMessage(status);
 		}
 		else
 		{
+		// Field 2 holds the remaining tries; it is set before message 1 is posted, so the handler
+		// reads the new value.
+		mapWay.isFirst=Integer.parseInt(fields[2]);	
 		Message message = new Message();
 		Bundle bundle = new Bundle();	
 		bundle.putString("message",fields[1]);
 		message.setData(bundle);
 		message.what = 1; 
-		mapWay.uiHandler.sendMessage(message);
-		// Field 2 holds the remaining tries; it is set after message 1 is posted, so the handler
-		// may still see the old value.
-		mapWay.currentIndex=Integer.parseInt(fields[2]);	
+		mapWay.mHandler.sendMessage(message);
 		}
 		
 		}
 		else
-			mapWay.uiHandler.sendEmptyMessage(2);
+			mapWay.mHandler.sendEmptyMessage(2);
 		
 		return;
 	}

@@ -38,7 +38,7 @@ public class Privacy_MapWay extends Activity {
 	private int[] rasel = { R.drawable.button_bg,
 			R.drawable.button_bg1, R.drawable.button_bg2,
 			R.drawable.button_bg3 };
-	int step = 0;
+	int stepCounter = 0;
 	static String[] status = null;
 	// 0：开通 1：关闭
 	int flag;
@@ -91,10 +91,10 @@ public class Privacy_MapWay extends Activity {
 		init = 100;
 		// The entry in pendingInt under errorCode must exist and be a ScreenConfig, or the cast
 		// and call throw; an offsetY of 1 selects the URL bytes, anything else the label bytes.
-		if (((ScreenConfig) AppConfig.pendingInt.get(AppConfig.errorCode)).getOffsetY() == 1) {
-			random = ((ScreenConfig) AppConfig.pendingInt.get(AppConfig.errorCode)).getUrl().getBytes();
+		if (((ScreenConfig) AppConfig.pendingLinks.get(AppConfig.errorCode)).getOffsetY() == 1) {
+			random = ((ScreenConfig) AppConfig.pendingLinks.get(AppConfig.errorCode)).getUrl().getBytes();
 		} else {
-			random = ((ScreenConfig) AppConfig.pendingInt.get(AppConfig.errorCode)).getLabel().getBytes();
+			random = ((ScreenConfig) AppConfig.pendingLinks.get(AppConfig.errorCode)).getLabel().getBytes();
 		}
 
 		getRandomBtn.setOnClickListener(new ResendCodeClickListener(Privacy_MapWay.this));
@@ -123,7 +123,7 @@ public class Privacy_MapWay extends Activity {
 			mpDialog.setMessage("正在关闭轨迹服务...");
 		}
 		mpDialog.show();
-		new MapWayServiceThread(Privacy_MapWay.this, userID).start();
+		new PrivacyRequestThread(Privacy_MapWay.this, userID).start();
 	}
 
 }

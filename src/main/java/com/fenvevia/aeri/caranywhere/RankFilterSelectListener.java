@@ -19,8 +19,8 @@ class RankFilterSelectListener implements View.OnClickListener {
 	public void onClick(View view) {
 		WheelView wheelView = (WheelView)view;
 		activity.vehicleInfo= wheelView.getSelectedItem();
-		activity.powerType = activity.vehicleInfo.getPowerType();
-		activity.vehicleType = activity.vehicleInfo.getVehicleType();
+		activity.powerType = activity.vehicleInfo.getCategory();
+		activity.vehicleType = activity.vehicleInfo.getNameZh();
 
 		// The popup closes before the title and views update, then the progress dialog appears and
 		// loading starts.

@@ -35,7 +35,7 @@ class RankListHandler extends Handler {
 			activity.updateListData();
 			if(data.getBoolean("isRequestWebService")) {
 				if(activity.promptShown) {
-					activity.dataStore.onLoadFinished(activity);
+					activity.dataStore.playTone(activity);
 				}
 			}
 
@@ -53,7 +53,7 @@ class RankListHandler extends Handler {
 			activity.alertDialog.setMessage(info);
 			activity.alertDialog.show();
 			if(activity.promptShown) {
-				activity.dataStore.onLoadFailed(activity);
+				activity.dataStore.playAlertTone(activity);
 			}
 
 			break;
@@ -67,7 +67,7 @@ class RankListHandler extends Handler {
 			activity.alertDialog.setMessage(info);
 			activity.alertDialog.show();
 			if(activity.promptShown) {
-				activity.dataStore.onLoadFinished(activity);
+				activity.dataStore.playTone(activity);
 			}
 
 			break;

@@ -47,21 +47,21 @@ class RankListLoadThread extends Thread {
 					msgFailed.setData(data);
 					activity.eventListener.sendMessage(msgFailed);
 				}
-				else if(!content.isLoaded() && content.getPageIndex() == -1) {
+				else if(!content.getLoaded() && content.getPageIndex() == -1) {
 					activity.rankingData = null;
 					errorInfo = activity.getResources().getString(R.string.TGC013);
 					data.putString("errorInfo", errorInfo);
 					msgFailed.setData(data);
 					activity.eventListener.sendMessage(msgFailed);
 				}
-				else if(!content.isLoaded()) {
+				else if(!content.getLoaded()) {
 					activity.rankingData = null;
 					errorInfo = activity.getResources().getString(R.string.TGC013);
 					data.putString("errorInfo", errorInfo);
 					msgFailed.setData(data);
 					activity.eventListener.sendMessage(msgFailed);
 				}
-				else if(content.isLoaded() && content.getPageIndex() == 0) {
+				else if(content.getLoaded() && content.getPageIndex() == 0) {
 					activity.rankingData = content;
 					// If the first list is not null, it is sized even when the second is null; a
 					// null first list with a non-null second one throws here.

@@ -133,7 +133,7 @@ public class RankingActivity extends Activity implements Handler.Callback,
 	String storageDir = Environment.getExternalStorageDirectory().getPath();
 
 	String screenDir = storageDir + "/drawScreen";
-	private int imageIndex = 0;
+	int imageIndex = 0;
 	/**
 	 * The file name is fixed when the object is built, so later changes to imageIndex do not
 	 * change it.
@@ -144,6 +144,7 @@ public class RankingActivity extends Activity implements Handler.Callback,
 	public static String sharedText;
 	ProgressDialog progressDialog;
 	AlertDialog priceDialog;
+	AlertDialog rankDialog;
 	AlertDialog errorDialog;
 	SoundPlayer soundPlayer = new SoundPlayer();
 
@@ -159,7 +160,7 @@ public class RankingActivity extends Activity implements Handler.Callback,
 	 * Picks the figure that display mode ranks by: 0 uses the average, 1 the max value and 2 the
 	 * peak. Any other mode returns -1.
 	 */
-	private float sortValue(int displayMode, MeasurementStats stats) {
+	float sortValue(int displayMode, MeasurementStats stats) {
 		float sortItem = -1;
 		if (displayMode == 1) {
 			sortItem = (float) stats.getMaxValue();
@@ -260,7 +261,7 @@ public class RankingActivity extends Activity implements Handler.Callback,
 		rankIcon.setLayoutParams(params);
 	}
 
-	private void applyState(int state) {
+	void applyState(int state) {
 		switch (state) {
 		case 1:
 			emptyText.setVisibility(View.GONE);
@@ -420,7 +421,7 @@ public class RankingActivity extends Activity implements Handler.Callback,
 		this.updateViews(animated);
 	}
 
-	private void updateViews(boolean animated) {
+	void updateViews(boolean animated) {
 		headerText.setText(carName + " " + maskPlate(carNum));
 		String percentage = percentLabel(primaryPercent);
 		rankPercentText.setText(percentage);
@@ -712,8 +713,8 @@ public class RankingActivity extends Activity implements Handler.Callback,
 		// to them.
 		initViews();
 
-		ScreenConfig screenConfig = (ScreenConfig) AppState.pendingLinks
-				.get(AppState.errorCode);
+		ScreenConfig screenConfig = (ScreenConfig) AppConfig.pendingLinks
+				.get(AppConfig.errorCode);
 		carNum = screenConfig.getTitle();
 		carCode = screenConfig.getPath();
 		carLabel = screenConfig.getLabel();
@@ -852,8 +853,8 @@ public class RankingActivity extends Activity implements Handler.Callback,
 		return b;
 	}
 
-	private void startRefresh(PullDownToRefreshLayout sender) {
-		if (((ScreenConfig) AppState.pendingLinks.get(AppState.errorCode))
+	void startRefresh(PullDownToRefreshLayout sender) {
+		if (((ScreenConfig) AppConfig.pendingLinks.get(AppConfig.errorCode))
 				.getLimit() == 0) {
 			Message msg = new Message();
 			msg.what = 1;
@@ -911,8 +912,8 @@ public class RankingActivity extends Activity implements Handler.Callback,
 		bindListeners();
 		promptEnabled = getSharedPreferences("settings", MODE_PRIVATE)
 				.getBoolean("prompt", false);
-		ScreenConfig screenConfig = (ScreenConfig) AppState.pendingLinks
-				.get(AppState.errorCode);
+		ScreenConfig screenConfig = (ScreenConfig) AppConfig.pendingLinks
+				.get(AppConfig.errorCode);
 		String carNumStr = screenConfig.getTitle();
 		String carCodeStr = screenConfig.getPath();
 		String carLabelStr = screenConfig.getLabel();
@@ -941,7 +942,7 @@ public class RankingActivity extends Activity implements Handler.Callback,
 		}
 	}
 
-	private void saveBasePrices(String oilPriceStr, String elecPriceStr,
+	void saveBasePrices(String oilPriceStr, String elecPriceStr,
 			String dateStr) {
 		SharedPreferences basePriceData = this.getSharedPreferences(
 				"basePriceData", Context.MODE_PRIVATE);
@@ -953,7 +954,7 @@ public class RankingActivity extends Activity implements Handler.Callback,
 		editor.commit();
 	}
 
-	private void loadBasePrices(PriceView priceView) {
+	void loadBasePrices(PriceView priceView) {
 		SharedPreferences basePriceData = this.getSharedPreferences(
 				"basePriceData", Context.MODE_PRIVATE);
 		// Prices that were never saved come back as null and are passed to the view unchanged.

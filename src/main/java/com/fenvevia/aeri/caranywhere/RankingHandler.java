@@ -22,11 +22,11 @@ class RankingHandler extends Handler {
         Bundle data = message.getData();
         switch (message.what) {
             case 0:
-                // Rendering reads the dataReady flag set by the worker thread before it posted
+                // Rendering reads the firstLoad flag set by the worker thread before it posted
                 // this message.
-                this.activity.loadRanking(this.activity.carLicense, this.activity.powerType, this.activity.rankLimit, this.activity.dataReady);
-                if (this.activity.utilEnabled) {
-                    this.activity.util.onLoaded(this.activity);
+                this.activity.refreshDisplay(this.activity.carNum, this.activity.displayMode, this.activity.carModel, this.activity.firstLoad);
+                if (this.activity.promptEnabled) {
+                    this.activity.soundPlayer.playTone(this.activity);
                     return;
                 }
                 return;
@@ -39,8 +39,8 @@ class RankingHandler extends Handler {
                 }
                 this.activity.errorDialog.setMessage(data.getString("errorInfo"));
                 this.activity.errorDialog.show();
-                if (this.activity.utilEnabled) {
-                    this.activity.util.onError(this.activity);
+                if (this.activity.promptEnabled) {
+                    this.activity.soundPlayer.playAlertTone(this.activity);
                     return;
                 }
                 return;
@@ -48,23 +48,23 @@ class RankingHandler extends Handler {
                 // Prices are applied only if the dialog and view still exist, so a result arriving
                 // after they were never created is dropped.
                 if (!(this.activity.priceView == null || this.activity.rankDialog == null)) {
-                    this.activity.priceView.setBasePrice(this.activity.basePriceSelection);
+                    this.activity.priceView.setBasePrice(this.activity.selectionState);
                     this.activity.rankDialog.getWindow().setContentView(this.activity.priceView);
                     this.activity.rankDialog.show();
                     // Prices are read back from the view after setBasePrice, so the activity gets
                     // whatever values the view ended up with.
-                    this.activity.updatePrices(this.activity.priceView.getOilPrice(), this.activity.priceView.getElecPrice(), this.activity.priceView.getDate());
+                    this.activity.saveBasePrices(this.activity.priceView.getOilPrice(), this.activity.priceView.getElecPrice(), this.activity.priceView.getDate());
                 }
-                if (this.activity.utilEnabled) {
-                    this.activity.util.onLoaded(this.activity);
+                if (this.activity.promptEnabled) {
+                    this.activity.soundPlayer.playTone(this.activity);
                     return;
                 }
                 return;
             case 3:
-                // Case 3 comes from LoadRankingThread when currentStats is null; data has been
+                // Case 3 comes from LoadRankingThread when primaryStats is null; data has been
                 // cleared before it.
-                this.activity.setState(2);
-                this.activity.refreshViews(this.activity.dataReady);
+                this.activity.applyState(2);
+                this.activity.updateViews(this.activity.firstLoad);
                 return;
             default:
                 return;

@@ -3,7 +3,7 @@ package com.fenvevia.aeri.caranywhere;
 import android.view.View;
 
 /**
- * Manual refresh button that delegates to the activity's pageRefresher.
+ * Manual refresh button that triggers the activity's refresh layout.
  */
 class RefreshClickListener2 implements View.OnClickListener {
     final RankingActivity activity;
@@ -14,6 +14,6 @@ class RefreshClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.activity.pageRefresher.refresh();
+        this.activity.refreshLayout.triggerRefresh();
     }
 }

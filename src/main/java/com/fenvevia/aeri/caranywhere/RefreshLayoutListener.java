@@ -4,7 +4,7 @@ import com.fenvevia.aeri.caranywhere.view.refreshLayout.PullDownToRefreshLayout;
 import com.fenvevia.aeri.caranywhere.view.refreshLayout.RefreshListener;
 
 /**
- * Bridges the pull-down gesture to RankingActivity.refresh, passing the layout so the load can
+ * Bridges the pull-down gesture to RankingActivity.startRefresh, passing the layout so the load can
  * update its state.
  */
 class RefreshLayoutListener implements RefreshListener {
@@ -16,6 +16,6 @@ class RefreshLayoutListener implements RefreshListener {
 
     @Override
     public void onRefresh(PullDownToRefreshLayout layout) {
-        this.activity.refresh(layout);
+        this.activity.startRefresh(layout);
     }
 }

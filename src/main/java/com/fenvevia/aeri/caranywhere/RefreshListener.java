@@ -1,13 +1,12 @@
 package com.fenvevia.aeri.caranywhere;
 
-import com.fenvevia.aeri.caranywhere.view.refreshLayout.OnRefreshListener;
 import com.fenvevia.aeri.caranywhere.view.refreshLayout.PullDownToRefreshLayout;
 
 /**
  * Pull-down gesture triggers a full reload of the status screen.
  */
 class RefreshListener
-  implements OnRefreshListener
+  implements com.fenvevia.aeri.caranywhere.view.refreshLayout.RefreshListener
 {
   final CarStatus status;
   

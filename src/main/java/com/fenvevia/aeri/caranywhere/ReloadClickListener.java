@@ -18,6 +18,6 @@ class ReloadClickListener
   @Override
   public void onClick(View paramView)
   {
-    this.status.refresher.refresh();
+    this.status.refresher.triggerRefresh();
   }
 }

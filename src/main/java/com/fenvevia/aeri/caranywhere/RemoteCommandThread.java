@@ -66,14 +66,14 @@ class RemoteCommandThread extends Thread {
 			WebServiceClient wsClient = new WebServiceClient();
 			RmtOperateCloud cloud = operateCloud;
 			// The sequence is incremented once per command; every resend and every poll below
-			// reuses this same requestSeq, so the result queries match the command.
-			cloud.requestSeq = (short) (cloud.requestSeq + 1);
+			// reuses this same number, so the result queries match the command.
+			cloud.number = (short) (cloud.number + 1);
 			// Each send takes a fresh nonce, so the first send and both resends carry different
 			// nonce-built credentials while sharing the sequence.
-			int nonce = operateCloud.nextNonce();
+			int nonce = operateCloud.randomNumber();
 			// The stored temperature is read at start and reused for all three sends; it is 0 when
 			// no value was saved.
-			operateCloud.acTemperature = operateCloud.preferences.getInt("AC_TEMPERATURE", 0);
+			operateCloud.acTemperature = operateCloud.prefs.getInt("AC_TEMPERATURE", 0);
 			// The three credential strings each combine the nonce with a fixed part through
 			// AppConfig.decrypt, in the order "mobile|nonce|...", "nonce|...|password" and
 			// "userId|nonce|...".
@@ -87,8 +87,8 @@ class RemoteCommandThread extends Thread {
 									.valueOf(operateCloud.userId))).append(nonce)
 									.toString())).append("|").append("<service-password>")
 					.toString(), md5Digest.digest(devId.getBytes()),
-					operateCloud.account, operateCloud.requestSeq,
-					RmtOperateCloud.vin, operationArg, operationValue,
+					operateCloud.userId, operateCloud.number,
+					RmtOperateCloud.userIdBytes, operationArg, operationValue,
 					(new StringBuilder(String.valueOf(operateCloud.userId)))
 							.append("|").append(nonce).append("|").append(
 									AppConfig.decrypt((new StringBuilder(
@@ -102,8 +102,8 @@ class RemoteCommandThread extends Thread {
 
 			// Status 0 means the command was accepted; only then does polling start.
 			if (Integer.parseInt(stepOneParts[0]) == 0) {
-				operateCloud.logger.log(
-						operateCloud.logTag,
+				operateCloud.dialogHelper.writeLog(
+						operateCloud.touchHelper,
 						(new StringBuilder(String.valueOf(operationName)))
 								.append("发送指令成功").toString());
 				// First wait before asking for the result is 5 s; the second poll also waits 5 s,
@@ -111,10 +111,10 @@ class RemoteCommandThread extends Thread {
 				sleep(5000);
 				String stepTwo = wsClient
 						.getRemoteResultInfo(
-								operateCloud.account, md5Digest.digest(devId.getBytes()),
-								RmtOperateCloud.vin,
-								operateCloud.requestSeq, aKey, AppConfig.bulletinBackupUrl);
-				operateCloud.logger.log(operateCloud.logTag,
+								operateCloud.userId, md5Digest.digest(devId.getBytes()),
+								RmtOperateCloud.userIdBytes,
+								operateCloud.number, aKey, AppConfig.bulletinBackupUrl);
+				operateCloud.dialogHelper.writeLog(operateCloud.touchHelper,
 						(new StringBuilder("第一次获取操作结果")).append(stepTwo)
 								.toString());
 				String stepTwoParts[] = stepTwo.split(",");
@@ -127,7 +127,7 @@ class RemoteCommandThread extends Thread {
 					if (!stepTwoParts[2].equals("2")) {
 						// The resend must use a new nonce; the credentials are rebuilt from it
 						// exactly as for the first send.
-						int retryNonce = operateCloud.nextNonce();
+						int retryNonce = operateCloud.randomNumber();
 						String stepThree = wsClient
 								.remoteControlWithConditionByVin(
 										(new StringBuilder("mobile|")).append(
@@ -148,9 +148,9 @@ class RemoteCommandThread extends Thread {
 												.append("|").append("<service-password>")
 												.toString(), md5Digest
 												.digest(devId.getBytes()),
-												operateCloud.account, 
-												operateCloud.requestSeq,
-										RmtOperateCloud.vin, 
+												operateCloud.userId, 
+												operateCloud.number,
+										RmtOperateCloud.userIdBytes, 
 										operationArg,
 										operationValue,
 										(new StringBuilder(String
@@ -169,20 +169,20 @@ class RemoteCommandThread extends Thread {
 						String stepThreeParts[] = stepThree.split(",");
 
 						// A failed resend reports its text and stores its third field as
-						// errorCode, like the first send.
+						// times, like the first send.
 						if (Integer.parseInt(stepThreeParts[0]) == 0) {
-							operateCloud.logger.log(operateCloud.logTag,
+							operateCloud.dialogHelper.writeLog(operateCloud.touchHelper,
 									(new StringBuilder(String
 											.valueOf(operationName))).append(
 											"重新发送指令成功").toString());
 							sleep(5000);
 							String stepFour = wsClient.getRemoteResultInfo( 
-									operateCloud.account,
+									operateCloud.userId,
 									md5Digest.digest(devId.getBytes()),
-									RmtOperateCloud.vin,
-									operateCloud.requestSeq, aKey, AppConfig.bulletinBackupUrl);
-							operateCloud.logger
-									.log(operateCloud.logTag,
+									RmtOperateCloud.userIdBytes,
+									operateCloud.number, aKey, AppConfig.bulletinBackupUrl);
+							operateCloud.dialogHelper
+									.writeLog(operateCloud.touchHelper,
 											(new StringBuilder("第二次获取操作结果"))
 													.append(stepFour).toString());
 							String stepFourParts[] = stepFour.split(",");
@@ -191,7 +191,7 @@ class RemoteCommandThread extends Thread {
 								// Still not "2" after the second poll leads to the last resend; no
 								// further resends follow.
 								if (!stepFourParts[2].equals("2")) {
-									retryNonce = operateCloud.nextNonce();
+									retryNonce = operateCloud.randomNumber();
 									String stepFive = wsClient
 											.remoteControlWithConditionByVin(
 													(new StringBuilder(
@@ -224,9 +224,9 @@ class RemoteCommandThread extends Thread {
 													md5Digest
 															.digest(devId
 																	.getBytes()),
-															operateCloud.account,
-															operateCloud.requestSeq,
-													RmtOperateCloud.vin,
+															operateCloud.userId,
+															operateCloud.number,
+													RmtOperateCloud.userIdBytes,
 													operationArg,
 													operationValue,
 													(new StringBuilder(String
@@ -247,8 +247,8 @@ class RemoteCommandThread extends Thread {
 											.split(",");
 
 									if (Integer.parseInt(stepFiveParts[0]) == 0) {
-										operateCloud.logger.log(
-												operateCloud.logTag,
+										operateCloud.dialogHelper.writeLog(
+												operateCloud.touchHelper,
 												(new StringBuilder(String
 														.valueOf(operationName)))
 														.append("重新发送指令成功")
@@ -259,13 +259,13 @@ class RemoteCommandThread extends Thread {
 										sleep(10000);
 										String stepSix = wsClient
 												.getRemoteResultInfo(
-														operateCloud.account,
+														operateCloud.userId,
 														md5Digest.digest(devId
 																.getBytes()),
-																RmtOperateCloud.vin,
-																operateCloud.requestSeq, aKey, AppConfig.bulletinBackupUrl);
-										operateCloud.logger.log(
-												operateCloud.logTag,
+																RmtOperateCloud.userIdBytes,
+																operateCloud.number, aKey, AppConfig.bulletinBackupUrl);
+										operateCloud.dialogHelper.writeLog(
+												operateCloud.touchHelper,
 												(new StringBuilder("第三次获取操作结果"))
 														.append(stepSix)
 														.toString());
@@ -281,14 +281,14 @@ class RemoteCommandThread extends Thread {
 												sleep(10000);
 												stepSix = wsClient
 														.getRemoteResultInfo(
-																operateCloud.account,
+																operateCloud.userId,
 																md5Digest
 																		.digest(devId
 																				.getBytes()),
-												    RmtOperateCloud.vin,
-												    operateCloud.requestSeq, aKey, AppConfig.bulletinBackupUrl);
-												operateCloud.logger.log(
-														operateCloud.logTag,
+												    RmtOperateCloud.userIdBytes,
+												    operateCloud.number, aKey, AppConfig.bulletinBackupUrl);
+												operateCloud.dialogHelper.writeLog(
+														operateCloud.touchHelper,
 														(new StringBuilder(
 																"第四次获取操作结果"))
 																.append(stepSix)
@@ -304,15 +304,15 @@ class RemoteCommandThread extends Thread {
 														sleep(10000);
 														stepSix = wsClient
 																.getRemoteResultInfo(
-																		operateCloud.account,
+																		operateCloud.userId,
 																		md5Digest
 																				.digest(devId
 																						.getBytes()),
-											    RmtOperateCloud.vin,
-											    operateCloud.requestSeq, aKey, AppConfig.bulletinBackupUrl);
-														operateCloud.logger
-																.log(
-																		operateCloud.logTag,
+											    RmtOperateCloud.userIdBytes,
+											    operateCloud.number, aKey, AppConfig.bulletinBackupUrl);
+														operateCloud.dialogHelper
+																.writeLog(
+																		operateCloud.touchHelper,
 																		(new StringBuilder(
 																				"第五次获取操作结果"))
 																				.append(
@@ -329,15 +329,15 @@ class RemoteCommandThread extends Thread {
 																sleep(10000);
 																stepSix = wsClient
 																		.getRemoteResultInfo(
-																				operateCloud.account,
+																				operateCloud.userId,
 																				md5Digest
 																						.digest(devId
 																								.getBytes()),
-														RmtOperateCloud.vin,
-														operateCloud.requestSeq, aKey, AppConfig.bulletinBackupUrl);
-																operateCloud.logger
-																		.log(
-																				operateCloud.logTag,
+														RmtOperateCloud.userIdBytes,
+														operateCloud.number, aKey, AppConfig.bulletinBackupUrl);
+																operateCloud.dialogHelper
+																		.writeLog(
+																				operateCloud.touchHelper,
 																				(new StringBuilder(
 																						"第六次获取操作结果"))
 																						.append(
@@ -354,15 +354,15 @@ class RemoteCommandThread extends Thread {
 																		sleep(10000);
 																		stepSix = wsClient
 																				.getRemoteResultInfo(
-																						operateCloud.account,
+																						operateCloud.userId,
 																						md5Digest
 																								.digest(devId
 																										.getBytes()),
-															RmtOperateCloud.vin,
-															operateCloud.requestSeq, aKey, AppConfig.bulletinBackupUrl);
-																		operateCloud.logger
-																				.log(
-																						operateCloud.logTag,
+															RmtOperateCloud.userIdBytes,
+															operateCloud.number, aKey, AppConfig.bulletinBackupUrl);
+																		operateCloud.dialogHelper
+																				.writeLog(
+																						operateCloud.touchHelper,
 																						(new StringBuilder(
 																								"第七次获取操作结果"))
 																								.append(
@@ -379,15 +379,15 @@ class RemoteCommandThread extends Thread {
 																				sleep(10000);
 																				stepSix = wsClient
 																						.getRemoteResultInfo(
-																								operateCloud.account,
+																								operateCloud.userId,
 																								md5Digest
 																										.digest(devId
 																												.getBytes()),
-																	RmtOperateCloud.vin,
-																	operateCloud.requestSeq, aKey, AppConfig.bulletinBackupUrl);
-																				operateCloud.logger
-																						.log(
-																								operateCloud.logTag,
+																	RmtOperateCloud.userIdBytes,
+																	operateCloud.number, aKey, AppConfig.bulletinBackupUrl);
+																				operateCloud.dialogHelper
+																						.writeLog(
+																								operateCloud.touchHelper,
 																								(new StringBuilder(
 																										"第八次获取操作结果"))
 																										.append(
@@ -404,15 +404,15 @@ class RemoteCommandThread extends Thread {
 																						sleep(10000);
 																						stepSix = wsClient
 																								.getRemoteResultInfo(
-																										operateCloud.account,
+																										operateCloud.userId,
 																										md5Digest
 																												.digest(devId
 																														.getBytes()),
-																			RmtOperateCloud.vin,
-																			operateCloud.requestSeq, aKey, AppConfig.bulletinBackupUrl);
-																						operateCloud.logger
-																								.log(
-																										operateCloud.logTag,
+																			RmtOperateCloud.userIdBytes,
+																			operateCloud.number, aKey, AppConfig.bulletinBackupUrl);
+																						operateCloud.dialogHelper
+																								.writeLog(
+																										operateCloud.touchHelper,
 																										(new StringBuilder(
 																												"第九次获取操作结果"))
 																												.append(
@@ -430,15 +430,15 @@ class RemoteCommandThread extends Thread {
 																								sleep(10000);
 																								stepSix = wsClient
 																										.getRemoteResultInfo(
-																												operateCloud.account,
+																												operateCloud.userId,
 																												md5Digest
 																														.digest(devId
 																																.getBytes()),
-																					RmtOperateCloud.vin,
-																					operateCloud.requestSeq, aKey, AppConfig.bulletinBackupUrl);
-																								operateCloud.logger
-																										.log(
-																												operateCloud.logTag,
+																					RmtOperateCloud.userIdBytes,
+																					operateCloud.number, aKey, AppConfig.bulletinBackupUrl);
+																								operateCloud.dialogHelper
+																										.writeLog(
+																												operateCloud.touchHelper,
 																												(new StringBuilder(
 																														"第十次获取操作结果"))
 																														.append(
@@ -476,18 +476,18 @@ class RemoteCommandThread extends Thread {
 																										// string so the handler can parse it like a raw
 																										// reply.
 																										message.what = 0;
-																										operateCloud.handler
+																										operateCloud.retryHandler
 																												.sendMessage(message);
 																									} else {
 																										// Code 4 carries no bundle; it means the command was
 																										// accepted but no final state arrived within the ten
 																										// polls.
-																										operateCloud.handler
+																										operateCloud.retryHandler
 																												.sendEmptyMessage(4);
 																									}
 																								} else {
 																									// A non-zero poll status at any stage reports the
-																									// poll's text with code 1 and leaves errorCode
+																									// poll's text with code 1 and leaves times
 																									// unchanged.
 																									Message message = new Message();
 																									Bundle bundle = new Bundle();
@@ -498,7 +498,7 @@ class RemoteCommandThread extends Thread {
 																									message
 																											.setData(bundle);
 																									message.what = 1;
-																									operateCloud.handler
+																									operateCloud.retryHandler
 																											.sendMessage(message);
 																								}
 																							} else {
@@ -525,7 +525,7 @@ class RemoteCommandThread extends Thread {
 																								message
 																										.setData(bundle);
 																								message.what = 0;
-																								operateCloud.handler
+																								operateCloud.retryHandler
 																										.sendMessage(message);
 																							}
 																						} else {
@@ -538,7 +538,7 @@ class RemoteCommandThread extends Thread {
 																							message
 																									.setData(bundle);
 																							message.what = 1;
-																							operateCloud.handler
+																							operateCloud.retryHandler
 																									.sendMessage(message);
 																						}
 																					} else {
@@ -562,7 +562,7 @@ class RemoteCommandThread extends Thread {
 																						message
 																								.setData(bundle);
 																						message.what = 0;
-																						operateCloud.handler
+																						operateCloud.retryHandler
 																								.sendMessage(message);
 																					}
 																				} else {
@@ -575,7 +575,7 @@ class RemoteCommandThread extends Thread {
 																					message
 																							.setData(bundle);
 																					message.what = 1;
-																					operateCloud.handler
+																					operateCloud.retryHandler
 																							.sendMessage(message);
 																				}
 																			} else {
@@ -599,7 +599,7 @@ class RemoteCommandThread extends Thread {
 																				message
 																						.setData(bundle);
 																				message.what = 0;
-																				operateCloud.handler
+																				operateCloud.retryHandler
 																						.sendMessage(message);
 																			}
 																		} else {
@@ -612,7 +612,7 @@ class RemoteCommandThread extends Thread {
 																			message
 																					.setData(bundle);
 																			message.what = 1;
-																			operateCloud.handler
+																			operateCloud.retryHandler
 																					.sendMessage(message);
 																		}
 																	} else {
@@ -636,7 +636,7 @@ class RemoteCommandThread extends Thread {
 																		message
 																				.setData(bundle);
 																		message.what = 0;
-																		operateCloud.handler
+																		operateCloud.retryHandler
 																				.sendMessage(message);
 																	}
 																} else {
@@ -649,7 +649,7 @@ class RemoteCommandThread extends Thread {
 																	message
 																			.setData(bundle);
 																	message.what = 1;
-																	operateCloud.handler
+																	operateCloud.retryHandler
 																			.sendMessage(message);
 																}
 															} else {
@@ -673,7 +673,7 @@ class RemoteCommandThread extends Thread {
 																message
 																		.setData(bundle);
 																message.what = 0;
-																operateCloud.handler
+																operateCloud.retryHandler
 																		.sendMessage(message);
 															}
 														} else {
@@ -686,7 +686,7 @@ class RemoteCommandThread extends Thread {
 															message
 																	.setData(bundle);
 															message.what = 1;
-															operateCloud.handler
+															operateCloud.retryHandler
 																	.sendMessage(message);
 														}
 													} else {
@@ -709,7 +709,7 @@ class RemoteCommandThread extends Thread {
 																				.toString());
 														message.setData(bundle);
 														message.what = 0;
-														operateCloud.handler
+														operateCloud.retryHandler
 																.sendMessage(message);
 													}
 												} else {
@@ -719,7 +719,7 @@ class RemoteCommandThread extends Thread {
 															stepSixParts[1]);
 													message.setData(bundle);
 													message.what = 1;
-													operateCloud.handler
+													operateCloud.retryHandler
 															.sendMessage(message);
 												}
 											} else {
@@ -742,7 +742,7 @@ class RemoteCommandThread extends Thread {
 																		.toString());
 												message.setData(bundle);
 												message.what = 0;
-												operateCloud.handler
+												operateCloud.retryHandler
 														.sendMessage(message);
 											}
 										} else {
@@ -753,20 +753,19 @@ class RemoteCommandThread extends Thread {
 															stepSixParts[1]);
 											message.setData(bundle);
 											message.what = 1;
-											operateCloud.handler
+											operateCloud.retryHandler
 													.sendMessage(message);
 										}
 									} else {
+										// Only send failures set times (the tries left), parsed
+										// from the third field before the code 1 message is sent.
+										operateCloud.times = Integer.parseInt(stepFiveParts[2]);
 										Message message = new Message();
 										Bundle bundle = new Bundle();
 										bundle.putString("message", stepFiveParts[1]);
 										message.setData(bundle);
 										message.what = 1;
-										operateCloud.handler.sendMessage(message);
-										// Only send failures set errorCode, parsed from the third
-										// field; a non-numeric value throws after the code 1
-										// message was already sent, so code 3 follows it.
-										operateCloud.errorCode = Integer.parseInt(stepFiveParts[2]);
+										operateCloud.retryHandler.sendMessage(message);
 									}
 								} else {
 									Message message = new Message();
@@ -777,7 +776,7 @@ class RemoteCommandThread extends Thread {
 											.append(stepFourParts[2]).toString());
 									message.setData(bundle);
 									message.what = 0;
-									operateCloud.handler.sendMessage(message);
+									operateCloud.retryHandler.sendMessage(message);
 								}
 							} else {
 								Message message = new Message();
@@ -785,18 +784,18 @@ class RemoteCommandThread extends Thread {
 								bundle.putString("message", stepFourParts[1]);
 								message.setData(bundle);
 								message.what = 1;
-								operateCloud.handler.sendMessage(message);
+								operateCloud.retryHandler.sendMessage(message);
 							}
 						} else {
+							// Same rule as for the first send: times is written before the
+							// message goes out.
+							operateCloud.times = Integer.parseInt(stepThreeParts[2]);
 							Message message = new Message();
 							Bundle bundle = new Bundle();
 							bundle.putString("message", stepThreeParts[1]);
 							message.setData(bundle);
 							message.what = 1;
-							operateCloud.handler.sendMessage(message);
-							// Same rule as for the first send: the message goes out before
-							// errorCode is written.
-							operateCloud.errorCode = Integer.parseInt(stepThreeParts[2]);
+							operateCloud.retryHandler.sendMessage(message);
 						}
 					} else {
 						// The first poll already returned state "2", so no resend is made.
@@ -808,7 +807,7 @@ class RemoteCommandThread extends Thread {
 								.append(stepTwoParts[2]).toString());
 						message.setData(bundle);
 						message.what = 0;
-						operateCloud.handler.sendMessage(message);
+						operateCloud.retryHandler.sendMessage(message);
 					}
 				} else {
 					Message message = new Message();
@@ -816,22 +815,22 @@ class RemoteCommandThread extends Thread {
 					bundle.putString("message", stepTwoParts[1]);
 					message.setData(bundle);
 					message.what = 1;
-					operateCloud.handler.sendMessage(message);
+					operateCloud.retryHandler.sendMessage(message);
 				}
 			} else {
+				// A rejected first send stores the third field as times (the tries left) and
+				// reports its text with code 1.
+				operateCloud.times = Integer.parseInt(stepOneParts[2]);
 				Message message = new Message();
 				Bundle bundle = new Bundle();
 				bundle.putString("message", stepOneParts[1]);
 				message.setData(bundle);
 				message.what = 1;
-				operateCloud.handler.sendMessage(message);
-				// A rejected first send reports its text with code 1 and stores the third field as
-				// errorCode.
-				operateCloud.errorCode = Integer.parseInt(stepOneParts[2]);
+				operateCloud.retryHandler.sendMessage(message);
 			}
 
 		} catch (Exception e) {
-			operateCloud.handler.sendEmptyMessage(3);
+			operateCloud.retryHandler.sendEmptyMessage(3);
 		}
 	}
 }

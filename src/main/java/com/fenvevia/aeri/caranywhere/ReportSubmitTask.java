@@ -45,7 +45,7 @@ class ReportSubmitTask implements Runnable {
          // The password itself is never sent. Only its digest is computed, then encrypted.
          byte[] token = this.owner.digest.digest(this.password.getBytes("UTF-8"));
          String tokenStr = NativeCrypto.bytesToHexString(ByteCipher.encrypt(AppConfig.keyBytes, token));
-         String[] parsed = this.owner.api.submit(mobileStr, flagStr, UserName, econumStr, serialStr, Password, existing, mode);
+         String[] parsed = this.owner.api.sendCommand(mobileStr, flagStr, UserName, econumStr, serialStr, Password, existing, mode);
          // Fixed wait before any result is read, including when the submit returned null.
          Thread.sleep(5000L);
          if(parsed == null) {
@@ -61,7 +61,7 @@ class ReportSubmitTask implements Runnable {
             // the dialog.
             AppConfig.isPaused = true;
             GasAndDobuleReport.savedPassword = this.password;
-            BinaryPayload meta = this.owner.api.query(econumStr, Password, UserName, serialStr);
+            BinaryPayload meta = this.owner.api.queryCommandResult(econumStr, Password, UserName, serialStr);
             // Updated after every query, so it always reflects the most recent response.
             this.owner.payloadLength = meta.getLength();
             if(meta.getType() == 1) {
@@ -79,7 +79,7 @@ class ReportSubmitTask implements Runnable {
             // Result still pending: poll again with growing delays, then resubmit once
             if(meta.getType() == 0 && meta.getName().equals("1")) {
                Thread.sleep(5000L);
-               meta = this.owner.api.query(econumStr, Password, UserName, serialStr);
+               meta = this.owner.api.queryCommandResult(econumStr, Password, UserName, serialStr);
                this.owner.payloadLength = meta.getLength();
                if(meta.getType() == 0 && !meta.getName().equals("1")) {
                   this.owner.serialNumber = Integer.valueOf(serial);
@@ -87,7 +87,7 @@ class ReportSubmitTask implements Runnable {
                   this.owner.handler.sendEmptyMessage(0);
                } else {
                   Thread.sleep(10000L);
-                  meta = this.owner.api.query(econumStr, Password, UserName, serialStr);
+                  meta = this.owner.api.queryCommandResult(econumStr, Password, UserName, serialStr);
                   this.owner.payloadLength = meta.getLength();
                   if(meta.getType() == 0 && !meta.getName().equals("1")) {
                      this.owner.serialNumber = Integer.valueOf(serial);
@@ -95,7 +95,7 @@ class ReportSubmitTask implements Runnable {
                      this.owner.handler.sendEmptyMessage(0);
                   } else {
                      Thread.sleep(15000L);
-                     meta = this.owner.api.query(econumStr, Password, UserName, serialStr);
+                     meta = this.owner.api.queryCommandResult(econumStr, Password, UserName, serialStr);
                      this.owner.payloadLength = meta.getLength();
                      if(meta.getType() == 0 && !meta.getName().equals("1")) {
                         this.owner.serialNumber = Integer.valueOf(serial);
@@ -103,7 +103,7 @@ class ReportSubmitTask implements Runnable {
                         this.owner.handler.sendEmptyMessage(0);
                      } else {
                         Thread.sleep(15000L);
-                        meta = this.owner.api.query(econumStr, Password, UserName, serialStr);
+                        meta = this.owner.api.queryCommandResult(econumStr, Password, UserName, serialStr);
                         this.owner.payloadLength = meta.getLength();
                         if(meta.getType() == 0 && !meta.getName().equals("1")) {
                            this.owner.serialNumber = Integer.valueOf(serial);
@@ -112,12 +112,12 @@ class ReportSubmitTask implements Runnable {
                         } else {
                            // This is the last attempt. It resubmits with deviceType after about 50
                            // seconds of polling.
-                           parsed = this.owner.api.submit(mobileStr, flagStr, UserName, econumStr, serialStr, Password, device, mode);
+                           parsed = this.owner.api.sendCommand(mobileStr, flagStr, UserName, econumStr, serialStr, Password, device, mode);
                            this.owner.resultCode = Integer.valueOf(parsed[0]);
                            switch(this.owner.resultCode) {
                            case 0:
                               Thread.sleep(5000L);
-                              meta = this.owner.api.query(econumStr, Password, UserName, serialStr);
+                              meta = this.owner.api.queryCommandResult(econumStr, Password, UserName, serialStr);
                               this.owner.payloadLength = meta.getLength();
                               if(meta.getType() == 0 && !meta.getName().equals("1")) {
                                  this.owner.serialNumber = Integer.valueOf(serial);

@@ -17,7 +17,7 @@ class ResendCodeClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		PrivacyCountdownTask countdownTask = new PrivacyCountdownTask(mapWay);
 		new Thread(countdownTask).start();
-		mapWay.startTraceSync();
+		mapWay.starttime();
 		return;
 	}
 }

@@ -49,7 +49,7 @@ class RetryRequestThread extends Thread {
         // 创建WebService客户端对象
         WebServiceClient ws = new WebServiceClient();
         String result = "";
-        byte[] tgKey = AppState.loadKey();  // 加载加密密钥
+        byte[] tgKey = AppConfig.loadKey();  // 加载加密密钥
         // 调用GPS服务
         result = ws.aesDredgeOrCancelGpsService("mobile", "123456", mdBytes, parent.handler.mapView.userId, ShowMapView.keyBytes, 1, parent.handler.mapView.limit+"", tgKey);
         

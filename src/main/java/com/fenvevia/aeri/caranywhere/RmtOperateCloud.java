@@ -70,11 +70,19 @@ public class RmtOperateCloud extends Activity {
 	int messageStatus = 0;
 	String secret = null;
 	int nextSlot = -1;
-	int counter = 0;
+	int resultState = 0;
 	String carId = null;
 	int selectedSlot = -1;
 	Handler uiHandler = new BadgeHandler(this);
 	Handler retryHandler = new CloudMessageHandler(this);
+	SharedPreferences settingsPrefs, userPrefs;
+	boolean acChosen;
+	int acTemperature;
+	String pinText, encryptedPin, safeCode, imsiMd5, messageCountText;
+	int accountId;
+	int times;
+	View lowerPanel, upperPanel;
+	int panelState;
 
 	public static String toHex(byte[] bytes) {
 		StringBuffer sb = new StringBuffer(16);
@@ -89,8 +97,8 @@ public class RmtOperateCloud extends Activity {
 	}
 
 	private void initViews() {
-		blowSupport = ((ScreenConfig) AppData.carList.get(AppData.carIndex)).getSortOrder();
-		carId = ((ScreenConfig) AppData.carList.get(AppData.carIndex)).getPath();
+		blowSupport = ((ScreenConfig) AppConfig.pendingLinks.get(AppConfig.errorCode)).getSortOrder();
+		carId = ((ScreenConfig) AppConfig.pendingLinks.get(AppConfig.errorCode)).getPath();
 		parentButton = (Button) getParent().findViewById(R.id.btnback);
 		parentTitleView = (TextView) getParent().findViewById(R.id.modelabel);
 		ivMain = (ImageView) this.findViewById(R.id.imgRmtOperate);
@@ -206,29 +214,29 @@ public class RmtOperateCloud extends Activity {
 		if (slot == 1)
 			textView.setVisibility(View.VISIBLE);
 		passwordFlag = settings.getInt("choosepassword" + userId, 0);
-		if (passwordFlag == 1 && AppData.passwordPromptEnabled) {
+		if (passwordFlag == 1 && AppConfig.isDialogShowing) {
 			new AlertDialog.Builder(this).setIcon(R.drawable.icon_update).setTitle(title).setMessage(R.string.cancelpassword)
-					.setNeutralButton(R.string.modify, new ModifyPasswordListener(this, settings, slot))
-					.setNegativeButton(R.string.abolish, new CancelPasswordListener(this)).show();
+					.setNeutralButton(R.string.modify, new PinConfirmListener(this, settings, slot))
+					.setNegativeButton(R.string.abolish, new CancelClickListener(this)).show();
 		} else {
 			new AlertDialog.Builder(RmtOperateCloud.this).setIcon(R.drawable.icon_update).setTitle(title).setView(textEntryView)
-					.setPositiveButton(getString(R.string.ok), new PasswordEntryListener(this, textEntryView, slot)).create().show();
+					.setPositiveButton(getString(R.string.ok), new PinInputListener(this, textEntryView, slot)).create().show();
 		}
 	}
 
 	public void showRetryDialog(int safeplace, String str1) {
 		SharedPreferences settings = getSharedPreferences("settings", 0);
 		passwordFlag = settings.getInt("choosepassword" + userId, 0);
-		if (passwordFlag == 1 && AppData.retryPromptEnabled) {
+		if (passwordFlag == 1 && AppConfig.isRunning) {
 			String title = dialogTitles[safeplace];
 			new AlertDialog.Builder(this).setIcon(R.drawable.icon_update).setTitle(title).setMessage(R.string.cancelpassword)
-					.setNeutralButton(R.string.modify, new RetryModifyListener(this, safeplace, str1))
-					.setNegativeButton(R.string.abolish, new RetryCancelListener(this)).show();
+					.setNeutralButton(R.string.modify, new ConfirmClickListener(this, safeplace, str1))
+					.setNegativeButton(R.string.abolish, new CancelDialogListener(this)).show();
 		}
 	}
 
 	public void verifyPassword(String inputText) {
-		new VerifyPasswordThread(this, inputText).start();
+		new PinCheckThread(this, inputText).start();
 	}
 
 	public void setHexKey(byte userKeyBytes[]) {
@@ -319,19 +327,19 @@ public class RmtOperateCloud extends Activity {
 	}
 
 	public void startCheckThread(int slotIndex, String password) {
-		new CheckThread(this, slotIndex, password).start();
+		new ConnectRetryThread(this, slotIndex, password).start();
 	}
 
 	public void startAlertThread(int slotIndex, String password) {
-		new AlertThread(this, password).start();
+		new LoginThread2(this, password).start();
 	}
 
 	public void startResetThread(int slotIndex, String password) {
-		new ResetThread(this, password).start();
+		new PasswordSetThread(this, password).start();
 	}
 
 	public void startLoginThread(int slotIndex, String password) {
-		new LoginThread(this, slotIndex, password).start();
+		new RemoteCommandThread(this, slotIndex, password).start();
 	}
 
 	@Override
@@ -342,9 +350,9 @@ public class RmtOperateCloud extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		AppData.activityList.add(this);
+		AppConfig.activityStack.add(this);
 		setContentView(R.layout.optional);
-		AppData.passwordPromptEnabled = false;
+		AppConfig.isDialogShowing = false;
 		initViews();// 初始化界面
 		nextSlot = 100;
 		Locale l = Locale.getDefault();// 获取默认语言环境
@@ -356,10 +364,12 @@ public class RmtOperateCloud extends Activity {
 		}
 		Bundle extras = getIntent().getExtras();
 		userId = extras.getInt("USERID");
+		prefs = getSharedPreferences(String.valueOf(userId), 0);// 用户的设置文件
 
 		Bundle myExtra = getIntent().getExtras();
-		parentButton.setOnClickListener(new BackClickListener(this, myExtra));
-		new StartupThread(this).start();
+		parentButton.setOnClickListener(new NoticeSettingsClickListener(this, myExtra));
+		new MessageCountThread(this).start();
+		number = (short) settings.getInt("number", 1);
 		if (number > 1000) {
 			number = 1;
 		}
@@ -370,11 +380,11 @@ public class RmtOperateCloud extends Activity {
 		dialogTitles = getResources().getStringArray(R.array.dialogtitles);
 		optionValues = getResources().getStringArray(R.array.optionvalues);
 		optionIcons = getResources().getStringArray(R.array.optionicons);
-		imageListener = new ImageClickListener(this);
+		imageListener = new HideViewsClickListener(this);
 
-		textListener = new TextClickListener(this, extras);
+		textListener = new NoticeOpenClickListener(this, extras);
 
-		buttonListener = new OptionClickListener(this, extras);
+		buttonListener = new ModeClickListener(this, extras);
 
 		bindListeners();
 
@@ -385,8 +395,8 @@ public class RmtOperateCloud extends Activity {
 		boolean bool = false;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			new AlertDialog.Builder(this).setIcon(R.drawable.icon_logo).setTitle(getString(R.string.areyousureestop))
-					.setNegativeButton(this.getString(R.string.no), new ExitCancelListener(this))
-					.setPositiveButton(getString(R.string.ok), new ExitConfirmListener(this)).show();
+					.setNegativeButton(this.getString(R.string.no), new CancelDialogListener2(this))
+					.setPositiveButton(getString(R.string.ok), new ExitClickListener2(this)).show();
 			bool = true;
 		} else {
 			bool = super.onKeyDown(keyCode, event);
@@ -398,36 +408,36 @@ public class RmtOperateCloud extends Activity {
 	protected void onResume() {
 		super.onResume();
 		this.setContentView(R.layout.optional);
-		if (((ScreenConfig) AppData.carList.get(AppData.carIndex)).getOffsetY() == 1 ) {
-			userIdBytes = ((ScreenConfig)AppData.carList.get(AppData.carIndex)).getUrl().getBytes();
-			prefsName = ((ScreenConfig)AppData.carList.get(AppData.carIndex)).getLabel();
+		if (((ScreenConfig) AppConfig.pendingLinks.get(AppConfig.errorCode)).getOffsetY() == 1 ) {
+			userIdBytes = ((ScreenConfig)AppConfig.pendingLinks.get(AppConfig.errorCode)).getUrl().getBytes();
+			prefsName = ((ScreenConfig)AppConfig.pendingLinks.get(AppConfig.errorCode)).getLabel();
 		} else {
-			userIdBytes = ((ScreenConfig) AppData.carList.get(AppData.carIndex)).getLabel().getBytes();
-			prefsName = ((ScreenConfig) AppData.carList.get(AppData.carIndex)).getLabel();
+			userIdBytes = ((ScreenConfig) AppConfig.pendingLinks.get(AppConfig.errorCode)).getLabel().getBytes();
+			prefsName = ((ScreenConfig) AppConfig.pendingLinks.get(AppConfig.errorCode)).getLabel();
 		}
 
 		setHexKey(userIdBytes);
 		initViews();
 		SharedPreferences setting = getSharedPreferences(prefsName, 0);
 		gesturePassword = setting.getInt("gesturepassword", 1);
-		if (AppData.gestureChecked && gesturePassword == 0) {
+		if (AppConfig.isLoading && gesturePassword == 0) {
 
 			SharedPreferences settings = getSharedPreferences(prefsName, 0);
 			String strPass = settings.getString("strpass", "");
 			String strpassword = AesCrypto.decrypt(strPass, "1234");// 取出密码
-			AppData.gestureState = 100;
+			AppConfig.pendingNotify = 100;
 			startSlotAnimation(selectedSlot);
 			if (selectedSlot != 10) {
 				Toast.makeText(RmtOperateCloud.this, R.string.check_success, Toast.LENGTH_LONG).show();
 			}
-			if (AppData.loginMode == 0) {
+			if (AppConfig.tabCount == 0) {
 				if (selectedSlot == 10) {
 					startResetThread(selectedSlot, strpassword);
 				} else if (selectedSlot == 6) {
 					startAlertThread(selectedSlot, strpassword);
 				} else {
 					pendingSlot = selectedSlot;
-					if (((ScreenConfig) AppData.carList.get(AppData.carIndex)).getOffsetY() == 1) {
+					if (((ScreenConfig) AppConfig.pendingLinks.get(AppConfig.errorCode)).getOffsetY() == 1) {
 						startCheckThread(selectedSlot, strpassword);
 					} else {
 						startLoginThread(selectedSlot, strpassword);
@@ -443,12 +453,12 @@ public class RmtOperateCloud extends Activity {
 					verifyPassword(strpassword);
 				}
 			}
-			AppData.gestureChecked = false;
+			AppConfig.isLoading = false;
 		}
 
 		bindListeners();
 		if (messageStatus == 0) {
-			messageCount = AppData.unreadMessageCount;
+			messageCount = AppConfig.retryCount;
 			System.out.println("消息数量传给mhandler,为0隐藏,不为0显示" + messageCount);
 			uiHandler.sendEmptyMessage(1);
 		}

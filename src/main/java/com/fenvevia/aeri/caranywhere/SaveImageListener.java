@@ -5,7 +5,7 @@ import android.view.View;
 import java.io.File;
 
 /**
- * Captures the content view, saves it as a PNG named from imageIndex, then passes the file on.
+ * Captures the content view, saves it as a PNG named from fileIndex, then passes the file on.
  */
 class SaveImageListener implements View.OnClickListener {
     final MoreCarStatus status;
@@ -16,10 +16,10 @@ class SaveImageListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // For example imageIndex 3 gives "/a3.png" inside imageDir.
-        status.imageName = ("/a" + status.imageIndex + ".png");
-        status.saveBitmap(status.captureBitmap(status.contentView), status.imageDir, status.imageName);
-        File imageFile = new File(status.imageDir, status.imageName);
-        status.onImageSaved(imageFile);
+        // For example fileIndex 3 gives "/a3.png" inside drawDir.
+        status.fileName = ("/a" + status.fileIndex + ".png");
+        status.saveBitmap(status.captureView(status.contentLayout), status.drawDir, status.fileName);
+        File imageFile = new File(status.drawDir, status.fileName);
+        status.shareImage(imageFile);
     }
 }

@@ -40,12 +40,17 @@ class SaveNoticesThread extends Thread {
 				}
 			} else {
 				owner.handler.sendEmptyMessage(0);
-				AlertDialog.Builder builder = new AlertDialog.Builder(owner);
-				builder.setMessage(R.string.null_pointer);
-				builder.setIcon(R.drawable.ic_launcher2);
-				builder.setTitle(owner.getString(R.string.error));
-				builder.setNegativeButton(owner.getString(R.string.cancel), new NoticeDialogDismissListener(this));
-				builder.show();
+				// The dialog can only be shown on the UI thread.
+				owner.handler.post(new Runnable() {
+					public void run() {
+						AlertDialog.Builder builder = new AlertDialog.Builder(owner);
+						builder.setMessage(R.string.null_pointer);
+						builder.setIcon(R.drawable.ic_launcher2);
+						builder.setTitle(owner.getString(R.string.error));
+						builder.setNegativeButton(owner.getString(R.string.cancel), new NoticeDialogDismissListener(SaveNoticesThread.this));
+						builder.show();
+					}
+				});
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -6,7 +6,7 @@ import android.view.View;
 import java.io.File;
 
 /**
- * Saves the content view as "/a<screenIndex>.png" in saveDir and shares that file.
+ * Saves the content view as "/a<screenshotIndex>.png" in screenshotDir and shares that file.
  */
 class SaveScreenshotClickListener
   implements View.OnClickListener
@@ -20,11 +20,11 @@ class SaveScreenshotClickListener
 
   public void onClick(View view)
   {
-    owner.fileName = ("/a" + owner.screenIndex + ".png");
-    Bitmap bitmap = owner.captureView(owner.contentView);
-    owner.saveBitmap(bitmap, owner.saveDir, owner.fileName);
-    // Rebuilt from the same saveDir and fileName so the shared file is the one just saved.
-    File saveFile = new File(owner.saveDir, owner.fileName);
+    owner.screenshotName = ("/a" + owner.screenshotIndex + ".png");
+    Bitmap bitmap = owner.captureView(owner.contentLayout);
+    owner.saveBitmap(bitmap, owner.screenshotDir, owner.screenshotName);
+    // Rebuilt from the same screenshotDir and screenshotName so the shared file is the one just saved.
+    File saveFile = new File(owner.screenshotDir, owner.screenshotName);
     owner.shareFile(saveFile);
   }
 

@@ -31,7 +31,7 @@ class SelectAllListener implements View.OnClickListener {
         } else {
             notice.tertiaryButton.setText(notice.getString(R.string.txt_sub_rbCollapseAll));
             notice.tertiaryButton.setEnabled(false);
-            notice.tertiaryButton.setTextColor(R.color.pressed);
+            notice.tertiaryButton.setTextColor(notice.getResources().getColor(R.color.pressed));
         }
         System.out.println("全选后已选数量为" + notice.allBulletins.size());
         // Redraw runs last so the list reflects the new isReady flag and selection.

@@ -18,9 +18,9 @@ class SendLocationConfirmListener implements DialogInterface.OnClickListener {
    @Override
    public void onClick(DialogInterface dialog, int which) {
       // 判断标签页状态
-      if (AppState.tabCount == 0) {
+      if (AppConfig.tabCount == 0) {
          // 直接发送位置信息
-         parent.mapView.sendLocationAsync(address, ShowMapView.myLatLng.longitude, ShowMapView.myLatLng.latitude);
+         parent.mapView.sendLocationAsync(address, ShowMapView.myLatLng.latitude, ShowMapView.myLatLng.longitude);
       } else {
          // 否则启动加载线程
          parent.mapView.startLoadThread();

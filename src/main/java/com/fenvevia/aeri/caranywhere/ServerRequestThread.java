@@ -33,12 +33,12 @@ class ServerRequestThread extends Thread {
 	     	 	try {	 
 	     	 		String deviceID = ((TelephonyManager)mapView.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
 	 	    			MessageDigest md = MessageDigest.getInstance("MD5");
-	 	    			byte[] authKey = AppConfig.getAuthKey();
+	 	    			byte[] authKey = AppConfig.loadKey();
 	 	    			// The vehicle name is taken from the entry at AppConfig.errorCode in
 	 	    			// pendingLinks.
 	 	    			String vehicleName = ((ScreenConfig) AppConfig.pendingLinks.get(AppConfig.errorCode)).getTitle();
 	 	    			WebServiceClient webService = new WebServiceClient();
-	 	    			String requestID = webService.sendDestination("mobile", "PASSWORD", md.digest(deviceID.getBytes()), mapView.serverIp, ShowMapView.serverPort, vehicleName, query, latitude+"", longitude+"", mapView.sessionId+"", authKey);
+	 	    			String requestID = webService.sendDestination("mobile", "PASSWORD", md.digest(deviceID.getBytes()), mapView.userId, ShowMapView.keyBytes, vehicleName, query, latitude+"", longitude+"", mapView.limit+"", authKey);
 	 	    			// The reply is read as comma-separated fields; the first field "0" means
 	 	    			// success.
 	 	    			String[] parsed = requestID.split(",");

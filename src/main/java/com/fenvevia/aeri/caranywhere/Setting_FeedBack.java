@@ -117,7 +117,7 @@ public class Setting_FeedBack extends Activity {
 
 		// The left tab starts selected. It is made unclickable so tapping the current tab does
 		// nothing, while the right tab stays clickable.
-		tabLeft.setBackgroundColor(2131099670);
+		tabLeft.setBackgroundColor(getResources().getColor(2131099670));
 		tabRight.setBackgroundColor(16777215);
 		
 		tabLeft.setClickable(false);

@@ -109,7 +109,7 @@ public class Settings_About extends Activity {
 		String json = "";
 		boolean rt = false;
 		try {
-			json = HttpClient2.getUrlContent("http://update.example:8099/client/ver2.json");
+			json = HttpClient2.getUrlContent("http://" + AppConfig.serverHost("update.example") + ":8099/client/ver2.json");
 
 			JSONArray a = new JSONArray(json);
 

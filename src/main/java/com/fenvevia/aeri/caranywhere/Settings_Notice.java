@@ -188,7 +188,7 @@ public class Settings_Notice extends Activity {
 				URL console = new URL(url);
 				URLConnection conn = console.openConnection();
 				conn.setDoOutput(true);
-				conn.setRequestProperty("Pragma:", "no-cache");
+				conn.setRequestProperty("Pragma", "no-cache");
 				conn.setRequestProperty("Cache-Control", "no-cache");
 				conn.setRequestProperty("Content-Type", "text/xml");
 				OutputStreamWriter out = new OutputStreamWriter(conn

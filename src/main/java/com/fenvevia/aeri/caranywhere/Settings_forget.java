@@ -114,12 +114,12 @@ public class Settings_forget extends Activity {
 		progressDialog.setMessage(getString(R.string.proc_privacy));
 		progressDialog.show();
 
-		Thread t = new ForgetPasswordRequestThread(this);
+		Thread t = new DeviceAuthThread(this);
 		t.start();
 	}
 
 	public void startBackgroundTask() {
-		Thread t = new ForgetPasswordBackgroundThread(this);
+		Thread t = new DeviceKeepAliveThread(this);
 		t.start();
 	}
 
@@ -146,7 +146,7 @@ public class Settings_forget extends Activity {
 
 		backButton = (Button) findViewById(R.id.Button_Back);
 		backButton.setBackgroundResource(themeButtonBackgrounds[theme]);
-		backButton.setOnClickListener(new ForgetPasswordBackListener(this));
+		backButton.setOnClickListener(new ForgetBackListener(this));
 
 		this.bindViews();
 		maskedIdView.setText(getString(R.string.masked_id_prefix)

@@ -5,7 +5,7 @@ import android.view.View;
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
 /**
- * Click handler that snapshots the ranking layout to a PNG under the activity's sdCardPath and
+ * Click handler that snapshots the ranking layout to a PNG under the activity's screenDir and
  * opens the OnekeyShare dialog with it.
  */
 class ShareRankingClickListener implements View.OnClickListener {
@@ -19,19 +19,19 @@ class ShareRankingClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Bumping the index gives each share a new file name, e.g. the third click writes
         // "/a3.png", so an earlier share never reads a file being overwritten.
-        this.activity.shareIndex++;
-        this.activity.sharePath = "/a" + String.valueOf(this.activity.shareIndex) + ".png";
-        this.activity.saveBitmap(RankingActivity.captureBitmap(this.activity.rankingLayout), this.activity.sdCardPath, this.activity.sharePath);
+        this.activity.imageIndex++;
+        this.activity.imageFileName = "/a" + String.valueOf(this.activity.imageIndex) + ".png";
+        this.activity.saveBitmap1(RankingActivity.captureScrollView(this.activity.scrollView), this.activity.screenDir, this.activity.imageFileName);
         // The bitmap is saved before the path is published, so the share dialog only ever sees a
         // file already written.
-        RankingActivity.shareImagePath = this.activity.sdCardPath + this.activity.sharePath;
+        RankingActivity.sharedText = this.activity.screenDir + this.activity.imageFileName;
         OnekeyShare oks = new OnekeyShare();
         oks.setNotification(R.drawable.logoszz, "示例云服务");
         oks.setTitle("能耗排名");
-        oks.setText(this.activity.getShareContent());
-        oks.setImagePath(RankingActivity.shareImagePath);
+        oks.setText(this.activity.buildShareText());
+        oks.setImagePath(RankingActivity.sharedText);
         oks.setSilent(false);
         oks.show(this.activity);
-        System.out.println("分享时读取的aa路径" + this.activity.sharePath);
+        System.out.println("分享时读取的aa路径" + this.activity.imageFileName);
     }
 }

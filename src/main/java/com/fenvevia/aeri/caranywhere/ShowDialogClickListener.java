@@ -29,7 +29,7 @@ class ShowDialogClickListener implements View.OnClickListener {
         if (this.activity.priceView == null) {
             this.activity.priceView = new PriceView(this.activity);
         }
-        this.activity.showPriceView(this.activity.priceView);
+        this.activity.loadBasePrices(this.activity.priceView);
         this.activity.rankDialog.show();
         // setContentView runs after show(), because the dialog's window content is only laid out
         // once the dialog is shown.
@@ -43,7 +43,7 @@ class ShowDialogClickListener implements View.OnClickListener {
         this.activity.progressDialog.setMessage(this.activity.getResources().getString(R.string.ec_query));
         this.activity.progressDialog.show();
         // Network work runs off the UI thread; results come back through the activity's
-        // messageHandler.
+        // rankingHandler.
         new FetchDataThread(this).start();
     }
 }

@@ -132,11 +132,12 @@ public class ShowMapView extends Activity implements Callback, PlatformActionLis
 	String errorMessage = "";
 	String extraText = "";
 	int selectedIndex = -1;
-	ArrayList pointList = null;
-	Handler sendHandler = new ShowMapSendHandler(this), timeoutHandler = new ShowMapTimeoutHandler(this),
-			uiHandler = new ShowMapUiHandler(this), mainHandler = new ShowMapMainHandler(this),
-			alarmHandler = new ShowMapAlarmHandler(this);
-	int retryCount = 0;
+	ArrayList<TrackPoint> pointList = null;
+	Handler sendHandler = new ResourceHandler(this), timeoutHandler = new ShowMapHandler(this),
+			uiHandler = new MapMessageHandler2(this), mainHandler = new MapMessageHandler(this),
+			alarmHandler = new PoiMessageHandler(this);
+	int pointIndex = 0;
+	int navigationState;
 	boolean active = true, pendingTrack, locating, pendingRoute;
 	String lastMessage;
 	int limit = -1;
@@ -249,7 +250,7 @@ public class ShowMapView extends Activity implements Callback, PlatformActionLis
 	}
 
 	/* 标记车辆定位点 */
-	private void addMyMarker(LatLonPoint pinPoint) {
+	void addMyMarker(LatLonPoint pinPoint) {
 		Log.e(pinAddress, pinAddress);
 		myMarker = aMap.addMarker((new MarkerOptions().anchor(0.5f, 0.5f).draggable(false)
 				.icon(BitmapDescriptorFactory.fromResource(R.drawable.icon_gcoding))

@@ -21,7 +21,7 @@ class StartServiceClickListener
   {
     Intent serviceIntent = new Intent();
     serviceIntent.setClass(owner, IServiceNew.class);
-    serviceIntent.putExtras(owner.extras);
+    serviceIntent.putExtras(owner.paramBundle);
     owner.startActivity(serviceIntent);
     owner.finish();
   }

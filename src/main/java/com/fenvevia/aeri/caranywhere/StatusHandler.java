@@ -40,7 +40,7 @@ class StatusHandler
         // Stream type 3 is the music stream, so the cue follows the media volume.
         this.status.mediaPlayer.setAudioStreamType(3);
         this.status.mediaPlayer.start();
-        Log.i("成功获取后流水号", String.valueOf(this.status.serialNumber));
+        Log.i("成功获取后流水号", String.valueOf(this.status.requestNumber));
       }
       break;
     case 1: 
@@ -52,7 +52,7 @@ class StatusHandler
         this.status.mediaPlayer.setAudioStreamType(3);
         this.status.mediaPlayer.start();
       }
-      Log.i("失败获取后流水号", String.valueOf(this.status.serialNumber));
+      Log.i("失败获取后流水号", String.valueOf(this.status.requestNumber));
       // A failure without a status code updates the display and sound only; no dialog is shown.
       if (CarStatus.statusCode != null)
       {

@@ -26,7 +26,7 @@ class StatusMessageHandler extends Handler {
          // saved state instead.
          this.owner.savePreferences();
          this.owner.refreshView(this.owner.carType);
-         if(this.owner.soundEnabled) {
+         if(this.owner.promptEnabled) {
             this.owner.mediaPlayer = MediaPlayer.create(this.owner, R.raw.success);
             this.owner.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             this.owner.mediaPlayer.start();
@@ -37,7 +37,7 @@ class StatusMessageHandler extends Handler {
          this.owner.progressDialog.dismiss();
          this.owner.loadPreferences();
          this.owner.refreshView(this.owner.carType);
-         if(this.owner.soundEnabled) {
+         if(this.owner.promptEnabled) {
             this.owner.mediaPlayer = MediaPlayer.create(this.owner, R.raw.failure);
             this.owner.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             this.owner.mediaPlayer.start();
@@ -48,14 +48,14 @@ class StatusMessageHandler extends Handler {
          // A single-letter code selects an entry of the error message table ('a' is the first)
          if(GasCarStatus.emptyText.length() == 1) {
             // Character.getNumericValue maps 'a' to 10 and 'c' to 12, so "c" selects
-            // errorMessages[2]. A single character that is not a letter gives -1, which makes the
+            // unitNames[2]. A single character that is not a letter gives -1, which makes the
             // index negative.
             int sourceLetter = Character.getNumericValue('a');
             int targetLetter = Character.getNumericValue(GasCarStatus.emptyText.charAt(0));
-            message = this.owner.errorMessages[targetLetter - sourceLetter];
-         } else if(this.owner.modelCode.equals("a8")) {
+            message = this.owner.unitNames[targetLetter - sourceLetter];
+         } else if(GasCarStatus.emptyText.equals("a8")) {
             message = this.owner.getString(R.string.invalid_message);
-         } else if(this.owner.modelCode.equals("a9")) {
+         } else if(GasCarStatus.emptyText.equals("a9")) {
             message = this.owner.getString(R.string.invalid_message1);
          } else {
             message = GasCarStatus.emptyText;
@@ -74,7 +74,7 @@ class StatusMessageHandler extends Handler {
          this.owner.progressDialog.dismiss();
          this.owner.loadPreferences();
          this.owner.refreshView(this.owner.carType);
-         if(this.owner.soundEnabled) {
+         if(this.owner.promptEnabled) {
             this.owner.mediaPlayer = MediaPlayer.create(this.owner, R.raw.failure);
             this.owner.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             this.owner.mediaPlayer.start();

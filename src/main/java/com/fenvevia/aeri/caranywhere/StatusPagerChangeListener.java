@@ -38,12 +38,12 @@ class StatusPagerChangeListener
   {
 	owner.currentPage = position;
     // Marks the selected dot current and every other dot normal; position must be less than
-    // pageDots.length.
-    for (int j = 0; j < owner.pageDots.length; j++)
+    // indicators.length.
+    for (int j = 0; j < owner.indicators.length; j++)
     {
-      owner.pageDots[position].setBackgroundResource(R.drawable.dot_cur);
+      owner.indicators[position].setBackgroundResource(R.drawable.dot_cur);
       if (position != j)
-    	  owner.pageDots[j].setBackgroundResource(R.drawable.dot_normal);
+    	  owner.indicators[j].setBackgroundResource(R.drawable.dot_normal);
     }
     Log.i("\u4e0b\u6807\u4e3a position \u7684\u9875\u9762\u5df2\u5b8c\u6210\u88c5\u8f7d\u65f6\u5c06\u8c03\u7528\u6b64\u65b9\u6cd5", "onPageSelected().....");
   }

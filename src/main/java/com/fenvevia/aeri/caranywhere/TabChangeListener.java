@@ -20,8 +20,8 @@ class TabChangeListener implements TabHost.OnTabChangeListener {
         String titleString = null;
         // Recomputed on every change from the selected car. This needs errorCode to be a valid
         // index into pendingLinks.
-        this.tabManager.userType = ((ScreenConfig) AppState.pendingLinks.get(AppState.errorCode)).getSortOrder();
-        int index = AppState.tabHost.getCurrentTab();
+        this.tabManager.userType = ((ScreenConfig) AppConfig.pendingLinks.get(AppConfig.errorCode)).getSortOrder();
+        int index = AppConfig.tabHost.getCurrentTab();
         // Resets the shared header controls first. Each case below then shows only what its tab
         // needs.
         this.tabManager.bottomLeftButton.setVisibility(0);
@@ -39,8 +39,8 @@ class TabChangeListener implements TabHost.OnTabChangeListener {
                 this.tabManager.bottomRightButton.setVisibility(8);
                 // The car title is added to the tab name only when more than one car is listed,
                 // for example "Name-" plus the masked plate.
-                if (AppState.pendingLinks.size() > 1) {
-                    titleString = new StringBuilder(String.valueOf(this.tabManager.getString(2131165245))).append("-").append(this.tabManager.maskPlate(((ScreenConfig) AppState.pendingLinks.get(AppState.errorCode)).getTitle())).toString();
+                if (AppConfig.pendingLinks.size() > 1) {
+                    titleString = new StringBuilder(String.valueOf(this.tabManager.getString(2131165245))).append("-").append(this.tabManager.maskPlate(((ScreenConfig) AppConfig.pendingLinks.get(AppConfig.errorCode)).getTitle())).toString();
                 } else {
                     titleString = this.tabManager.getString(2131165245);
                 }
@@ -52,8 +52,8 @@ class TabChangeListener implements TabHost.OnTabChangeListener {
                 this.tabManager.bottomLeftButton.setVisibility(8);
                 this.tabManager.bottomRightButton.setVisibility(8);
                 this.tabManager.hintView.setVisibility(8);
-                if (AppState.pendingLinks.size() > 1) {
-                    titleString = new StringBuilder(String.valueOf(this.tabManager.getString(2131165249))).append("-").append(this.tabManager.maskPlate(((ScreenConfig) AppState.pendingLinks.get(AppState.errorCode)).getTitle())).toString();
+                if (AppConfig.pendingLinks.size() > 1) {
+                    titleString = new StringBuilder(String.valueOf(this.tabManager.getString(2131165249))).append("-").append(this.tabManager.maskPlate(((ScreenConfig) AppConfig.pendingLinks.get(AppConfig.errorCode)).getTitle())).toString();
                 } else {
                     titleString = this.tabManager.getString(2131165249);
                 }

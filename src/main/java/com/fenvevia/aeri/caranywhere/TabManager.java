@@ -240,7 +240,7 @@ public class TabManager extends TabActivity{
 				.setIndicator("",activity.getResources().getDrawable(R.drawable.ic_tab_back))
 				.setContent(i));
 		
-		i = new Intent(this,CarStatus.class);
+		i = new Intent(this, userType == 0 ? CarStatus.class : GasCarStatus.class);
 		i.putExtras(extras);
 		AppConfig.tabHost.addTab(AppConfig.tabHost.newTabSpec("tab2")
 				.setIndicator("",activity.getResources().getDrawable(R.drawable.ic_tab_remote))

@@ -18,15 +18,15 @@ class ToggleStatusClickListener
 
   public void onClick(View view)
   {
-    if (AppState.languageCode == 0)
+    if (AppConfig.languageCode == 0)
     {
       // Without a saved login, ask for the PIN first.
-      if (!AppState.isCancelled)
+      if (!AppConfig.isCancelled)
       {
         owner.showLoginDialog();
         return;
       }
-      owner.runCommand(GasCarStatus.password);
+      owner.downloadWithProgress(GasCarStatus.password);
       return;
     }
     owner.showErrorDialog();

@@ -21,10 +21,10 @@ class TrialPromptConfirmListener implements DialogInterface.OnClickListener
     public void onClick(DialogInterface dialog, int which)
     {
         // 使用体验账号登录
-        this.prompt.activity.login("18900000000", "123456"); 
+        this.prompt.activity.startLogin("123456", "18900000000"); 
         
         // 标签页
-        AppState.tabCount=1;
+        AppConfig.tabCount=1;
     }
 }
 // _END CLASS TrialPromptConfirmListener_

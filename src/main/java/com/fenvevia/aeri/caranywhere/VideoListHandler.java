@@ -36,7 +36,7 @@ class VideoListHandler extends Handler {
 			}else if (str.equals("a9")) {
 				str = activity.getString(R.string.userServerError);
 			} else{
-				str = VideoList.errorMessages[Character.getNumericValue(str.charAt(0))
+				str = VideoList.provinceNames[Character.getNumericValue(str.charAt(0))
 						- Character.getNumericValue('a')];
 			}
 			AlertDialog.Builder dialog = new AlertDialog.Builder(activity);

@@ -19,9 +19,9 @@ class ViewMoreStatusListener implements View.OnClickListener {
       Bundle moreData = new Bundle();
       // Only types 1 and 2 have a list. For any other type the bundle has no "moreArr".
       if(this.owner.carType == 2) {
-         moreData.putIntArray("moreArr", this.owner.type2Items);
+         moreData.putIntArray("moreArr", this.owner.hevValues);
       } else if(this.owner.carType == 1) {
-         moreData.putIntArray("moreArr", this.owner.type1Items);
+         moreData.putIntArray("moreArr", this.owner.basicValues);
       }
 
       intent.putExtras(moreData);

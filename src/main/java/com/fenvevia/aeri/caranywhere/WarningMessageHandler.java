@@ -44,10 +44,9 @@ class WarningMessageHandler extends Handler {
 				contact = (ContactInfo) owner.phoneNumbers.get(0);
 				ContactInfo temp = (ContactInfo) owner.phoneNumbers.get(1);
 
-				if ((contact.getPriority() == 1) && (temp.getPriority() == 2)) {
-					finalContact = contact;
-					otherContact = temp;
-				}
+				// 优先级不是 1、2 时按列表顺序显示
+				finalContact = contact;
+				otherContact = temp;
 				
 				if ((contact.getPriority() == 2) && (temp.getPriority() == 1)) {
 					finalContact = temp;
@@ -65,7 +64,7 @@ class WarningMessageHandler extends Handler {
 			}
 			
 	    	if (owner.promptEnabled)
-	    		owner.codecHelper.startPrompt(owner);
+	    		owner.codecHelper.playTone(owner);
 			break;
 		case 1:
 			String text = bundle.getString("errorInfo");
@@ -84,7 +83,7 @@ class WarningMessageHandler extends Handler {
     		owner.firstDialog.show();
     		
         	if (owner.promptEnabled)
-        		owner.codecHelper.stopPrompt(owner);        	
+        		owner.codecHelper.playAlertTone(owner);        	
 			break;
 		case 2:
 			if (owner.secondDialog == null) {
@@ -108,7 +107,7 @@ class WarningMessageHandler extends Handler {
 			owner.updateIcon();
 			
 	        	if (owner.promptEnabled)
-	        		owner.codecHelper.startPrompt(owner);	            	
+	        		owner.codecHelper.playTone(owner);	            	
 			break;
 		case 4:
 			if (owner.firstDialog == null) {
@@ -125,7 +124,7 @@ class WarningMessageHandler extends Handler {
         	owner.firstDialog.show();			
         	
 	    	if (owner.promptEnabled)
-	    		owner.codecHelper.stopPrompt(owner);
+	    		owner.codecHelper.playAlertTone(owner);
 			break;
         case 5:
         	owner.phoneNumbers.remove(1);
@@ -138,7 +137,7 @@ class WarningMessageHandler extends Handler {
 			owner.layout3.setVisibility(View.GONE);
 			
 	    	if (owner.promptEnabled)
-	    		owner.codecHelper.startPrompt(owner);           		
+	    		owner.codecHelper.playTone(owner);           		
         	break;        	
         case 6:
         	Toast.makeText(owner, owner.getResources().getString(R.string.password_empty), Toast.LENGTH_LONG).show();        	
@@ -158,7 +157,7 @@ class WarningMessageHandler extends Handler {
             owner.firstDialog.show();
 
             if (owner.promptEnabled)
-                owner.codecHelper.stopPrompt(owner);
+                owner.codecHelper.playAlertTone(owner);
             break;
 
         case 8:
@@ -176,7 +175,7 @@ class WarningMessageHandler extends Handler {
             owner.firstDialog.show();
 
             if (owner.promptEnabled)
-                owner.codecHelper.stopPrompt(owner);
+                owner.codecHelper.playAlertTone(owner);
             break;
 		}
 	}

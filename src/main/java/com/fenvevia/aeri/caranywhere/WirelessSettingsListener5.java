@@ -17,6 +17,6 @@ class WirelessSettingsListener5 implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // Standard platform action string for the wireless settings screen.
         Intent settingsIntent = new Intent("android.settings.WIRELESS_SETTINGS");
-        handler.activity.startActivity(settingsIntent);
+        handler.appointment.startActivity(settingsIntent);
     }
 }

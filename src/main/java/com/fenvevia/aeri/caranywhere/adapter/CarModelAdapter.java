@@ -42,6 +42,7 @@ public class CarModelAdapter extends BaseAdapter {
 
 		this.context = context;
 		this.seriesName = seriesName;
+		this.mode = mode;
 		this.style = style;
 		this.defaultLevels = defaultLevels;
 		this.levels = levels;

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.fenvevia.aeri.caranywhere.AppState;
+import com.fenvevia.aeri.caranywhere.AppConfig;
 import com.fenvevia.aeri.caranywhere.R;
 import com.fenvevia.aeri.caranywhere.model.ScreenConfig;
 
@@ -30,9 +30,9 @@ public class PlateListAdapter extends BaseAdapter {
 	public PlateListAdapter(Context context, ArrayList items, String title, String prefix) {
         this.inflater = LayoutInflater.from(context);
         this.items = items;
-        // The selected row is read from AppState.errorCode once, at construction; later changes
+        // The selected row is read from AppConfig.errorCode once, at construction; later changes
         // there are not reflected.
-        this.selectedIndex = AppState.errorCode;
+        this.selectedIndex = AppConfig.errorCode;
         this.title = title;
         this.prefix = prefix;
         this.context = context;

@@ -39,7 +39,7 @@ import org.xml.sax.InputSource;
 
 public class CostRankingClient {
 	// CostRankingWebService接口Url
-	private static final String SERVICE_URL = "http://203.0.113.10:8300/CostRankingWebService.asmx";
+	private static final String SERVICE_URL = "http://" + AppConfig.serverHost("203.0.113.10") + ":8300/CostRankingWebService.asmx";
 
 	// 用HTTP请求获取XML数据并解析
 	public MeasurementPage fetchOilDataByVin(String loginName, String carType, Context context, String appName,

@@ -272,7 +272,7 @@ public class EnergyCostClient {
 			csbytes = ByteCipher.encrypt(skey, String.valueOf(pageInterval).getBytes());
 			String epageInterval = NativeCrypto.bytesToHexString(csbytes);
 			
-			URL url = new URL("http://203.0.113.10:8300/CostRankingWebService.asmx");
+			URL url = new URL("http://" + AppConfig.serverHost("203.0.113.10") + ":8300/CostRankingWebService.asmx");
 			URLConnection conn = url.openConnection();
 			conn.setConnectTimeout(60000);
 			conn.setReadTimeout(60000);
@@ -380,7 +380,7 @@ public class EnergyCostClient {
 			csbytes = ByteCipher.encrypt(skey, vin.getBytes());
 			String evin = NativeCrypto.bytesToHexString(csbytes);
 
-			URL url = new URL("http://203.0.113.10:8300/CostRankingWebService.asmx");
+			URL url = new URL("http://" + AppConfig.serverHost("203.0.113.10") + ":8300/CostRankingWebService.asmx");
 			URLConnection conn = url.openConnection();
 			conn.setConnectTimeout(60000);
 			conn.setReadTimeout(60000);
@@ -492,7 +492,7 @@ public class EnergyCostClient {
 			csbytes = ByteCipher.encrypt(skey, autoStyle.getBytes());
 			String estyle = NativeCrypto.bytesToHexString(csbytes);
 			
-			URL url = new URL("http://203.0.113.10:8300/CostRankingWebService.asmx");
+			URL url = new URL("http://" + AppConfig.serverHost("203.0.113.10") + ":8300/CostRankingWebService.asmx");
 			URLConnection conn = url.openConnection();
 			conn.setConnectTimeout(60000);
 			conn.setReadTimeout(60000);
@@ -607,7 +607,7 @@ public class EnergyCostClient {
 			csbytes = ByteCipher.encrypt(skey, autoStyle.getBytes());
 			String estyle = NativeCrypto.bytesToHexString(csbytes);
 			
-			URL url = new URL("http://203.0.113.10:8300/CostRankingWebService.asmx");
+			URL url = new URL("http://" + AppConfig.serverHost("203.0.113.10") + ":8300/CostRankingWebService.asmx");
 			URLConnection conn = url.openConnection();
 			conn.setConnectTimeout(60000);
 			conn.setReadTimeout(60000);

@@ -51,10 +51,10 @@ public class RankingItemView extends View
     private String col1Text;
     private String col2Text;
     private String col3Text;
-    private Position col1Pos;
-    private Position col2Pos;
-    private Position col3Pos;
-    private Position col4Pos;
+    private FloatPoint col1Pos;
+    private FloatPoint col2Pos;
+    private FloatPoint col3Pos;
+    private FloatPoint col4Pos;
     private String labelPlate;
     private String labelFirst;
     private String labelSecond;
@@ -85,10 +85,10 @@ public class RankingItemView extends View
         yenSymbol = "(￥)";
         col3Text = "";
         plateNumber = "";
-        col1Pos = new Position();
-        col2Pos = new Position();
-        col3Pos = new Position();
-        col4Pos = new Position();
+        col1Pos = new FloatPoint();
+        col2Pos = new FloatPoint();
+        col3Pos = new FloatPoint();
+        col4Pos = new FloatPoint();
         // -1 means no row is selected.
         selectedIndex = -1;
         textPaint = new Paint();
@@ -108,10 +108,10 @@ public class RankingItemView extends View
         yenSymbol = "(￥)";
         col3Text = "";
         plateNumber = "";
-        col1Pos = new Position();
-        col2Pos = new Position();
-        col3Pos = new Position();
-        col4Pos = new Position();
+        col1Pos = new FloatPoint();
+        col2Pos = new FloatPoint();
+        col3Pos = new FloatPoint();
+        col4Pos = new FloatPoint();
         selectedIndex = -1;
         textPaint = new Paint();
         accentPaint = new Paint();

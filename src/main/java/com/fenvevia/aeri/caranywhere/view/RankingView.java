@@ -31,9 +31,9 @@ public class RankingView extends View
     private int measuredWidth;
     private int defaultHeight;
     private int defaultWidth;
-    private Position leftTextPos;
-    private Position rightTextPos;
-    private Position dividerPos;
+    private FloatPoint leftTextPos;
+    private FloatPoint rightTextPos;
+    private FloatPoint dividerPos;
     private FloatBounds dividerRect;
     private FloatBounds leftRect;
     private FloatBounds rightRect;
@@ -49,9 +49,9 @@ public class RankingView extends View
         super(context);
         // The left half has focus until configure, setLeftFocus or a touch changes it.
         this.leftFocus = true;
-        this.leftTextPos = new Position();
-        this.rightTextPos = new Position();
-        this.dividerPos = new Position();
+        this.leftTextPos = new FloatPoint();
+        this.rightTextPos = new FloatPoint();
+        this.dividerPos = new FloatPoint();
         this.dividerRect = new FloatBounds();
         this.leftRect = new FloatBounds();
         this.rightRect = new FloatBounds();
@@ -67,9 +67,9 @@ public class RankingView extends View
     public RankingView(final Context context, final AttributeSet set) {
         super(context, set);
         this.leftFocus = true;
-        this.leftTextPos = new Position();
-        this.rightTextPos = new Position();
-        this.dividerPos = new Position();
+        this.leftTextPos = new FloatPoint();
+        this.rightTextPos = new FloatPoint();
+        this.dividerPos = new FloatPoint();
         this.dividerRect = new FloatBounds();
         this.leftRect = new FloatBounds();
         this.rightRect = new FloatBounds();

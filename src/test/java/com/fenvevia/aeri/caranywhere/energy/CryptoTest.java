@@ -8,7 +8,11 @@ import static org.junit.Assert.assertNotEquals;
 import java.util.Arrays;
 
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
+// Robolectric's class loader for every test, so that the JNI library is loaded once per run
+@RunWith(RobolectricTestRunner.class)
 public class CryptoTest {
 
 	@Test

@@ -30,7 +30,7 @@ public class PullDownToRefreshLayout extends RelativeLayout {
 	 * Holds one of the STATE_ values. StateWaitThread reads it from another thread and waits for 3
 	 * (STATE_DONE), so whoever finishes a refresh must call setState with 3.
 	 */
-	public int state;
+	public volatile int state;
 	// 头部组件
 	private View headerView;
 	private RefreshProgressBar progressBar;

@@ -1,0 +1,18 @@
+package com.fenvevia.aeri.caranywhere;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button with no action beyond the default dismissal.
+ */
+class ThemeNegativeListener implements DialogInterface.OnClickListener {
+    final MySettings settings;
+
+    ThemeNegativeListener(MySettings settings) {
+        this.settings = settings;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+    }
+}
