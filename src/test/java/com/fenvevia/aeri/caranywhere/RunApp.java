@@ -64,6 +64,14 @@ public class RunApp {
 		return start(intent);
 	}
 
+	/** Types the account on the login screen, presses the login button and follows to the next screen. */
+	static Activity login(String user) throws Exception {
+		Activity login = follow(launch());
+		((android.widget.EditText) login.findViewById(R.id.etLogin)).setText(user);
+		login.findViewById(R.id.buttonLogin).performClick();
+		return follow(login);
+	}
+
 	static Activity start(Intent intent) throws Exception {
 		Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
 		return Robolectric.buildActivity(type, intent).setup().get();
@@ -71,15 +79,15 @@ public class RunApp {
 
 	/** Lets the main looper run and opens each activity that the front one starts. */
 	static Activity follow(Activity front) throws Exception {
-		for (int i = 0; i < 20; i++) {
+		for (int quiet = 0; quiet < 10; quiet++) {
 			ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
-			Thread.sleep(200);
+			Thread.sleep(300);
 			ShadowLooper.idleMainLooper();
 			Intent next = shadowOf(front).getNextStartedActivity();
-			if (next == null || next.getComponent() == null) {
-				break;
+			if (next != null && next.getComponent() != null) {
+				front = start(next);
+				quiet = 0;
 			}
-			front = start(next);
 		}
 		return front;
 	}

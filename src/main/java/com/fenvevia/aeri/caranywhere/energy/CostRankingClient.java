@@ -93,7 +93,7 @@ public class CostRankingClient {
 				xmlConn.setConnectTimeout(requestTimeout);
 				xmlConn.setReadTimeout(requestTimeout);
 				xmlConn.setDoOutput(true);
-				xmlConn.setRequestProperty("Pragma:", "no-cache");
+				xmlConn.setRequestProperty("Pragma", "no-cache");
 				xmlConn.setRequestProperty("Cache-Control", "no-cache");
 
 				xmlConn.setRequestProperty("Content-Type", "text/xml;" + "charset=utf-8");
@@ -360,7 +360,7 @@ public class CostRankingClient {
 				xmlConn.setConnectTimeout(requestTimeout);
 				xmlConn.setReadTimeout(requestTimeout);
 				xmlConn.setDoOutput(true);
-				xmlConn.setRequestProperty("Pragma:", "no-cache");
+				xmlConn.setRequestProperty("Pragma", "no-cache");
 				xmlConn.setRequestProperty("Cache-Control", "no-cache");
 
 				xmlConn.setRequestProperty("Content-Type", "text/xml;" + "charset=utf-8");
@@ -542,7 +542,7 @@ public class CostRankingClient {
 				xmlConn.setConnectTimeout(requestTimeout);
 				xmlConn.setReadTimeout(requestTimeout);
 				xmlConn.setDoOutput(true);
-				xmlConn.setRequestProperty("Pragma:", "no-cache");
+				xmlConn.setRequestProperty("Pragma", "no-cache");
 				xmlConn.setRequestProperty("Cache-Control", "no-cache");
 
 				xmlConn.setRequestProperty("Content-Type", "text/xml;" + "charset=utf-8");

@@ -278,7 +278,7 @@ public class EnergyCostClient {
 			conn.setReadTimeout(60000);
 			conn.setDoOutput(true);
 
-			conn.setRequestProperty("Pragma:", "no-cache");
+			conn.setRequestProperty("Pragma", "no-cache");
 			conn.setRequestProperty("Cache-Control", "no-cache");
 			conn.setRequestProperty("Content-Type", "text/xml;charset=utf-8");
 
@@ -386,7 +386,7 @@ public class EnergyCostClient {
 			conn.setReadTimeout(60000);
 			conn.setDoOutput(true);
 			
-			conn.setRequestProperty("Pragma:", "no-cache");
+			conn.setRequestProperty("Pragma", "no-cache");
 			conn.setRequestProperty("Cache-Control", "no-cache");
 			conn.setRequestProperty("Content-Type", "text/xml;charset=utf-8");
 			
@@ -498,7 +498,7 @@ public class EnergyCostClient {
 			conn.setReadTimeout(60000);
 			conn.setDoOutput(true);
 			
-			conn.setRequestProperty("Pragma:", "no-cache");
+			conn.setRequestProperty("Pragma", "no-cache");
 			conn.setRequestProperty("Cache-Control", "no-cache");
 			conn.setRequestProperty("Content-Type", "text/xml;charset=utf-8");
 			
@@ -613,7 +613,7 @@ public class EnergyCostClient {
 			conn.setReadTimeout(60000);
 			conn.setDoOutput(true);
 
-			conn.setRequestProperty("Pragma:", "no-cache");
+			conn.setRequestProperty("Pragma", "no-cache");
 			conn.setRequestProperty("Cache-Control", "no-cache");
 			conn.setRequestProperty("Content-Type", "text/xml;charset=utf-8");
 

@@ -173,7 +173,7 @@ public class LinkManClient {
 
 			urlConn.setDoOutput(true);   
 
-			urlConn.setRequestProperty("Pragma:", "no-cache");
+			urlConn.setRequestProperty("Pragma", "no-cache");
 			urlConn.setRequestProperty("Cache-Control", "no-cache");
 			urlConn.setRequestProperty("Content-Type", "text/xml;charset=utf-8");
 
@@ -324,7 +324,7 @@ public class LinkManClient {
 
 			urlConn.setDoOutput(true);   
 
-			urlConn.setRequestProperty("Pragma:", "no-cache");
+			urlConn.setRequestProperty("Pragma", "no-cache");
 			urlConn.setRequestProperty("Cache-Control", "no-cache");
 			urlConn.setRequestProperty("Content-Type", "text/xml;charset=utf-8");
 
@@ -472,7 +472,7 @@ public class LinkManClient {
 
 			urlConn.setDoOutput(true);   
 
-			urlConn.setRequestProperty("Pragma:", "no-cache");
+			urlConn.setRequestProperty("Pragma", "no-cache");
 			urlConn.setRequestProperty("Cache-Control", "no-cache");
 			urlConn.setRequestProperty("Content-Type", "text/xml;charset=utf-8");
 
@@ -623,7 +623,7 @@ public class LinkManClient {
 
 			urlConn.setDoOutput(true);   
 
-			urlConn.setRequestProperty("Pragma:", "no-cache");
+			urlConn.setRequestProperty("Pragma", "no-cache");
 			urlConn.setRequestProperty("Cache-Control", "no-cache");
 			urlConn.setRequestProperty("Content-Type", "text/xml;charset=utf-8");
 

@@ -3,7 +3,7 @@ package com.fenvevia.aeri.caranywhere.model;
 import java.util.List;
 
 public class MeasurementPage {
-	private Boolean loaded;
+	private boolean loaded;
 	private int pageIndex;
 	private MeasurementStats stats;
 	private MeasurementStats previousStats;
@@ -11,11 +11,11 @@ public class MeasurementPage {
 	private List<MeasurementStats> archivedSamples;
 	private boolean visible = true;
 
-	public Boolean getLoaded() {
+	public boolean getLoaded() {
 		return loaded;
 	}
 
-	public void setLoaded(Boolean loaded) {
+	public void setLoaded(boolean loaded) {
 		this.loaded = loaded;
 	}
 
