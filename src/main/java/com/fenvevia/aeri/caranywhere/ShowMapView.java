@@ -377,7 +377,7 @@ public class ShowMapView extends Activity implements Callback, PlatformActionLis
 			conn.setReadTimeout(1000 * 60);
 			/* 设置输出 */
 			conn.setDoOutput(true);
-			conn.setRequestProperty("Pragma:", "no-cache");
+			conn.setRequestProperty("Pragma", "no-cache");
 			conn.setRequestProperty("Cache-Control", "no-cache");
 			conn.setRequestProperty("Content-Type", "text/xml");
 			OutputStreamWriter os = new OutputStreamWriter(conn.getOutputStream());// 将传递的参数放入此对象

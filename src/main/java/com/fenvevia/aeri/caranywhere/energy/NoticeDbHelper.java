@@ -30,7 +30,7 @@ public class NoticeDbHelper extends SQLiteOpenHelper {
      * @param   messageId   The messageId to delete.
      */
     public void deleteMessage(int messageId) {
-        if (database == null) {
+        if (database == null || !database.isOpen()) {
             database = getWritableDatabase();
         }
         database.delete("MessageTbl", "messageid=?", new String[]{String.valueOf(messageId)});
