@@ -1181,7 +1181,6 @@ public class GasCarStatus extends Activity {
 			evRangeSecond = rawSecondRange;
 			driveOilLost = values[82];
 			idleOilLost = values[83];
-			fillDataArrays();
 			if (carType == 2) {
 				// Bit 6 alone gives carHev 1 and bit 7 alone gives 2. Both bits set, or neither,
 				// gives 3.
@@ -1193,6 +1192,7 @@ public class GasCarStatus extends Activity {
 					carHev = 3;
 				}
 			}
+			fillDataArrays();
 			// The doors come from the frame here. The decoder never produces -1 for a door, so
 			// "--" appears only for values read back from stored preferences.
 			lfDoor = flags[0];

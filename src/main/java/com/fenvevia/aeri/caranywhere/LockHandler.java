@@ -32,7 +32,7 @@ class LockHandler
       SharedPreferences userPreferences = this.activity.getSharedPreferences(((ScreenConfig)AppConfig.pendingLinks.get(AppConfig.errorCode)).getLabel(), 0);
       userPreferences.edit().remove("choosePattern").commit();
       userPreferences.edit().putInt("gesturepassword", 1).commit();
-      String encryptedPassword = AesCrypto.encrypt(this.activity.prefsName, "<encryption-key>");
+      String encryptedPassword = AesCrypto.encrypt(this.activity.prefsName, "1234");
       Bundle bundle = new Bundle();
       bundle.putString("strpass", encryptedPassword);
       Intent intent = new Intent(this.activity, LockSetupActivity.class);

@@ -50,7 +50,7 @@ class LoginRetryTask implements Runnable
       // The PIN is hashed as UTF-8 before encryption, so only the digest leaves the device.
       byte[] digestBytes = owner.digest.digest(pinCode.getBytes("UTF-8"));
       String passwordHex = NativeCrypto.bytesToHexString(ByteCipher.encrypt(AppConfig.keyBytes, digestBytes));
-      String[] loginReturn = owner.webService.sendCommand(account, verification, deviceName, userID, number, vin, languageValue, serviceStatus);
+      String[] loginReturn = owner.webService.sendCommand(account, passwordHex, deviceName, userID, number, vin, languageValue, serviceStatus);
       // The fixed 5 s wait runs before the null check, so a failed login still takes 5 s to
       // report.
       Thread.sleep(5000L);
@@ -124,7 +124,7 @@ class LoginRetryTask implements Runnable
                   break;
                 }
                 // Still no result: resend the command with the offline value
-                String[] retryReturn = owner.webService.sendCommand(account, verification, deviceName, userID, number, vin, offlineValue, serviceStatus);
+                String[] retryReturn = owner.webService.sendCommand(account, passwordHex, deviceName, userID, number, vin, offlineValue, serviceStatus);
                 // If the resend returns null, this throws and the catch reports a network error.
                 owner.carNumber = Integer.valueOf(retryReturn[0]).intValue();
                 switch (owner.carNumber)

@@ -742,9 +742,9 @@ public class RankingActivity extends Activity implements Handler.Callback,
 		refreshLayout.setRefreshListener(new RefreshLayoutListener(this), 0);
 		// The share and refresh buttons come from the parent activity's layout, so this activity
 		// only works when embedded in a parent.
-		shareButton = (Button) getParent().findViewById(R.id.btn_share_button);
+		shareButton = (Button) getParent().findViewById(R.id.home_confirm);
 		refreshButton = (Button) getParent().findViewById(
-				R.id.btn_refresh_button);
+				R.id.home_refresh);
 		statusLayout = (RelativeLayout) findViewById(R.id.rl_ranking_header);
 		pinHint = (TextView) findViewById(R.id.tv_ranking_pin_hint);
 		pinButton = (Button) findViewById(R.id.btn_ranking_pin);

@@ -265,10 +265,10 @@ public class TabManager extends TabActivity{
 		// The masked plate is appended only when more than one link entry exists.
 		if(AppConfig.pendingLinks.size() > 1){
 			StringBuilder sb = new StringBuilder();
-			sb.append(getString(R.string.title_status)).append("-").append(maskPlate(((ScreenConfig) AppConfig.pendingLinks.get(AppConfig.errorCode)).getTitle()));
+			sb.append(getString(R.string.subTitleRmtOperate)).append("-").append(maskPlate(((ScreenConfig) AppConfig.pendingLinks.get(AppConfig.errorCode)).getTitle()));
 			titleView.setText(sb.toString());
 		}else{
-			titleView.setText(getString(R.string.title_status));
+			titleView.setText(getString(R.string.subTitleRmtOperate));
 		}
 		
 		TabManager.selectedTab = 0;
@@ -333,30 +333,30 @@ public class TabManager extends TabActivity{
 		case 0:
 			if(AppConfig.pendingLinks.size() > 1){
 				StringBuilder sb = new StringBuilder();
-				sb.append(getString(R.string.title_status)).append("-").append(maskPlate(((ScreenConfig) AppConfig.pendingLinks.get(AppConfig.errorCode)).getTitle()));
+				sb.append(getString(R.string.subTitleRmtOperate)).append("-").append(maskPlate(((ScreenConfig) AppConfig.pendingLinks.get(AppConfig.errorCode)).getTitle()));
 				title = sb.toString();
 			}else{
-				title = getString(R.string.title_status);
+				title = getString(R.string.subTitleRmtOperate);
 			}
 			iv.setImageResource(firstTabIcons[theme]);
 			break;
 		case 1:
 			if(AppConfig.pendingLinks.size() > 1){
 				StringBuilder sb = new StringBuilder();
-				sb.append(getString(R.string.title_maintenance)).append("-").append(maskPlate(((ScreenConfig) AppConfig.pendingLinks.get(AppConfig.errorCode)).getTitle()));
+				sb.append(getString(R.string.subTitleRtstatus)).append("-").append(maskPlate(((ScreenConfig) AppConfig.pendingLinks.get(AppConfig.errorCode)).getTitle()));
 				title = sb.toString();
 			}else{
-				title = getString(R.string.title_maintenance);
+				title = getString(R.string.subTitleRtstatus);
 			}
 			iv.setImageResource(secondTabIcons[theme]);
 			break;
 		case 2:
 			if(AppConfig.pendingLinks.size() > 1){
 				StringBuilder sb = new StringBuilder();
-				sb.append(getString(R.string.title_setting)).append("-").append(maskPlate(((ScreenConfig) AppConfig.pendingLinks.get(AppConfig.errorCode)).getTitle()));
+				sb.append(getString(R.string.subTitleStatusLog)).append("-").append(maskPlate(((ScreenConfig) AppConfig.pendingLinks.get(AppConfig.errorCode)).getTitle()));
 				title = sb.toString();
 			}else{
-				title = getString(R.string.title_setting);
+				title = getString(R.string.subTitleStatusLog);
 			}
 			iv.setImageResource(thirdTabIcons[theme]);
 			break;
@@ -364,7 +364,7 @@ public class TabManager extends TabActivity{
 		// exist.
 		case 3:
 			StringBuilder sb = new StringBuilder();
-			sb.append(getString(R.string.title_more));
+			sb.append(getString(R.string.subTitleSetting));
 			title = sb.toString();
 			iv.setImageResource(fourthTabIcons[theme]);
 			break;
