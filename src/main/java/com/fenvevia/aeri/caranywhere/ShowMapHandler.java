@@ -59,12 +59,12 @@ class ShowMapHandler extends Handler {
                     mapView.deactivate();
                     mapView.locating = true;
                     // Resets the static address so a stale address from an earlier marker is not
-                    // reused.
+                    // reused: the lookup below fills it and then draws the car marker, as at start.
                     ShowMapView.pinAddress = "";
                     // Zoom level 15 centres closely on the car. The point is converted to the
                     // map's LatLng type first.
                     mapView.aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(LatLngConverter.toLatLng(mapView.carPoint), 15.0f));
-                    mapView.addMyMarker(mapView.carPoint);
+                    mapView.reverseGeocode(mapView.carPoint);
                 }
             } else {
                 AlertDialog.Builder builder2 = new AlertDialog.Builder(mapView);

@@ -262,7 +262,7 @@ public class ShowMapView extends Activity implements Callback, PlatformActionLis
 	}
 
 	/* 将经纬度转换成具体地址 */
-	private void reverseGeocode(LatLonPoint myPoint) {
+	void reverseGeocode(LatLonPoint myPoint) {
 		RegeocodeQuery query = new RegeocodeQuery(myPoint, 200, GeocodeSearch.AMAP);// 第一个参数表示一个Latlng，第二参数表示范围多少米，第三个参数表示是火系坐标系还是GPS原生坐标系
 		geocodeSearch.getFromLocationAsyn(query);
 	}
