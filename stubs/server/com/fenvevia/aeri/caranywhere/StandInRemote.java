@@ -18,7 +18,9 @@
  *   the sign-in checks and the control password as StandInAccount (b, p, d, i, e, "c,<tries left>":
  *   the PIN is the car's control password, i.e. the account's password unless it was changed);
  *   an unknown command -> "1,h"; locking with a door open -> the car does not lock, its result is
- *   "1,g" (the app: lock failed, check the doors); a poll for a number the car never got -> "1,r".
+ *   "1,g" (the app: lock failed, check the doors); a moving car (status speed > 0) executes nothing,
+ *   its result stays state 4 (the app ends the polling with "not executed" / "other error");
+ *   a poll for a number the car never got -> "1,r".
  *   authenticate -> "0,lng,lat,track flag" (Account.gpsState: 1 the track service is on).
  */
 package com.fenvevia.aeri.caranywhere;
@@ -68,6 +70,11 @@ class StandInRemote {
 			}
 			String done = p.containsKey("imsiMD5") ? "3" : "2";
 			String[] result = { done, "" };
+			if (c.status.get("speed") != 0) {
+				result[0] = "4"; // a moving car executes no remote command
+				results.put(a.id + "/" + c.key + "/" + StandInServer.str(p, "number"), result);
+				return "0,,0";
+			}
 			switch (Integer.parseInt(StandInServer.str(p, "command"))) {
 			case 7:
 				if (c.status.get("doors") != 0) {

@@ -8,7 +8,9 @@
  *     <PublishTime/></BulletinInfo>...</BulletinList>: the account's notices not yet delivered; each is
  *     delivered once per user (the app stores it in its SQLite table), so a notice the user deleted
  *     does not come back. Unknown user -> <Message>1</Message>.
- *   getCountByUserIdAes (MessageCountThread: userID, accountId) -> the number of undelivered notices.
+ *     The notices wait in Account.bulletins as {id, title, content, publish time}.
+ *   getCountByUserIdAes (MessageCountThread: userID, accountId) -> the number of undelivered notices
+ *     ("0" for an unknown user).
  *   sendFeedback (SubmitFeedBackThread: userID, account, type 1/2, content) -> "0", kept in
  *     Account.feedback as {type, content, account}; unknown user -> "1,b"; account not one of the
  *     user's cars (VIN) -> "1,i".

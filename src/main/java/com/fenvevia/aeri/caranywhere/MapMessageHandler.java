@@ -154,6 +154,7 @@ class MapMessageHandler extends Handler {
             	mapView.progressDialog.show();
         	}
         } else if( m.what == 6){
+        	mapView.progressDialog.dismiss();
         	AlertDialog.Builder alertDialog2 = new AlertDialog.Builder(mapView);
 			alertDialog2.setTitle(mapView.getString(R.string.prompt_title));
 			alertDialog2.setMessage(mapView.getString(R.string.request_failed));
