@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
@@ -42,9 +43,10 @@ public class RunApp {
 		System.out.println("Screenshot: " + screenshot(front, "start"));
 	}
 
-	/** What a phone has: the phone-state permission, a device and subscriber id, a connected network. */
+	/** What a phone has: the phone-state permission, a device and subscriber id, a connected network, sound. */
 	static void phone() {
 		Application app = RuntimeEnvironment.getApplication();
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
 		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
 		TelephonyManager tm = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
 		shadowOf(tm).setDeviceId("860000000000001");
