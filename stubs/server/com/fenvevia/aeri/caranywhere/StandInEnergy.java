@@ -10,12 +10,13 @@
  *  - per car (Car.energy): recent (7 days) and cumulative consumption per 100 km (kWh, L), the last
  *    30 days, and the competition periods it joined with its odometer and energy figures there;
  *  - the base prices (oil, electricity) that turn consumption into cost;
- *  - the competition periods per series (number, start, end, capacity, image);
+ *  - the competition periods per series (number, start, end, capacity);
  *  - the cars of owners who don't use the app (rivals), ranked together with the accounts' cars.
  * Rankings are worked out from these figures on every call: the lower the figure, the better
  * (electric cars by kWh, fuel cars by litres, hybrids by cost per 100 km).
  *
- * Electric car: 粤B70001 (account 13700000000, password 123456).
+ * Figures for the accounts' cars: 粤B10001 秦 and 粤B20001 唐 (hybrid), 粤B20002 思锐 (fuel), 粤B70001 e6
+ * (electric; account 13700000000); 粤B10001 is in the 秦 competition's last and current periods.
  * Competitions: 秦 last, current and next week (periods 1-3); 唐 current and next week; e6先行者 next
  * week only; other series none.
  */

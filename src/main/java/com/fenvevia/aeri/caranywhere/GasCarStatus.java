@@ -1383,8 +1383,8 @@ public class GasCarStatus extends Activity {
 		viewPager = (ViewPager) rootView.findViewById(R.id.viewpager);
 		// The previous and next buttons live in the parent activity's layout, so this screen must
 		// be hosted inside a parent activity.
-		prevButton = (Button) getParent().findViewById(R.id.button_prev);
-		nextButton = (Button) getParent().findViewById(R.id.button_next);
+		prevButton = (Button) getParent().findViewById(R.id.home_confirm);
+		nextButton = (Button) getParent().findViewById(R.id.home_refresh);
 		contentLayout = (RelativeLayout) findViewById(R.id.content_layout);
 		// cell car
 		if (carType == 0) {

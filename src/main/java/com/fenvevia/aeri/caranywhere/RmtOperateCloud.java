@@ -99,7 +99,7 @@ public class RmtOperateCloud extends Activity {
 	private void initViews() {
 		blowSupport = ((ScreenConfig) AppConfig.pendingLinks.get(AppConfig.errorCode)).getSortOrder();
 		carId = ((ScreenConfig) AppConfig.pendingLinks.get(AppConfig.errorCode)).getPath();
-		parentButton = (Button) getParent().findViewById(R.id.btnback);
+		parentButton = (Button) getParent().findViewById(R.id.bottom_left_button);
 		parentTitleView = (TextView) getParent().findViewById(R.id.modelabel);
 		ivMain = (ImageView) this.findViewById(R.id.imgRmtOperate);
 		tvMain = (TextView) this.findViewById(R.id.txtRmtOperate);
