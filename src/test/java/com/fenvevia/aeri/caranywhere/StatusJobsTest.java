@@ -166,7 +166,7 @@ public class StatusJobsTest {
 		assertArrayEquals(MessageDigest.getInstance("MD5").digest("123456".getBytes()), sent.get("appPassword"));
 
 		car(TWO_CARS, 1).status.put("fuel", 45);
-		tab.getParent().findViewById(R.id.button_next).performClick();
+		tab.getParent().findViewById(R.id.home_refresh).performClick();
 		settle();
 		assertEquals("45%", text(tab, "gasView", R.id.gas_percent));
 	}
@@ -176,7 +176,7 @@ public class StatusJobsTest {
 		Activity tab = open(HYBRID, 0);
 		pin("123456");
 		((android.support.v4.view.ViewPager) tab.findViewById(R.id.viewpager)).setCurrentItem(2);
-		tab.getParent().findViewById(R.id.button_prev).performClick();
+		tab.getParent().findViewById(R.id.home_confirm).performClick();
 		Intent send = shared();
 		File file = new File(((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
 		assertTrue(file.getPath().endsWith("/drawScreen/a0.png") && file.length() > 0);
@@ -274,7 +274,7 @@ public class StatusJobsTest {
 		car.status.put("frame", 64);
 		car.status.put("doors", 0);
 		car.status.put("lfPressure", 200);
-		tab.getParent().findViewById(R.id.button_next).performClick();
+		tab.getParent().findViewById(R.id.home_refresh).performClick();
 		settle();
 		assertEquals("200kPa", text(tab, "oilView", R.id.lf_value_text));
 		assertEquals(open, text(tab, "batteryView", R.id.ld_text));
@@ -292,7 +292,7 @@ public class StatusJobsTest {
 		assertEquals("--", text(tab, "oilView", R.id.lf_value_text));
 		ok(d);
 		assertNull(started());
-		tab.getParent().findViewById(R.id.button_next).performClick();
+		tab.getParent().findViewById(R.id.home_refresh).performClick();
 		assertEquals(tab.getString(R.string.car_identify), shadowOf(dialog()).getTitle().toString());
 	}
 
