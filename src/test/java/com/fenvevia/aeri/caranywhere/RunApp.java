@@ -30,7 +30,8 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 /**
  * Starts the app as a phone would: the server stand-in (unless one runs), then the launcher activity
  * from the manifest, following each activity that the front one starts. Prints the front activity and
- * saves a screenshot of it. Run with: mvn -B test -Dtest=RunApp
+ * saves a screenshot of it. Run with: mvn -B test -Dtest=RunApp; with -Dcaranywhere.account=ACCOUNT it
+ * also logs in with that account.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -38,7 +39,8 @@ public class RunApp {
 
 	@Test
 	public void start() throws Exception {
-		Activity front = follow(launch());
+		String account = System.getProperty("caranywhere.account");
+		Activity front = account == null ? follow(launch()) : login(account);
 		System.out.println("Front activity: " + front.getClass().getName() + " \"" + front.getTitle() + "\"");
 		System.out.println("Screenshot: " + screenshot(front, "start"));
 	}

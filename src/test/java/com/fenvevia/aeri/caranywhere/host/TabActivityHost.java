@@ -43,7 +43,8 @@ public class TabActivityHost {
 			}
 			ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
 			Shadows.shadowOf(controller.get()).setParent(ReflectionHelpers.getField(real, "mParent"));
-			activity = controller.setup().get();
+			// not made visible on its own: the TabHost adds its window's decor view to the tab content
+			activity = controller.create().start().postCreate(null).resume().postResume().get();
 			started.put(id, activity);
 		}
 		return activity.getWindow();
