@@ -85,9 +85,6 @@ public class AMap {
 		}
 	}
 
-	public Location getMyLocation() {
-		return myLocation;
-	}
 
 	public void setMyLocationType(int type) {
 		myLocationType = type;

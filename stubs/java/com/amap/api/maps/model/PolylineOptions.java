@@ -43,9 +43,6 @@ public final class PolylineOptions {
 		return points;
 	}
 
-	public boolean isDottedLine() {
-		return dottedLine;
-	}
 
 	public int getColor() {
 		return color;
