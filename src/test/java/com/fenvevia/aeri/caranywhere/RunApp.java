@@ -42,7 +42,11 @@ public class RunApp {
 		String account = System.getProperty("caranywhere.account");
 		Activity front = account == null ? follow(launch()) : login(account);
 		System.out.println("Front activity: " + front.getClass().getName() + " \"" + front.getTitle() + "\"");
-		System.out.println("Screenshot: " + screenshot(front, "start"));
+		System.out.println("Screenshot: " + screenshot(front.getWindow(), "start"));
+		android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		if (dialog != null && dialog.isShowing()) {
+			System.out.println("Dialog: \"" + shadowOf(dialog).getTitle() + "\", screenshot: " + screenshot(dialog.getWindow(), "dialog"));
+		}
 	}
 
 	/** What a phone has: the phone-state permission, a device and subscriber id, a connected network, sound. */
@@ -97,7 +101,11 @@ public class RunApp {
 	}
 
 	static File screenshot(Activity activity, String name) throws Exception {
-		View root = activity.getWindow().getDecorView();
+		return screenshot(activity.getWindow(), name);
+	}
+
+	static File screenshot(android.view.Window window, String name) throws Exception {
+		View root = window.getDecorView();
 		Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
 		root.draw(new Canvas(bitmap));
 		File file = new File("target", name + ".png");
