@@ -20,6 +20,8 @@
  *   an unknown command -> "1,h"; locking with a door open -> the car does not lock, its result is
  *   "1,g" (the app: lock failed, check the doors); a moving car (status speed > 0) executes nothing,
  *   its result stays state 4 (the app ends the polling with "not executed" / "other error");
+ *   a car out of reach (status asleep != 0: switched off, no signal) never picks the command up, its
+ *   result stays state 0, waiting, until the app gives up polling;
  *   a poll for a number the car never got -> "1,r".
  *   authenticate -> "0,lng,lat,track flag" (Account.gpsState: 1 the track service is on).
  */
@@ -40,6 +42,7 @@ class StandInRemote {
 				car.status.put("acOn", 0);
 				car.status.put("acTemperature", 0);
 				car.status.put("finds", 0);
+				car.status.put("asleep", 0);
 				car.status.put("lng", 114057868 + 1000 * i);   // Shenzhen
 				car.status.put("lat", 22543099 + 1000 * i++);
 			}
@@ -70,8 +73,8 @@ class StandInRemote {
 			}
 			String done = p.containsKey("imsiMD5") ? "3" : "2";
 			String[] result = { done, "" };
-			if (c.status.get("speed") != 0) {
-				result[0] = "4"; // a moving car executes no remote command
+			if (c.status.get("asleep") != 0 || c.status.get("speed") != 0) {
+				result[0] = c.status.get("asleep") != 0 ? "0" : "4"; // out of reach: waits; moving: refused
 				results.put(a.id + "/" + c.key + "/" + StandInServer.str(p, "number"), result);
 				return "0,,0";
 			}

@@ -268,6 +268,27 @@ public class RemoteJobsTest {
 	}
 
 	@Test
+	public void commandTheCarNeverAnswersEndsInNotExecuted() throws Exception {
+		RmtOperateCloud tab = remoteTab(USER);
+		int state = car(USER).status.get("vehicleState");
+		car(USER).status.put("asleep", 1); // the car out of reach: the command waits, unanswered
+		try {
+			tab.btnSlot0.performClick();
+			typePin(PIN);
+			for (int i = 0; i < 1000 && AppConfig.pendingNotify != 0; i++) { // the app polls for 90 s
+				Thread.sleep(100);
+				ShadowLooper.idleMainLooper();
+			}
+			AlertDialog timeout = awaitResult();
+			assertEquals(tab.getString(R.string.remote_failed), shadowOf(timeout).getTitle().toString());
+			assertEquals("上锁指令未执行", message(timeout));
+			assertEquals(state, (int) car(USER).status.get("vehicleState"));
+		} finally {
+			car(USER).status.put("asleep", 0);
+		}
+	}
+
+	@Test
 	public void noNetworkOffersTheWirelessSettings() throws Exception {
 		RmtOperateCloud tab = remoteTab(USER);
 		StandInServer.stop();
