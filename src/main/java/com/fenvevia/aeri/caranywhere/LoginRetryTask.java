@@ -25,10 +25,9 @@ class LoginRetryTask implements Runnable
     {
       BinaryPayload binaryPayload = new BinaryPayload();
 
-      // Every field is encrypted with AppConfig.keyBytes and sent as a hex string; account and
-      // verification are fixed literals.
+      // Every field is encrypted with AppConfig.keyBytes and sent as a hex string; account is a
+      // fixed literal.
       String account = NativeCrypto.bytesToHexString(ByteCipher.encrypt(AppConfig.keyBytes, "mobile".getBytes()));
-      String verification = NativeCrypto.bytesToHexString(ByteCipher.encrypt(AppConfig.keyBytes, "123456".getBytes()));
       String userID = NativeCrypto.bytesToHexString(ByteCipher.encrypt(AppConfig.keyBytes, String.valueOf(owner.userId).getBytes()));
       String deviceName = NativeCrypto.bytesToHexString(ByteCipher.encrypt(AppConfig.keyBytes, owner.imeiDigest));
       String vin = NativeCrypto.bytesToHexString(ByteCipher.encrypt(AppConfig.keyBytes, owner.vinBytes));
