@@ -2262,7 +2262,7 @@ public class GasCarStatus extends Activity {
 	 */
 	public String buildShareText(int currentTab) {
 		String text = "";
-		if (carBrand.equals("秦")) {
+		if (carBrand.equals("秦") || carBrand.equals("唐")) {
 			if (currentTab == 0) {
 				text = "#示例云服务# 我的秦，电量："
 						+ batteryPercentText.getText() + "，油量："

@@ -148,6 +148,7 @@ public class RankingJobsTest {
 		shows(e6, R.id.tv_rank_primary_avg, "19.5", R.id.tv_rank_primary_cost, "￥11.70");
 		gone(e6, R.id.tv_rank_primary_max); // kWh only
 		gone(e6, R.id.rl_rank_compare);
+		assertEquals(50, e6.primaryPercent); // 2nd of the 3 e6先行者 (18.2 < 19.5 < 21.4)
 
 		Activity choose = RunApp.login("13800000000");
 		((ListView) choose.findViewById(R.id.choose_car)).performItemClick(null, 1, 1); // 粤B20002 思锐

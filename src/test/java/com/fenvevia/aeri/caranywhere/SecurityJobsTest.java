@@ -152,6 +152,13 @@ public class SecurityJobsTest {
 		next(activation, TabManager.class);
 		assertEquals(1, car(NEW_CAR).opened);
 		assertEquals("246810", car(NEW_CAR).pin);
+
+		// the old style (primary host -> IService): the activation code that came with the car
+		IService old = (IService) RunApp.login("13400000039");
+		type(old, R.id.IService_command, "135790");
+		click(old, R.id.IService_submit);
+		next(old, TabManager.class);
+		assertEquals(1, server.accounts.get("13400000039").cars.get(0).opened);
 	}
 
 	@Test

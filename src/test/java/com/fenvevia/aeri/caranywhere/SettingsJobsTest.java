@@ -78,13 +78,24 @@ public class SettingsJobsTest {
 		assertEquals(1, s.getSharedPreferences("settings", 0).getInt("tireunit", 0));
 	}
 
+	// the rows of an e6先行者; the notification row and the gesture row read their states (both off here)
+	@Test
+	public void rowsOfAnElectricCar() throws Exception {
+		ListView list = settings("13700000000", 0).getListView();
+		assertEquals(11, list.getAdapter().getCount());
+		rows(list, AppList.class, VideoList.class);
+		for (int row : new int[] { 0, 5 }) {
+			assertEquals("已关闭", ((TextView) list.getAdapter().getView(row, null, list).findViewById(R.id.item_value)).getText().toString());
+		}
+	}
+
 	// job 7: a car of type 1 (flags) has the tyre-unit row as well as the A/C rows
 	@Test
 	public void rowsOfACarOfTypeOne() throws Exception {
-		StandInServer.Car car = account("13700000000").cars.get(0);
+		StandInServer.Car car = account(USER).cars.get(0);
 		car.carType = 1;
 		try {
-			ListView list = settings("13700000000", 0).getListView();
+			ListView list = settings(USER, 0).getListView();
 			assertEquals(14, list.getAdapter().getCount());
 			rows(list, null, Temperature.class, null, AppList.class, VideoList.class);
 			click(list, 8);

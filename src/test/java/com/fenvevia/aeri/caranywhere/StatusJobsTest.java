@@ -182,6 +182,11 @@ public class StatusJobsTest {
 		assertTrue(file.getPath().endsWith("/drawScreen/a0.png") && file.length() > 0);
 		assertTrue(send.getStringExtra(Intent.EXTRA_TEXT), send.getStringExtra(Intent.EXTRA_TEXT)
 				.startsWith("#示例云服务# 我的秦，左前门：" + tab.getString(R.string.text_closed)));
+
+		Activity tang = open("13500000029", 1); // a 唐 shares its pages as the hybrid it is (the PIN was given)
+		settle();
+		tang.getParent().findViewById(R.id.home_confirm).performClick();
+		assertTrue(shared().getStringExtra(Intent.EXTRA_TEXT).contains("，电量："));
 	}
 
 	@Test

@@ -215,7 +215,7 @@ public class CarStatusAdapter extends BaseAdapter
 		            	holder.title.setText(R.string.e6_air_mode_title);
 		            	holder.image.setImageResource(R.drawable.right_arrow);
 		            	
-		            	if(sideMode == 0)
+		            	if(sideMode != 0)
 		            	{
 		            		holder.value.setText(R.string.caranywhere_dual_temp);
 		            	}
@@ -393,7 +393,7 @@ public class CarStatusAdapter extends BaseAdapter
 		            	holder.title.setText(R.string.e6_air_mode_title);
 		            	holder.image.setImageResource(R.drawable.right_arrow);
 		            	
-		            	if(sideMode == 0)
+		            	if(sideMode != 0)
 		            	{
 		            		holder.value.setText(R.string.caranywhere_dual_temp);
 		            	}
@@ -611,7 +611,7 @@ public class CarStatusAdapter extends BaseAdapter
 			            	holder.title.setText(R.string.e6_air_mode_title);
 			            	holder.image.setImageResource(R.drawable.right_arrow);
 			            	
-			            	if(sideMode == 0)
+			            	if(sideMode != 0)
 			            	{
 			            		holder.value.setText(R.string.caranywhere_dual_temp);
 			            	}
@@ -822,7 +822,7 @@ public class CarStatusAdapter extends BaseAdapter
 			            	holder.title.setText(R.string.e6_air_mode_title);
 			            	holder.image.setImageResource(R.drawable.right_arrow);
 			            	
-			            	if(sideMode == 0)
+			            	if(sideMode != 0)
 			            	{
 			            		holder.value.setText(R.string.caranywhere_dual_temp);
 			            	}
