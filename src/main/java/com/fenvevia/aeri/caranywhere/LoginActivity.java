@@ -241,6 +241,9 @@ public class LoginActivity extends Activity {
 		}
 
 		this.versionCode = AppVersion.getVersionCode(this);
+		if (showKeyValue != versionCode) { // 本版本的引导页未看过时显示钥匙
+			showKeyView.setVisibility(View.VISIBLE);
+		}
 		this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);// 状态条不显示
 		this.showKeyListener = new OpenCueingoListener(LoginActivity.this);

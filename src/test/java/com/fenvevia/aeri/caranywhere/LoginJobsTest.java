@@ -16,6 +16,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -261,6 +262,23 @@ public class LoginJobsTest {
 		press(first, TRIAL);
 		assertTrue(RunApp.follow(first) instanceof TabManager);
 		assertEquals(TRIAL, text(loginScreen(), R.id.etLogin));
+	}
+
+	// ---- the guide pages: the key shows until this version's guide has been seen ----
+
+	@Test
+	public void theKeyOpensTheGuideOnceForThisVersion() throws Exception {
+		LoginActivity first = loginScreen();
+		View key = first.findViewById(R.id.loginshowkey);
+		assertEquals(View.VISIBLE, key.getVisibility());
+		key.performClick();
+		Cueingo guide = (Cueingo) RunApp.start(shadowOf(first).getNextStartedActivity());
+		for (int page = 1; page <= 5; page++) { // a right-to-left fling per page, and one past the last
+			guide.onFling(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 300, 100, 0),
+					MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 50, 100, 0), -2000, 0);
+		}
+		assertTrue(guide.isFinishing());
+		assertEquals(View.INVISIBLE, loginScreen().findViewById(R.id.loginshowkey).getVisibility());
 	}
 
 	// ---- error paths ----
