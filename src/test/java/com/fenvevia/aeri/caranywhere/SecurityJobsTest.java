@@ -158,7 +158,7 @@ public class SecurityJobsTest {
 		type(old, R.id.IService_command, "135790");
 		click(old, R.id.IService_submit);
 		next(old, TabManager.class);
-		assertEquals(1, server.accounts.get("13400000039").cars.get(0).opened);
+		assertEquals(1, car("13400000039").opened);
 	}
 
 	@Test
