@@ -73,6 +73,10 @@ class ApkDownloadThread extends Thread
 
                        fos = new FileOutputStream(this.activity.apkFile);
                     }
+                    else
+                    {
+                        throw new IOException("external storage not mounted");
+                    }
 
                     byte[] buffer = new byte[4096];
 
@@ -117,10 +121,12 @@ class ApkDownloadThread extends Thread
         catch (ClientProtocolException e)
         {
         	e.printStackTrace();
+        	this.activity.loginHandler.sendEmptyMessage(7);
         }
         catch (IOException e)
         {
         	e.printStackTrace();
+        	this.activity.loginHandler.sendEmptyMessage(7);
         }
     }
 }
