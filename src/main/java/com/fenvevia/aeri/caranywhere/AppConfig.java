@@ -94,14 +94,14 @@ public class AppConfig {
 	    return ip;
 	}
 
-	public static final String bulletinUrl = "http://" + resolvePrimaryHost() + ":8012/PhoneBulletinService.asmx";
+	public static final String bulletinUrl = "http://" + serverHost("primary-host.example") + ":8012/PhoneBulletinService.asmx";
 
-	public static final String bulletinBackupUrl = "http://" + resolveBackupHost() + ":8298/PhoneBulletinService.asmx";
+	public static final String bulletinBackupUrl = "http://" + serverHost("secondary-host.example") + ":8298/PhoneBulletinService.asmx";
 
-	public static final String bookingUrl = "http://" + resolvePrimaryHost() + ":8012/phone_web/BookingResultList/BookingResultListWithTemper.aspx";
+	public static final String bookingUrl = "http://" + serverHost("primary-host.example") + ":8012/phone_web/BookingResultList/BookingResultListWithTemper.aspx";
 
-	public static final String bookingBackupUrl = "http://" + resolveBackupHost() + ":8298/phone_web/BookingResultList/BookingResultListWithTemper.aspx";
+	public static final String bookingBackupUrl = "http://" + serverHost("secondary-host.example") + ":8298/phone_web/BookingResultList/BookingResultListWithTemper.aspx";
 
-	public static final String helpUrl = "http://" + resolveBackupHost() + ":8298/phone_web/Help/Help.aspx";
+	public static final String helpUrl = "http://" + serverHost("secondary-host.example") + ":8298/phone_web/Help/Help.aspx";
 
 }
