@@ -70,7 +70,7 @@ public class Appointment extends Activity {
 									+ localCalendar.get(Calendar.HOUR_OF_DAY)
 									+ ":0"
 									+ localCalendar.get(Calendar.MINUTE);
-				} else if (l.equals("en")) {
+				} else {
 					value = localCalendar.get(Calendar.MINUTE) > 9 ? (localCalendar
 							.get(Calendar.MONTH) + 1)
 							+ "-"

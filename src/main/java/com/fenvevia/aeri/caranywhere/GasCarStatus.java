@@ -472,7 +472,7 @@ public class GasCarStatus extends Activity {
 
 	/**
 	 * Values are seconds, multiplied by 1000 into milliseconds for SimpleDateFormat. Languages
-	 * other than zh and en give an empty string, and -1 gives "--".
+	 * other than zh take the en format, and -1 gives "--".
 	 */
 	private String formatTime(int time) {
 		String formatTime = "";
@@ -483,7 +483,7 @@ public class GasCarStatus extends Activity {
 			String language = Locale.getDefault().getLanguage();
 			if (language.equals("zh")) {
 				formatTime = isoFormat.format(updateTime * 1000L);
-			} else if (language.equals("en")) {
+			} else {
 				formatTime = usFormat.format(updateTime * 1000L);
 			}
 		}
