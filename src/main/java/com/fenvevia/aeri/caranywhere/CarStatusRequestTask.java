@@ -98,6 +98,11 @@ class CarStatusRequestTask implements Runnable
                         this.carStatus.applyResult(result2.getData());
                         this.carStatus.handler.sendEmptyMessage(0);
                     }
+                    else if (result2.getType() == 1)
+                    {
+                        CarStatus.statusCode = result2.getName();
+                        this.carStatus.handler.sendEmptyMessage(1);
+                    }
                     else
                     {
                         Thread.sleep(10000L);
@@ -109,6 +114,11 @@ class CarStatusRequestTask implements Runnable
                             this.carStatus.requestNumber = Integer.valueOf(nextNumber);
                             this.carStatus.applyResult(result3.getData());
                             this.carStatus.handler.sendEmptyMessage(0);
+                        }
+                        else if (result3.getType() == 1)
+                        {
+                            CarStatus.statusCode = result3.getName();
+                            this.carStatus.handler.sendEmptyMessage(1);
                         }
                         else
                         {
@@ -122,6 +132,11 @@ class CarStatusRequestTask implements Runnable
                                 this.carStatus.applyResult(result4.getData());
                                 this.carStatus.handler.sendEmptyMessage(0);
                             }
+                            else if (result4.getType() == 1)
+                            {
+                                CarStatus.statusCode = result4.getName();
+                                this.carStatus.handler.sendEmptyMessage(1);
+                            }
                             else
                             {
                                 Thread.sleep(15000L);
@@ -133,6 +148,11 @@ class CarStatusRequestTask implements Runnable
                                     this.carStatus.requestNumber = Integer.valueOf(nextNumber);
                                     this.carStatus.applyResult(result5.getData());
                                     this.carStatus.handler.sendEmptyMessage(0);
+                                }
+                                else if (result5.getType() == 1)
+                                {
+                                    CarStatus.statusCode = result5.getName();
+                                    this.carStatus.handler.sendEmptyMessage(1);
                                 }
                                 else
                                 {
