@@ -20,8 +20,10 @@ class DownloadProgressHandler extends Handler {
 			bydiAbout.showConfirmDialog();
 		}
 		else if (msg.what == 5) {
-			int percent = (int)(bydiAbout.downloadedBytes * 100L / bydiAbout.totalBytes);
-			bydiAbout.checkDialog.setProgress(percent);
+			if (bydiAbout.totalBytes > 0) {
+				int percent = (int)(bydiAbout.downloadedBytes * 100L / bydiAbout.totalBytes);
+				bydiAbout.checkDialog.setProgress(percent);
+			}
 		}
 		else if (msg.what == 6) {
 			bydiAbout.checkDialog.dismiss();

@@ -13,8 +13,10 @@ class DownloadProgressHandler2 extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		if (msg.what == 5) {
-			int progress = (int) (owner.downloadedSize * 100L / owner.totalSize);
-			owner.progressDialog.setProgress(progress);
+			if (owner.totalSize > 0) {
+				int progress = (int) (owner.downloadedSize * 100L / owner.totalSize);
+				owner.progressDialog.setProgress(progress);
+			}
 		} else if (msg.what == 6) {
 			owner.progressDialog.dismiss();
 		} else if (msg.what == 7) {

@@ -240,8 +240,9 @@ class LoginHandler extends Handler
         }
         else if (msg.what == 5)
         {
-            this.activity.downloadDialog.setProgress(
-                    (int)(100*this.activity.downloadedBytes/this.activity.totalBytes));
+            if (this.activity.totalBytes > 0)
+                this.activity.downloadDialog.setProgress(
+                        (int)(100*this.activity.downloadedBytes/this.activity.totalBytes));
         }
         else if (msg.what == 6)
         {
