@@ -50,6 +50,8 @@ class DownloadThread extends Thread {
 							bydiAbout.apkFile.createNewFile();
 
 						fos = new FileOutputStream(bydiAbout.apkFile);
+					} else {
+						throw new IOException("External storage not mounted");
 					}
 
 					// Copy the response body to the file, reporting progress
@@ -74,8 +76,10 @@ class DownloadThread extends Thread {
 				bydiAbout.handler.sendEmptyMessage(7);
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
+			bydiAbout.handler.sendEmptyMessage(7);
 		} catch (IOException e) {
 			e.printStackTrace();
+			bydiAbout.handler.sendEmptyMessage(7);
 		}
 	}
 }
