@@ -44,6 +44,8 @@ class DownloadThread2 extends Thread {
 					    	owner.apkFile.createNewFile();
 					    }
 					    outputStream = new FileOutputStream(owner.apkFile);
+					} else {
+						throw new IOException("External storage not mounted");
 					}
 					byte[] buffer = new byte[4096];
 					owner.downloadedSize = 0L;
@@ -66,8 +68,10 @@ class DownloadThread2 extends Thread {
 			}
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();			
+			owner.updateHandler.sendEmptyMessage(7);
 		} catch (IOException e) {
 			e.printStackTrace();
+			owner.updateHandler.sendEmptyMessage(7);
 		}
 	}
 }
