@@ -289,15 +289,17 @@ public class EnergyCompet extends Activity implements Handler.Callback, Platform
 	}
 
 	/**
-	 * Recurses until the ticker thread is no longer alive. The caller therefore never starts a new
+	 * Waits until the ticker thread is no longer alive. The caller therefore never starts a new
 	 * ticker while the old one still runs.
 	 */
 	private void stopScrollAnimator() {
 		if (null != scrollAnimator) {
 			if (scrollAnimator.isAlive()) {
 				scrollAnimator.stopRunning();
-				if (scrollAnimator.isAlive()) {
-					stopScrollAnimator();
+				try {
+					scrollAnimator.join();
+				} catch (InterruptedException e) {
+					Thread.currentThread().interrupt();
 				}
 			}
 		}

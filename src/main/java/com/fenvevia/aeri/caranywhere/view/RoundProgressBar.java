@@ -216,16 +216,18 @@ public class RoundProgressBar extends View
     }
     
     /**
-     * Keeps asking the thread to pause and recursing until it is no longer alive; this blocks the
-     * caller until the thread ends.
+     * Asks the thread to pause and waits until it is no longer alive; this blocks the caller
+     * until the thread ends.
      */
     private void stopAnimator() {
         if (this.animator != null) {
             if (this.animator.isAlive()) {
                 this.animator.pauseAnimation();
             }
-            if (this.animator.isAlive()) {
-                this.stopAnimator();
+            try {
+                this.animator.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
             }
         }
     }
