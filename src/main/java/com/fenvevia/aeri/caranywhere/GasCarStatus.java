@@ -42,6 +42,7 @@ import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Locale;
@@ -773,7 +774,7 @@ public class GasCarStatus extends Activity {
 
 	// decodes a 64-byte or 104-byte status frame into the status fields
 	void parseStatus(byte[] data) {
-		DecimalFormat format = new DecimalFormat("###.0 ");
+		DecimalFormat format = new DecimalFormat("###.0 ", new DecimalFormatSymbols(Locale.US));
 		// The 64-byte frame has no door, fault or driving fields. Doors keep their previous
 		// values, and the driving values are set to -1 further down.
 		if (data.length == 64) {
