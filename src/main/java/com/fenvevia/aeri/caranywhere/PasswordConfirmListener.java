@@ -34,6 +34,14 @@ class PasswordConfirmListener implements DialogInterface.OnClickListener {
         	owner.messageHandler.sendEmptyMessage(6);
         }
         else {
+        	try {
+        	      Field field = dialog.getClass().getSuperclass().getDeclaredField(
+        	       "mShowing" );
+        	      field.setAccessible( true );
+        	      field.set(dialog, true);
+        	    } catch (Exception e) {
+        	      e.printStackTrace();
+        	    }
         	dialog.dismiss();
         	owner.runSync();
         }
