@@ -667,6 +667,7 @@ public class EnergyCompet extends Activity implements Handler.Callback, Platform
 							View item = itemViews.get(i2);
 							Bitmap itemb = Bitmap.createBitmap(item.getMeasuredWidth(), item.getMeasuredHeight(),
 									Bitmap.Config.RGB_565);
+							item.layout(0, 0, item.getMeasuredWidth(), item.getMeasuredHeight());
 							item.draw(new Canvas(itemb));
 							canvas.drawBitmap(itemb, 0, top2, null);
 							top2 += item.getMeasuredHeight();

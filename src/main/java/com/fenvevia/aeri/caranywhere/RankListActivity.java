@@ -136,6 +136,8 @@ public class RankListActivity extends Activity implements Handler.Callback,
 							localView.getMeasuredWidth(),
 							localView.getMeasuredHeight(), Bitmap.Config.RGB_565);
 					Canvas canvas = new Canvas(bitmap);
+					localView.layout(0, 0, localView.getMeasuredWidth(),
+							localView.getMeasuredHeight());
 					localView.draw(canvas);
 					listCanvas.drawBitmap(bitmap, 0, top, null);
 					top += localView.getMeasuredHeight();
