@@ -63,9 +63,8 @@ class RankListLoadThread extends Thread {
 				}
 				else if(content.getLoaded() && content.getPageIndex() == 0) {
 					activity.rankingData = content;
-					// If the first list is not null, it is sized even when the second is null; a
-					// null first list with a non-null second one throws here.
-					if(((content.getSamples() != null || content.getArchivedSamples() != null) && (content.getSamples().size() != 0 || content.getArchivedSamples().size() != 0))) {
+					// Each list is sized only when it is not null.
+					if((content.getSamples() != null && content.getSamples().size() != 0) || (content.getArchivedSamples() != null && content.getArchivedSamples().size() != 0)) {
 					Bundle data2 = new Bundle();
 					data2.putBoolean("isRequestWebService", true);
 					msgData.setData(data2);
