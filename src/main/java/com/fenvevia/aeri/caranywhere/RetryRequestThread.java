@@ -69,7 +69,7 @@ class RetryRequestThread extends Thread {
                 parent.handler.mapView.uiHandler.sendEmptyMessage(isDredge);
             } else {
                 // 否则记录返回的错误描述
-                parent.handler.mapView.extraText = rtn[1];  // 解析额外文本信息
+                parent.handler.mapView.extraText = rtn.length > 1 ? rtn[1] : "";  // 解析额外文本信息
                 // 输出日志，显示额外文本信息
                 Log.e("dredgeGPSResultdes", parent.handler.mapView.extraText+"");
                 parent.handler.mapView.uiHandler.sendEmptyMessage(1);  // 发送消息到UI线程
