@@ -67,7 +67,9 @@ class StatusMessageHandler extends Handler {
          builder.setTitle(this.owner.getString(R.string.notice_title));
          // Pressing OK may log the user out, depending on the code. See LogoutConfirmListener2.
          builder.setPositiveButton(this.owner.getString(R.string.btn_ok), new LogoutConfirmListener2(this));
-         builder.show();
+         if(!this.owner.isFinishing()) {
+            builder.show();
+         }
          Log.i("RtStatus", "Failed to get RtStatus info");
          break;
       case 3:
@@ -86,7 +88,9 @@ class StatusMessageHandler extends Handler {
          networkDialog.setTitle(this.owner.getString(R.string.no_network_title));
          networkDialog.setPositiveButton(this.owner.getString(R.string.goto_network), new WirelessConfirmListener(this));
          networkDialog.setNegativeButton(this.owner.getString(R.string.btn_cancel), new StatusDismissListener(this));
-         networkDialog.show();
+         if(!this.owner.isFinishing()) {
+            networkDialog.show();
+         }
          // Clears the in-flight state only on the network path.
          AppConfig.languageCode = 0;
       }
