@@ -1,6 +1,7 @@
 package com.fenvevia.aeri.caranywhere;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -152,6 +153,10 @@ class WarningMessageHandler extends Handler {
                 owner.firstDialog.setTitle(owner.getString(R.string.ranking_failed));
             }
 
+            owner.firstDialog.setButton(DialogInterface.BUTTON_POSITIVE,
+                    owner.getResources().getString(R.string.ok_button_text),
+                    new LogoutConfirmListener(this));
+
             String message = owner.getResources().getString(R.string.login_again);
             owner.firstDialog.setMessage(message);
             owner.firstDialog.show();
@@ -169,6 +174,10 @@ class WarningMessageHandler extends Handler {
                 owner.firstDialog.setIcon(R.drawable.icon);
                 owner.firstDialog.setTitle(owner.getString(R.string.ranking_failed));
             }
+
+            owner.firstDialog.setButton(DialogInterface.BUTTON_POSITIVE,
+                    owner.getResources().getString(R.string.ok_button_text),
+                    new LogoutCancelListener(this));
 
             String message2 = owner.getResources().getString(R.string.err_register);
             owner.firstDialog.setMessage(message2);
