@@ -105,6 +105,8 @@ public class ChooseCar extends Activity
 	//生成一个隐藏后的车架号
 	private String maskVin(String str)
 	{
+		if (str == null || str.length() < 17)
+			return "***********";
 		str = "***********" + str.substring(11, 17);
 		return str;
 	}

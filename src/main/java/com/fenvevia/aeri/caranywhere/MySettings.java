@@ -741,9 +741,11 @@ public class MySettings extends ListActivity {
 
     /**
      * Shows a fixed mask followed by characters 11 to 16 of the label. A label shorter than 17
-     * characters throws StringIndexOutOfBoundsException.
+     * characters shows the mask only.
      */
     private String cutImsi(String imsiT) {
+        if (imsiT == null || imsiT.length() < 17)
+            return "***********";
         return "***********" + imsiT.substring(11, 17);
     }
 

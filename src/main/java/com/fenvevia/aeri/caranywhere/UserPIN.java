@@ -120,10 +120,12 @@ public class UserPIN extends Activity {
 	}
 	
 	/**
-	 * Shows only characters 11..16. The title must have at least 17 characters, e.g. a
-	 * 17-character VIN, or substring throws; a null title throws as well.
+	 * Shows only characters 11..16 of a 17-character VIN; a shorter or null title shows the
+	 * mask only.
 	 */
 	private String maskVin(String title){
+		if (title == null || title.length() < 17)
+			return "***********";
 		return "***********" + title.substring(11, 17);
 	}
 	

@@ -93,8 +93,10 @@ public class PlateListAdapter extends BaseAdapter {
 	}
 
 	private String maskVin(String vin) {
-		// Keeps characters 11 to 16 after eleven asterisks, so the VIN must be at least 17
-		// characters long or substring throws.
+		// Keeps characters 11 to 16 after eleven asterisks; a VIN shorter than 17 characters
+		// is shown as asterisks only.
+		if (vin == null || vin.length() < 17)
+			return "***********";
 		return "***********" + vin.substring(11,17);
 	}
 
