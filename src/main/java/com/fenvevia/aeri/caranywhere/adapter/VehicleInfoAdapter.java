@@ -34,15 +34,14 @@ public class VehicleInfoAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		// Mode other than 2 needs at least 7 values. Each of values[5] (0..149) and values[6]
-		// (0..499) that is in range adds one cell to length-2. For example, with length 7: both in
-		// range gives 7, one gives 6, none gives 5.
+		// Mode other than 2 needs at least 7 values. An in-range values[6] (0..499) keeps every
+		// cell; otherwise an in-range values[5] (0..149) keeps one cell beyond length-2. For
+		// example, with length 7: values[6] in range gives 7, only values[5] gives 6, none gives 5.
 		int count = 0;
 		if (this.mode != 2) {
 			if ((values[5] >= 0 && values[5] < 150)
 					|| (values[6] >= 0 && values[6] < 500)) {
-				if ((values[5] >= 0 && values[5] < 150)
-						&& (values[6] >= 0 && values[6] < 500))
+				if (values[6] >= 0 && values[6] < 500)
 					count = values.length;
 				else
 					count = values.length - 1;
@@ -53,7 +52,7 @@ public class VehicleInfoAdapter extends BaseAdapter {
 			if (values[8] < 0 && values[9] < 0) {
 				count = values.length - 3;
 			} else if (values[8] < 0 && values[9] >= 0) {
-				count = values.length - 2;
+				count = values.length - 1;
 			} else if (values[8] >= 0 && values[9] < 0) {
 				count = values.length - 2;
 			} else {
