@@ -23,7 +23,7 @@ public class AesCrypto {
             e.printStackTrace();
         }
         
-        return toHex(result);
+        return result == null ? null : toHex(result);
     }
 
     /**
