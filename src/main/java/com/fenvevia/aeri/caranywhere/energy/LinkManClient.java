@@ -474,7 +474,7 @@ public class LinkManClient {
 
 			urlConn.setRequestProperty("Pragma", "no-cache");
 			urlConn.setRequestProperty("Cache-Control", "no-cache");
-			urlConn.setRequestProperty("Content-Type", "text/xml;charset=utf-8");
+			urlConn.setRequestProperty("Content-Type", "application/soap+xml;charset=utf-8");
 
 			OutputStreamWriter out = new OutputStreamWriter(urlConn.getOutputStream() );
 
