@@ -42,9 +42,6 @@ public class NativeCrypto {
 				aKey[8 + i] = derKey[10 + i];
 				aKey[12 + i] = derKey[15 + i];
 			}
-			for (int i = 0; i < aKey.length; i++) {
-				System.out.print(aKey[i] + " ");
-			}
 			return aKey;
 		}
 		return aKey;
