@@ -9,10 +9,20 @@ import com.fenvevia.aeri.caranywhere.R;
 public class SoundPlayer {
 	private MediaPlayer mPlayer;
 
+	private static void releaseOnCompletion(MediaPlayer player) {
+		player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+			@Override
+			public void onCompletion(MediaPlayer mp) {
+				mp.release();
+			}
+		});
+	}
+
 
 
 	public void playTone(Context context) {
 		mPlayer = MediaPlayer.create(context, R.raw.soundok);
+		releaseOnCompletion(mPlayer);
 		mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 		mPlayer.start();
 
@@ -20,6 +30,7 @@ public class SoundPlayer {
 
 	public void playAlertTone(Context context) {
 		mPlayer = MediaPlayer.create(context, R.raw.alert);
+		releaseOnCompletion(mPlayer);
 		mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 		mPlayer.start();
 
