@@ -305,11 +305,14 @@ public class CmptListViewItem extends View
 		longitude = fence.getLongitude() != -10000.0 ? formatValue(fence.getLongitude()) : "--";
 		rangeText = latitude + "+" + longitude;
 		
-		// Unlike the other fields, valueThree is left unchanged when the altitude is -10000.0, so
-		// a reused item keeps the previous fence's altitude or the initial "--".
+		// Like the other fields, valueThree shows "--" when the altitude is -10000.0.
 		if (fence.getAltitude() != -10000.0)
 		{
 			valueThree = formatValue(fence.getAltitude());
+		}
+		else
+		{
+			valueThree = "--";
 		}
 		
 		plateText = formatPlate(fence.getAddress(), sharing);
