@@ -145,7 +145,7 @@ public class CurveGraph extends View {
      */
     private void drawCurvePoint(Canvas canvas, float startX, float stepX, int i) {
         if (curveValues != null) {
-            Paint curFillPaint = null;
+            Paint curFillPaint = curvePaint;
             if (highlighted != null) {
                 curFillPaint = highlighted[i] ? curvePaint : dimPointPaint;
             }
@@ -774,6 +774,8 @@ public class CurveGraph extends View {
     public void setBackgroundColor(final int color) {
         backgroundColor = color;
         setPaintColor(color);
+        panelPaint.setColor(color);
+        pointRingPaint.setColor(color);
         invalidate();
     }
 
