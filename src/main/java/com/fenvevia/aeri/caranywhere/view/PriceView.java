@@ -439,6 +439,8 @@ public class PriceView extends View {
 				}
 			}
 		}
+
+		invalidate();
 	}
 
 	/**
