@@ -29,6 +29,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -130,6 +131,13 @@ public class AppointmentJobsTest {
 		assertEquals("3-5  8:07 | 25℃", row(list, 0));
 		assertEquals("3-6  18:30 | HI", row(list, 1));
 		assertEquals(list.getString(R.string.serviceList), ((TextView) list.findViewById(R.id.emptyList)).getText().toString());
+	}
+
+	@Test
+	@Config(qualifiers = "de")
+	public void aLanguageOtherThanChineseOrEnglishShowsTheTimes() throws Exception {
+		bookings.add(new int[] { 901, seconds(2027, Calendar.MARCH, 5, 8, 7), 9 });
+		assertEquals("3-5  8:07 | 25℃", row(openList(), 0));
 	}
 
 	@Test

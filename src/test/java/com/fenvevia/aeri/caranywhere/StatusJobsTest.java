@@ -19,6 +19,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.fenvevia.aeri.caranywhere.adapter.VehicleInfoAdapter;
+
 import java.io.File;
 import java.security.MessageDigest;
 import java.util.Map;
@@ -28,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -247,6 +250,8 @@ public class StatusJobsTest {
 		((View) ReflectionHelpers.getField(tab, "rearView")).findViewById(R.id.refresh_rear_imageView).performClick();
 		Activity more = RunApp.start(started());
 		assertEquals(9, ((ListView) more.findViewById(android.R.id.list)).getAdapter().getCount());
+		// an out-of-range values[8] keeps its blank cell, so that the cell of values[9] still shows
+		assertEquals(9, new VehicleInfoAdapter(more, new int[] { 0, 0, 90, 1, 100, 2, 120, 70, -1, 3 }, 2).getCount());
 		more.findViewById(R.id.btnShare).performClick();
 		assertTrue(shared().getStringExtra(Intent.EXTRA_TEXT).contains("功率：0千瓦；动力模式：混合动力"));
 		AppConfig.isBound = false;
@@ -258,6 +263,15 @@ public class StatusJobsTest {
 			assertEquals(expected[unit], text(tab, "oilView", R.id.lf_value_text));
 			assertEquals(tab.getString(titles[unit]), text(tab, "oilView", R.id.tire_unit_text));
 		}
+	}
+
+	@Test
+	@Config(qualifiers = "de")
+	public void aCommaDecimalLanguageStillReadsTheFrameAndItsTime() throws Exception {
+		Activity tab = open(TWO_CARS, 1);
+		pin("123456");
+		assertEquals("60%", text(tab, "gasView", R.id.gas_percent));
+		assertFalse(text(tab, "gasView", R.id.gas_update_text).isEmpty());
 	}
 
 	@Test
