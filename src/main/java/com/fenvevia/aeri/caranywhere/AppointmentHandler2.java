@@ -69,7 +69,7 @@ class AppointmentHandler2 extends Handler {
 			}
 
 			AlertDialog.Builder dialog = new AlertDialog.Builder(activity);
-			dialog.setTitle(2131165437);
+			dialog.setTitle(R.string.prompt);
 			dialog.setIcon(R.drawable.ic_dialog_app_icon);
 			dialog.setMessage(str);
 			dialog.setNegativeButton(activity.getString(R.string.ok),
@@ -83,7 +83,7 @@ class AppointmentHandler2 extends Handler {
 			dialog.setMessage(R.string.changeaocountsoutTimeError);
 
 			dialog.setIcon(R.drawable.ic_dialog_app_icon);
-			dialog.setTitle(2131165437);
+			dialog.setTitle(R.string.prompt);
 			dialog.setNegativeButton(activity.getString(R.string.ok),
 					new IgnoreClickListener(this));
 
@@ -94,7 +94,7 @@ class AppointmentHandler2 extends Handler {
 			dialog.setMessage(R.string.ConnectedFail);
 
 			dialog.setIcon(R.drawable.ic_dialog_app_icon);
-			dialog.setTitle(2131165437);
+			dialog.setTitle(R.string.prompt);
 
 			// 点击修改无线设置
 			dialog.setPositiveButton(activity.getString(R.string.setNow),

@@ -187,7 +187,7 @@ class CarStatusRequestTask implements Runnable
                                         {
                                             // Still pending after the fallback: report a fixed
                                             // error text rather than keep polling.
-                                            CarStatus.statusCode = this.carStatus.getString(2131165548);
+                                            CarStatus.statusCode = this.carStatus.getString(R.string.map_service_f);
                                             this.carStatus.handler.sendEmptyMessage(1);
                                         }
                                         break;
@@ -205,7 +205,7 @@ class CarStatusRequestTask implements Runnable
         catch (Exception exception)
         {
             exception.printStackTrace();
-            CarStatus.statusCode = this.carStatus.getString(2131165366);
+            CarStatus.statusCode = this.carStatus.getString(R.string.alert_timeout);
             this.carStatus.handler.sendEmptyMessage(1);
         }
         // Runs after success, error or exception; only the no-response return skips it.

@@ -25,7 +25,7 @@ class CarWayClickListener implements View.OnClickListener {
         this.mapView.shareType = 2;
         this.mapView.trackButton.setEnabled(false);
         if (!this.mapView.active) {
-            this.mapView.trackButton.setBackgroundResource(2130837781);
+            this.mapView.trackButton.setBackgroundResource(R.drawable.play_normal);
             if (this.mapView.timer != null) {
                 this.mapView.timer.cancel();
                 this.mapView.timer = null;
@@ -58,9 +58,9 @@ class CarWayClickListener implements View.OnClickListener {
         Log.e("butPhoneToCar", new StringBuilder(String.valueOf(this.mapView.zoomButton.isEnabled())).toString());
         Log.e("getPhonegpsbutton", new StringBuilder(String.valueOf(this.mapView.navButton.isEnabled())).toString());
         Log.e("butCarWay", new StringBuilder(String.valueOf(this.mapView.routeToggleButton.isEnabled())).toString());
-        this.mapView.zoomButton.setBackgroundResource(2130837777);
-        this.mapView.navButton.setBackgroundResource(2130837566);
-        this.mapView.routeToggleButton.setBackgroundResource(2130837696);
+        this.mapView.zoomButton.setBackgroundResource(R.drawable.person_car_pressed);
+        this.mapView.navButton.setBackgroundResource(R.drawable.car_normal);
+        this.mapView.routeToggleButton.setBackgroundResource(R.drawable.historylines_normal);
         // The name of the selected car decides whether the cancel button appears. This needs
         // errorCode to be a valid index into pendingLinks.
         this.mapView.lastMessage = ((ScreenConfig) AppConfig.pendingLinks.get(AppConfig.errorCode)).getPath();

@@ -41,9 +41,9 @@ class ChooseCarItemClickListener implements AdapterView.OnItemClickListener
         {
             // Value 2 blocks entry and only shows a dialog whose button closes it.
             AlertDialog.Builder builder = new AlertDialog.Builder(this.chooseCar);
-            builder.setMessage(this.chooseCar.getString(2131165387));
-            builder.setTitle(this.chooseCar.getString(2131165437));
-            builder.setNegativeButton(this.chooseCar.getString(2131165240), new ChooseCarCancelListener(this));
+            builder.setMessage(this.chooseCar.getString(R.string.login_car_no));
+            builder.setTitle(this.chooseCar.getString(R.string.prompt));
+            builder.setNegativeButton(this.chooseCar.getString(R.string.btnOK), new ChooseCarCancelListener(this));
             builder.show();
         }
         else if (((ScreenConfig)AppConfig.pendingLinks.get(position)).getOffsetX() == 0)

@@ -124,7 +124,7 @@ public class CollisionWarning extends Activity
         }
         else if (content.equals("a6"))
         {
-        	warning = getResources().getString(2131165824);
+        	warning = getResources().getString(R.string.error_a6);
         }
         else
         {

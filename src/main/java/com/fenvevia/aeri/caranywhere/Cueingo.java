@@ -103,27 +103,27 @@ public class Cueingo extends Activity implements OnGestureListener{
 		// 1 
 		ImageView imgView_close01 = (ImageView) findViewById(R.id.closeCueingo);
 		RelativeLayout mainLayout01 = (RelativeLayout) findViewById(R.id.cueingo_layout_1); // 1
-		mainLayout01.setBackgroundDrawable(loadBackground(2130837505));
+		mainLayout01.setBackgroundDrawable(loadBackground(R.drawable.a1));
 		imgView_close01.setOnClickListener(new CueingoCloseListener(this));
 		// 2
 		ImageView imgView_close02 = (ImageView) findViewById(R.id.closeCueingo2);
 		RelativeLayout mainLayout02 = (RelativeLayout) findViewById(R.id.cueingo_layout_2);
-		mainLayout02.setBackgroundDrawable(loadBackground(2130837506));
+		mainLayout02.setBackgroundDrawable(loadBackground(R.drawable.a2));
 		imgView_close02.setOnClickListener(new SecondPageClickListener(this));
 		// 3
 		ImageView imgView_closeB = (ImageView) findViewById(R.id.closeCueingoB);
 		RelativeLayout mainLayoutB = (RelativeLayout) findViewById(R.id.cueingo_layout_B);
-		mainLayoutB.setBackgroundDrawable(loadBackground(2130837507));
+		mainLayoutB.setBackgroundDrawable(loadBackground(R.drawable.a3));
 		imgView_closeB.setOnClickListener(new ThirdPageClickListener(this));
 		// 4
 		ImageView imgView_closeC = (ImageView) findViewById(R.id.closeCueingoC);
 		RelativeLayout mainLayoutC = (RelativeLayout) findViewById(R.id.cueingo_layout_C);
-		mainLayoutC.setBackgroundDrawable(loadBackground(2130837508));
+		mainLayoutC.setBackgroundDrawable(loadBackground(R.drawable.a4));
 		imgView_closeC.setOnClickListener(new FourthPageClickListener(this));
 		// 5
 		ImageView imgView_closeD = (ImageView) findViewById(R.id.closeCueingoD);
 		RelativeLayout mainLayoutD = (RelativeLayout) findViewById(R.id.cueingo_layout_D);
-		mainLayoutD.setBackgroundDrawable(loadBackground(2130837509));
+		mainLayoutD.setBackgroundDrawable(loadBackground(R.drawable.a5));
 		imgView_closeD.setOnClickListener(new FifthPageClickListener(this));
 	}
 

@@ -19,9 +19,9 @@ class DestinationClickListener implements View.OnClickListener {
         this.mapView.zoomButton.setEnabled(true);
         this.mapView.navButton.setEnabled(true);
         this.mapView.routeToggleButton.setEnabled(false);
-        this.mapView.zoomButton.setBackgroundResource(2130837776);
-        this.mapView.navButton.setBackgroundResource(2130837566);
-        this.mapView.routeToggleButton.setBackgroundResource(2130837697);
+        this.mapView.zoomButton.setBackgroundResource(R.drawable.person_car_normal);
+        this.mapView.navButton.setBackgroundResource(R.drawable.car_normal);
+        this.mapView.routeToggleButton.setBackgroundResource(R.drawable.historylines_pressed);
         this.mapView.distanceText.setVisibility(8);
         this.mapView.shareButton.setVisibility(8);
         this.mapView.cancelButton.setVisibility(8);
@@ -29,14 +29,14 @@ class DestinationClickListener implements View.OnClickListener {
         this.mapView.trackButton.setVisibility(0);
         this.mapView.timeText.setVisibility(0);
         // The time shows as the label followed by ":--" until a track is loaded.
-        this.mapView.timeText.setText(new StringBuilder(String.valueOf(mapView.getString(2131165563))).append(":--").toString());
+        this.mapView.timeText.setText(new StringBuilder(String.valueOf(mapView.getString(R.string.map_time))).append(":--").toString());
         this.mapView.trackButton.setEnabled(false);
         this.mapView.active = true;
         mapView.pointIndex = 0;
-        this.mapView.trackButton.setBackgroundResource(2130837781);
+        this.mapView.trackButton.setBackgroundResource(R.drawable.play_normal);
         this.mapView.statusText.setVisibility(0);
         // The status shows placeholder dashes until data arrives.
-        this.mapView.statusText.setText(new StringBuilder(String.valueOf(mapView.getString(2131165538))).append("----").toString());
+        this.mapView.statusText.setText(new StringBuilder(String.valueOf(mapView.getString(R.string.map_trip))).append("----").toString());
         // Unregisters the compass so the bearing stops changing outside car-way mode.
         if (this.mapView.sensorListener != null) {
             this.mapView.sensorManager.unregisterListener(this.mapView.sensorListener);

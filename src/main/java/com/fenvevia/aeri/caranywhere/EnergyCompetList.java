@@ -60,9 +60,9 @@ public class EnergyCompetList extends Activity {
 	TextView secondSubValue, secondSubRange, secondSubCount;
 	private LinearLayout thirdSubPanel;
 	TextView thirdSubValue, thirdSubRange, thirdSubCount;
-	private int[] energy_tab_bgs=new int[]{2130837920, 2130837694, 2130837695, 2130837693};
-    private int[] chaokoukaijis=new int[]{2130837751, 2130837752, 2130837753, 2130837750};
-    private int[] you_tubiaos=new int[]{2130837931, 2130837934, 2130837935, 2130837932};
+	private int[] energy_tab_bgs=new int[]{R.drawable.title_bg, R.drawable.header_green, R.drawable.header_purple, R.drawable.header_blue};
+    private int[] chaokoukaijis=new int[]{R.drawable.msgbtn_default, R.drawable.msgbtn_green, R.drawable.msgbtn_purple, R.drawable.msgbtn_blue};
+    private int[] you_tubiaos=new int[]{R.drawable.title_refersh, R.drawable.title_refersh_green, R.drawable.title_refersh_purple, R.drawable.title_refersh_blue};
  	 
 	private Bitmap decodeDrawable(int id) {
 	    ImageLoader loader = new ImageLoader();
@@ -192,12 +192,12 @@ public class EnergyCompetList extends Activity {
 		refreshLayout.setRefreshListener(
 				new EnergyCompetListRefreshListener(this),
 				1);
-		column4 = (RelativeLayout) findViewById(2131427677);
-		column5 = (RelativeLayout) findViewById(2131427680);
-		column6 = (RelativeLayout) findViewById(2131427683);
-		column1 = (RelativeLayout) findViewById(2131427652);
-		column2 = (RelativeLayout) findViewById(2131427655);
-		column3 = (RelativeLayout) findViewById(2131427658);
+		column4 = (RelativeLayout) findViewById(R.id.cmpt1_content1);
+		column5 = (RelativeLayout) findViewById(R.id.cmpt1_content2);
+		column6 = (RelativeLayout) findViewById(R.id.cmpt1_content3);
+		column1 = (RelativeLayout) findViewById(R.id.cmpt2_content1);
+		column2 = (RelativeLayout) findViewById(R.id.cmpt2_content2);
+		column3 = (RelativeLayout) findViewById(R.id.cmpt2_content3);
 		firstPanel = (RelativeLayout) findViewById(R.id.first_panel);
 		firstPanel.setOnClickListener(firstListener);
 
@@ -296,7 +296,7 @@ public class EnergyCompetList extends Activity {
 		 
 
 		Bitmap bitmap;
-		bitmap = decodeDrawable(2130837526);
+		bitmap = decodeDrawable(R.drawable.award);
 		applyBackgrounds(bitmap, bitmap,bitmap, true);
 	}
 
@@ -310,7 +310,7 @@ public class EnergyCompetList extends Activity {
 		 
 
 	
-		String ti = getString(2131165829);
+		String ti = getString(R.string.ec_to);
 			
 		if (firstSlot==null) {
 			
@@ -371,10 +371,10 @@ public class EnergyCompetList extends Activity {
 			// Index 1 and 0 pick between the two labels, and updateFirstButtonBackground reads the
 			// label back, so the label must be set before it runs.
 			if(firstSlot.getIndex()==1){
-				firstButton.setText(2131165865);
+				firstButton.setText(R.string.el_cmpt3_btntxt2);
 			}
 			else if(firstSlot.getIndex()==0){
-					firstButton.setText(2131165864);
+					firstButton.setText(R.string.el_cmpt3_btntxt1);
 			}
 			}
 			updateFirstButtonBackground();
@@ -595,14 +595,14 @@ public class EnergyCompetList extends Activity {
 		msg2.what = 1;
 		Bundle b = new Bundle();
 		if(state==null){
-			b.putString("errorInfo", getString(2131165758));
+			b.putString("errorInfo", getString(R.string.ranking_info1));
 			msg2.setData(b);
 			uiHandler.sendMessage(msg2);
 		}
 		else{
 			
 		if (!state.isActive()) {
-			b.putString("errorInfo", getString(2131165762));
+			b.putString("errorInfo", getString(R.string.ranking_info5));
 			msg2.setData(b);
 			uiHandler.sendMessage(msg2);
 		}
@@ -610,7 +610,7 @@ public class EnergyCompetList extends Activity {
 		else {
 
 			if (state.isEnabled()) {
-				b.putString("errorInfo", getString(2131165738));
+				b.putString("errorInfo", getString(R.string.rankList_info2));
 				msg2.setData(b);
 				uiHandler.sendMessage(msg2);
 			
@@ -630,7 +630,7 @@ public class EnergyCompetList extends Activity {
 				else if(f_code==-1){
 					
 					
-					b.putString("errorInfo", getString(2131165739));
+					b.putString("errorInfo", getString(R.string.rankList_info3));
 					msg2.setData(b);
 					uiHandler.sendMessage(msg2);
 				}
@@ -684,10 +684,10 @@ public class EnergyCompetList extends Activity {
 	 */
 	private void updateFirstButtonBackground() {
 		if (firstButton.getText().toString()
-				.equals(getString(2131165864))) {
-			firstButton.setBackgroundResource(2130837636);
+				.equals(getString(R.string.el_cmpt3_btntxt1))) {
+			firstButton.setBackgroundResource(R.drawable.el_next_selector2);
 		} else {
-			firstButton.setBackgroundResource(2130837635);
+			firstButton.setBackgroundResource(R.drawable.el_next_selector1);
 		}
 	}
 	
@@ -698,9 +698,9 @@ public class EnergyCompetList extends Activity {
 		// The custom title feature has to be requested before setContentView, or the window
 		// rejects it.
 		requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
-		setContentView(2130903071);
+		setContentView(R.layout.energycmpt_list);
 		getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE,
-				2130903067);
+				R.layout.collision_title);
 		SharedPreferences settings = getSharedPreferences("settings", 0);
 		theme = settings.getInt("theme", 0);
 
@@ -709,7 +709,7 @@ public class EnergyCompetList extends Activity {
 		initViews();
 
 		readIntentExtras();
-		titleText.setText(2131165828);
+		titleText.setText(R.string.ec_title);
 
 		adjustColumnWidths();
 		// The handler is created last, so a message sent before onCreate finishes would hit a null

@@ -17,7 +17,7 @@ class EnterEditModeListener implements View.OnClickListener {
 		owner.secondaryButton.setVisibility(View.VISIBLE);
 		owner.tertiaryButton.setVisibility(View.VISIBLE);
 		owner.tertiaryButton.setEnabled(false);
-		owner.tertiaryButton.setTextColor(owner.getResources().getColor(2131099658));
+		owner.tertiaryButton.setTextColor(owner.getResources().getColor(R.color.gray));
 		owner.tertiaryButton.setText(owner.getString(R.string.notice_delete));
 		owner.showBulletinsFromDb(owner.isLoading, owner.isReady);
 	}

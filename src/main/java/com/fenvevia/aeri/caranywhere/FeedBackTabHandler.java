@@ -13,11 +13,11 @@ class FeedBackTabHandler extends Handler {
 	public void handleMessage(Message message) {
 		super.handleMessage(message);
 		if (message.what ==1) {
-			owner.tabLeft.setBackgroundColor(owner.getResources().getColor(2131099670));
+			owner.tabLeft.setBackgroundColor(owner.getResources().getColor(R.color.gray_l));
 			owner.tabRight.setBackgroundColor(16777215);
 		} else if (message.what == 2) {
 			owner.tabLeft.setBackgroundColor(16777215);
-			owner.tabRight.setBackgroundColor(owner.getResources().getColor(2131099670));
+			owner.tabRight.setBackgroundColor(owner.getResources().getColor(R.color.gray_l));
 		}
 	}
 }

@@ -65,9 +65,9 @@ class ForgetPasswordHandler extends Handler {
             }
             // Specific codes win over the single-letter rule.
             if (message.equals("a8")) {
-                errorText = this.activity.getString(2131165400);
+                errorText = this.activity.getString(R.string.kt_a8);
             } else if (message.equals("a9")) {
-                errorText = this.activity.getString(2131165401);
+                errorText = this.activity.getString(R.string.kt_a9);
             } else if (message.length() == 1) {
                 // single-letter codes index the error text table, starting at 'a'
                 char mesChar = message.charAt(0);

@@ -1413,7 +1413,7 @@ public class GasCarStatus extends Activity {
 			pages.add(shareView);
 			refreshIcon = (ImageView) shareView.findViewById(R.id.ranger);
 			headerText = (TextView) shareView.findViewById(R.id.head_text);
-			listView = (ListView) shareView.findViewById(2131427722);
+			listView = (ListView) shareView.findViewById(R.id.report_list);
 			summaryText = (TextView) shareView.findViewById(R.id.tv_normal_num);
 			shareText = (TextView) shareView.findViewById(R.id.btn_right);
 			shareText.setOnClickListener(new RefreshClickListener(this));
@@ -1491,9 +1491,9 @@ public class GasCarStatus extends Activity {
 			rrDoorText = (TextView) batteryView.findViewById(R.id.rf_text);
 			trunkDoorText = (TextView) batteryView.findViewById(R.id.tr_text);
 			lfDoorIcon = (ImageView) batteryView.findViewById(R.id.ld_icon);
-			lrDoorIcon = (ImageView) batteryView.findViewById(2131427758);
+			lrDoorIcon = (ImageView) batteryView.findViewById(R.id.img_leftdoor2);
 			rfDoorIcon = (ImageView) batteryView.findViewById(R.id.rd_icon);
-			rrDoorIcon = (ImageView) batteryView.findViewById(2131427757);
+			rrDoorIcon = (ImageView) batteryView.findViewById(R.id.img_rightdoor2);
 			trunkDoorIcon = (ImageView) batteryView.findViewById(R.id.tr_icon);
 
 			// gasIcon/oilIcon/batteryIcon/shareIcon
@@ -1507,7 +1507,7 @@ public class GasCarStatus extends Activity {
 					.findViewById(R.id.bat_refresh_ImageView);
 			batteryIcon.setOnClickListener(new OpenMoreStatusClickListener(this));
 
-			shareIcon = (ImageView) shareView.findViewById(2131427723);
+			shareIcon = (ImageView) shareView.findViewById(R.id.imageView_up5);
 			shareIcon.setOnClickListener(new OpenMoreStatusFromBarListener(this));
 		}
 		else if (carType == 2) {
@@ -1518,7 +1518,7 @@ public class GasCarStatus extends Activity {
 			pages.add(shareView);
 			refreshIcon = (ImageView) shareView.findViewById(R.id.ranger);
 			headerText = (TextView) shareView.findViewById(R.id.head_text);
-			listView = (ListView) shareView.findViewById(2131427722);
+			listView = (ListView) shareView.findViewById(R.id.report_list);
 			summaryText = (TextView) shareView.findViewById(R.id.tv_normal_num);
 			shareText = (TextView) shareView.findViewById(R.id.btn_right);
 			shareText.setOnClickListener(new RetryCarStatusListener(this));
@@ -1560,15 +1560,15 @@ public class GasCarStatus extends Activity {
 			chargeStateText = (TextView) rearView.findViewById(R.id.charge_state_text);
 			chargeStateText.setVisibility(View.INVISIBLE);
 			batteryPercentText = (TextView) rearView
-					.findViewById(2131427704);
+					.findViewById(R.id.gb_coulombPercent);
 			powerConsumeText = (TextView) rearView.findViewById(R.id.power_consume_t);
 			totalRangeText = (TextView) rearView.findViewById(R.id.range_sum_text);
 			// cell meter icon
-			chargeIcon = (ImageView) rearView.findViewById(2131427702);
+			chargeIcon = (ImageView) rearView.findViewById(R.id.gb_batteryState);
 			chargeIcon.setVisibility(View.INVISIBLE);
 
-			gasolineMeter = (GasolineMeter) rearView.findViewById(2131427707);
-			oilPercentText = (TextView) rearView.findViewById(2131427709);
+			gasolineMeter = (GasolineMeter) rearView.findViewById(R.id.gb_gasView);
+			oilPercentText = (TextView) rearView.findViewById(R.id.gb_oilLeft);
 			avgOilCostText = (TextView) rearView
 					.findViewById(R.id.gas_aver_consume_text);
 			totalMileageText = (TextView) rearView
@@ -1604,9 +1604,9 @@ public class GasCarStatus extends Activity {
 			rrDoorText = (TextView) batteryView.findViewById(R.id.rf_text);
 			trunkDoorText = (TextView) batteryView.findViewById(R.id.tr_text);
 			lfDoorIcon = (ImageView) batteryView.findViewById(R.id.ld_icon);
-			lrDoorIcon = (ImageView) batteryView.findViewById(2131427758);
+			lrDoorIcon = (ImageView) batteryView.findViewById(R.id.img_leftdoor2);
 			rfDoorIcon = (ImageView) batteryView.findViewById(R.id.rd_icon);
-			rrDoorIcon = (ImageView) batteryView.findViewById(2131427757);
+			rrDoorIcon = (ImageView) batteryView.findViewById(R.id.img_rightdoor2);
 			trunkDoorIcon = (ImageView) batteryView.findViewById(R.id.tr_icon);
 
 			// rearIcon/oilIcon/batteryIcon/shareIcon
@@ -1620,7 +1620,7 @@ public class GasCarStatus extends Activity {
 					.findViewById(R.id.bat_refresh_ImageView);
 			batteryIcon.setOnClickListener(new ShowMoreStatusListener(this));
 
-			shareIcon = (ImageView) shareView.findViewById(2131427723);
+			shareIcon = (ImageView) shareView.findViewById(R.id.imageView_up5);
 			shareIcon.setOnClickListener(new ViewMoreStatusListener(this));
 		}
 
@@ -1996,101 +1996,101 @@ public class GasCarStatus extends Activity {
 		switch (lfState) {
 		case 0:
 			lfStateText.setText(R.string.normal_text);
-			lfStateIcon.setImageResource(2130837714);
-			lfIcon.setImageResource(2130837711);
+			lfStateIcon.setImageResource(R.drawable.left_green);
+			lfIcon.setImageResource(R.drawable.left_front_green);
 			break;
 
 		case 1:
 			lfStateText.setText(R.string.abnormal_text);
-			lfStateIcon.setImageResource(2130837715);
-			lfIcon.setImageResource(2130837712);
+			lfStateIcon.setImageResource(R.drawable.left_red);
+			lfIcon.setImageResource(R.drawable.left_front_red);
 			break;
 
 		case 2:
 			lfStateText.setText(R.string.loss_text);
-			lfStateIcon.setImageResource(2130837715);
-			lfIcon.setImageResource(2130837712);
+			lfStateIcon.setImageResource(R.drawable.left_red);
+			lfIcon.setImageResource(R.drawable.left_front_red);
 			break;
 
 		case -1:
 			lfStateText.setText("--");
-			lfStateIcon.setImageResource(2130837713);
-			lfIcon.setImageResource(2130837710);
+			lfStateIcon.setImageResource(R.drawable.left_gray);
+			lfIcon.setImageResource(R.drawable.left_front_gray);
 			break;
 		}
 		switch (rfState) {
 		case 0:
 			rfStateText.setText(R.string.normal_text);
-			rfStateIcon.setImageResource(2130837805);
-			rfIcon.setImageResource(2130837802);
+			rfStateIcon.setImageResource(R.drawable.right_green);
+			rfIcon.setImageResource(R.drawable.right_front_green);
 			break;
 
 		case 1:
 			rfStateText.setText(R.string.abnormal_text);
-			rfStateIcon.setImageResource(2130837806);
-			rfIcon.setImageResource(2130837803);
+			rfStateIcon.setImageResource(R.drawable.right_red);
+			rfIcon.setImageResource(R.drawable.right_front_red);
 			break;
 
 		case 2:
 			rfStateText.setText(R.string.loss_text);
-			rfStateIcon.setImageResource(2130837806);
-			rfIcon.setImageResource(2130837803);
+			rfStateIcon.setImageResource(R.drawable.right_red);
+			rfIcon.setImageResource(R.drawable.right_front_red);
 			break;
 
 		case -1:
 			rfStateText.setText("--");
-			rfStateIcon.setImageResource(2130837804);
-			rfIcon.setImageResource(2130837801);
+			rfStateIcon.setImageResource(R.drawable.right_gray);
+			rfIcon.setImageResource(R.drawable.right_front_gray);
 			break;
 		}
 		switch (lrState) {
 		case 0:
 			lrStateText.setText(R.string.normal_text);
-			lrStateIcon.setImageResource(2130837714);
-			lrIcon.setImageResource(2130837708);
+			lrStateIcon.setImageResource(R.drawable.left_green);
+			lrIcon.setImageResource(R.drawable.left_behind_green);
 			break;
 
 		case 1:
 			lrStateText.setText(R.string.abnormal_text);
-			lrStateIcon.setImageResource(2130837715);
-			lrIcon.setImageResource(2130837709);
+			lrStateIcon.setImageResource(R.drawable.left_red);
+			lrIcon.setImageResource(R.drawable.left_behind_red);
 			break;
 
 		case 2:
 			lrStateText.setText(R.string.loss_text);
-			lrStateIcon.setImageResource(2130837715);
-			lrIcon.setImageResource(2130837709);
+			lrStateIcon.setImageResource(R.drawable.left_red);
+			lrIcon.setImageResource(R.drawable.left_behind_red);
 			break;
 
 		case -1:
 			lrStateText.setText("--");
-			lrStateIcon.setImageResource(2130837713);
-			lrIcon.setImageResource(2130837707);
+			lrStateIcon.setImageResource(R.drawable.left_gray);
+			lrIcon.setImageResource(R.drawable.left_behind_gray);
 			break;
 		}
 		switch (rrState) {
 		case 0:
 			rrStateText.setText(R.string.normal_text);
-			rrStateIcon.setImageResource(2130837805);
-			rrIcon.setImageResource(2130837799);
+			rrStateIcon.setImageResource(R.drawable.right_green);
+			rrIcon.setImageResource(R.drawable.right_behind_green);
 			break;
 
 		case 1:
 			rrStateText.setText(R.string.abnormal_text);
-			rrStateIcon.setImageResource(2130837806);
-			rrIcon.setImageResource(2130837800);
+			rrStateIcon.setImageResource(R.drawable.right_red);
+			rrIcon.setImageResource(R.drawable.right_behind_red);
 			break;
 
 		case 2:
 			rrStateText.setText(R.string.loss_text);
-			rrStateIcon.setImageResource(2130837806);
-			rrIcon.setImageResource(2130837800);
+			rrStateIcon.setImageResource(R.drawable.right_red);
+			rrIcon.setImageResource(R.drawable.right_behind_red);
 			break;
 
 		case -1:
 			rrStateText.setText("--");
-			rrStateIcon.setImageResource(2130837804);
-			rrIcon.setImageResource(2130837798);
+			rrStateIcon.setImageResource(R.drawable.right_gray);
+			rrIcon.setImageResource(R.drawable.right_behind_gray);
 			break;
 		}
 	}
@@ -2102,16 +2102,16 @@ public class GasCarStatus extends Activity {
 	private void updateTireTitles() {
 		switch (tireUnit) {
 		case 0:
-			tireUnitText.setText(2131165233);
-			tireUnitText2.setText(2131165233);
+			tireUnitText.setText(R.string.tprefval);
+			tireUnitText2.setText(R.string.tprefval);
 			break;
 		case 1:
-			tireUnitText.setText(2131165234);
-			tireUnitText2.setText(2131165234);
+			tireUnitText.setText(R.string.tprefval_psi);
+			tireUnitText2.setText(R.string.tprefval_psi);
 			break;
 		case 2:
-			tireUnitText.setText(2131165235);
-			tireUnitText2.setText(2131165235);
+			tireUnitText.setText(R.string.tprefval_bar);
+			tireUnitText2.setText(R.string.tprefval_bar);
 			break;
 		}
 	}

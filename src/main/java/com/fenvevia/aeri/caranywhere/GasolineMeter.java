@@ -66,11 +66,11 @@ public class GasolineMeter extends View {
 	}
 	
 	private void initDrawables() {
-        tankBitmap = BitmapFactory.decodeResource(getResources(), 2130837656);
+        tankBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.gasoline_panel);
         tankDrawable = new BitmapDrawable(getResources(), tankBitmap);
-        needleBitmap = BitmapFactory.decodeResource(getResources(), 2130837655);
+        needleBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.gasoline_needle);
         needleDrawable = new BitmapDrawable(getResources(), needleBitmap);
-        frameBitmap = BitmapFactory.decodeResource(getResources(), 2130837606);
+        frameBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.coulometer_origin);
         frameDrawable = new BitmapDrawable(getResources(),frameBitmap);
         
         tankHeight = tankBitmap.getHeight();

@@ -15,8 +15,8 @@ import android.widget.TextView;
 import com.fenvevia.aeri.caranywhere.model.ScreenConfig;
 
 public class GesturePassWord extends Activity  {
-	private static int[] pathes = new int[] { 2130837920,
-		    2130837694, 2130837695, 2130837693 };
+	private static int[] pathes = new int[] { R.drawable.title_bg,
+		    R.drawable.header_green, R.drawable.header_purple, R.drawable.header_blue };
     private int theme;
     private SharedPreferences settings;
     private RelativeLayout backgroundLayout; 
@@ -34,7 +34,7 @@ public class GesturePassWord extends Activity  {
 	public void showLoadingAndSync() {
 		progressDialog = new ProgressDialog(this);
 		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-		progressDialog.setMessage(getString(2131165295));
+		progressDialog.setMessage(getString(R.string.progress_dialog_content));
 		progressDialog.show();
 
 		GesturePassWordLoginThread t = new GesturePassWordLoginThread(this);
@@ -57,35 +57,35 @@ public class GesturePassWord extends Activity  {
  	 */
  	private void updateStatusView() {
  		if (gestureStatus == 0) {
- 			statusImage.setImageResource(2130837590);
+ 			statusImage.setImageResource(R.drawable.checkbox_yes);
  			tipLayout.setVisibility(View.VISIBLE);
  		}
  		if (gestureStatus == 1) {
- 			statusImage.setImageResource(2130837589);
+ 			statusImage.setImageResource(R.drawable.checkbox_no);
  			tipLayout.setVisibility(View.GONE);
  		}
  	}
  	 
  	int userId2;
- 	private int[] layouts=new int[]{2130837751,
- 			2130837752, 2130837753, 2130837750};
+ 	private int[] layouts=new int[]{R.drawable.msgbtn_default,
+ 			R.drawable.msgbtn_green, R.drawable.msgbtn_purple, R.drawable.msgbtn_blue};
  	
  	@Override
  	public void onCreate(Bundle icicle) { 
  		super.onCreate(icicle);  
  		requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
- 		setContentView(2130903079);
+ 		setContentView(R.layout.gesture_password);
  		getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE,
- 				2130903138);
+ 				R.layout.titlemessage);
  		settings = getSharedPreferences("settings", 0);
  		theme = settings.getInt("theme", 0);
  		
- 		titleText = (TextView) findViewById(2131428037);
+ 		titleText = (TextView) findViewById(R.id.titleMessage);
  		
- 		titleText.setText(2131165412);
+ 		titleText.setText(R.string.gesturepassword);
  		skipButton = (Button) findViewById(R.id.skip);
  		skipButton.setVisibility(View.GONE);
-		backgroundLayout = (RelativeLayout) findViewById(2131428034);
+		backgroundLayout = (RelativeLayout) findViewById(R.id.titleLayoutmessage);
 
 		// theme must be 0..3 to index pathes and layouts.
 		backgroundLayout.setBackgroundResource(pathes[theme]);
@@ -102,7 +102,7 @@ public class GesturePassWord extends Activity  {
 		
 		tipLayout = (RelativeLayout) findViewById(R.id.setting_pv_tip_layout);
 		
-		HINTS = getResources().getStringArray(2131230723);
+		HINTS = getResources().getStringArray(R.array.strArrayCommCode);
  		userId = getIntent().getExtras().getInt("USERID");
  		
  		// pendingLinks must hold a ScreenConfig under errorCode, or this throws. An offsetY of 1

@@ -110,7 +110,7 @@ class GesturePasswordHandler extends Handler
       	     builder.setTitle(R.string.action_settings);
       	     builder.setIcon(R.drawable.ic_launcher);
       	     builder.setMessage(errorMessage);
-      	     builder.setNegativeButton(owner.getString(2131165240), new LoginRedirectListener(this));
+      	     builder.setNegativeButton(owner.getString(R.string.btnOK), new LoginRedirectListener(this));
       	     builder.show();
         }
 		else if (message.what == 2)
@@ -119,7 +119,7 @@ class GesturePasswordHandler extends Handler
 	         builder.setMessage(R.string.error_internet);
 	         builder.setIcon(R.drawable.ic_launcher);
 	         builder.setTitle(R.string.action_settings);
-	         builder.setNegativeButton(owner.getString(2131165240), new PatternErrorDismissListener(this));
+	         builder.setNegativeButton(owner.getString(R.string.btnOK), new PatternErrorDismissListener(this));
 	         builder.show();
 		}
 		else if (message.what == 3)
@@ -128,8 +128,8 @@ class GesturePasswordHandler extends Handler
       	     builder.setMessage(R.string.error_radio);
       	     builder.setIcon(R.drawable.ic_launcher);
       	     builder.setTitle(R.string.action_settings);
-      	     builder.setPositiveButton(owner.getString(2131165316), new OpenWirelessSettingsListener(this));
-      	     builder.setNegativeButton(owner.getString(2131165226), new ForcedLogoutCancelListener(this));
+      	     builder.setPositiveButton(owner.getString(R.string.setup), new OpenWirelessSettingsListener(this));
+      	     builder.setNegativeButton(owner.getString(R.string.btnCancel), new ForcedLogoutCancelListener(this));
       	     builder.show();
 		}
 	}

@@ -25,16 +25,16 @@ class JoinEnergyHandler
     default: 
       return;
     case 0: 
-      String joinedText = this.owner.getString(2131165876) + this.owner.carLicense + this.owner.getString(2131165877) + (1 + Integer.parseInt(this.owner.sumUser)) + this.owner.getString(2131165878);
+      String joinedText = this.owner.getString(R.string.jc_success_info1) + this.owner.carLicense + this.owner.getString(R.string.jc_success_info2) + (1 + Integer.parseInt(this.owner.sumUser)) + this.owner.getString(R.string.jc_success_info3);
       if (this.owner.warningDialog == null)
       {
         JoinEnergyCmpt cmpt = this.owner;
         AlertDialog.Builder builder = new AlertDialog.Builder(this.owner);
-        String okText = this.owner.getString(2131165736);
+        String okText = this.owner.getString(R.string.rankList_alertBtn);
         DialogInterface.OnClickListener listener = new JoinEnergyConfirmListener(this);
         cmpt.warningDialog = builder.setPositiveButton(okText, listener).create();
-        this.owner.warningDialog.setIcon(2130837624);
-        this.owner.warningDialog.setTitle(2131165871);
+        this.owner.warningDialog.setIcon(R.drawable.down_arrow);
+        this.owner.warningDialog.setTitle(R.string.jc_info_title);
       }
       this.owner.warningDialog.setMessage(joinedText);
       this.owner.warningDialog.show();
@@ -48,11 +48,11 @@ class JoinEnergyHandler
       {
         JoinEnergyCmpt cmpt = this.owner;
         AlertDialog.Builder builder = new AlertDialog.Builder(this.owner);
-        String okText = this.owner.getString(2131165736);
+        String okText = this.owner.getString(R.string.rankList_alertBtn);
         DialogInterface.OnClickListener listener = new ErrorDismissListener(this);
         cmpt.confirmDialog = builder.setPositiveButton(okText, listener).create();
-        this.owner.confirmDialog.setIcon(2130837624);
-        this.owner.confirmDialog.setTitle(2131165674);
+        this.owner.confirmDialog.setIcon(R.drawable.down_arrow);
+        this.owner.confirmDialog.setTitle(R.string.errTitle_register);
       }
       this.owner.confirmDialog.setMessage(errorInfo);
       this.owner.confirmDialog.show();
@@ -66,13 +66,13 @@ class JoinEnergyHandler
       if (this.owner.errorDialog == null)
       {
         this.owner.errorDialog = new AlertDialog.Builder(this.owner).create();
-        this.owner.errorDialog.setIcon(2130837624);
-        this.owner.errorDialog.setTitle(2131165872);
+        this.owner.errorDialog.setIcon(R.drawable.down_arrow);
+        this.owner.errorDialog.setTitle(R.string.jc_info_title1);
       }
       if (errorFlag == 0) {
-        this.owner.errorDialog.setButton(this.owner.getResources().getString(2131165736), new InfoDismissListener(this));
+        this.owner.errorDialog.setButton(this.owner.getResources().getString(R.string.rankList_alertBtn), new InfoDismissListener(this));
       } else if (errorFlag == 1) {
-        this.owner.errorDialog.setButton(this.owner.getResources().getString(2131165736), new JoinEnergyInfoListener(this));
+        this.owner.errorDialog.setButton(this.owner.getResources().getString(R.string.rankList_alertBtn), new JoinEnergyInfoListener(this));
       }
       this.owner.errorDialog.setMessage(info);
       this.owner.errorDialog.show();

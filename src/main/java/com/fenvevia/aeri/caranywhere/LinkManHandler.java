@@ -31,10 +31,10 @@ class LinkManHandler
       {
         LinkManActivity activity = this.owner;
         AlertDialog.Builder builder = new AlertDialog.Builder(this.owner);
-        String okText = this.owner.getResources().getString(2131165736);
+        String okText = this.owner.getResources().getString(R.string.rankList_alertBtn);
         DialogInterface.OnClickListener listener = new LinkManErrorDismissListener(this);
         activity.roleAlert = builder.setPositiveButton(okText, listener).create();
-        this.owner.roleAlert.setIcon(2130837624);
+        this.owner.roleAlert.setIcon(R.drawable.down_arrow);
         this.owner.roleAlert.setTitle(errorTitle);
       }
       this.owner.roleAlert.setMessage(errorInfo);
@@ -48,11 +48,11 @@ class LinkManHandler
       {
         LinkManActivity activity = this.owner;
         AlertDialog.Builder builder = new AlertDialog.Builder(this.owner);
-        String okText = this.owner.getResources().getString(2131165736);
+        String okText = this.owner.getResources().getString(R.string.rankList_alertBtn);
         DialogInterface.OnClickListener listener = new LinkManInfoDismissListener(this);
         activity.phoneAlert = builder.setPositiveButton(okText, listener).create();
-        this.owner.phoneAlert.setIcon(2130837624);
-        this.owner.phoneAlert.setTitle(2131165801);
+        this.owner.phoneAlert.setIcon(R.drawable.down_arrow);
+        this.owner.phoneAlert.setTitle(R.string.contacts_info_title);
       }
       String info = data.getString("info");
       this.owner.phoneAlert.setMessage(info);
@@ -64,9 +64,9 @@ class LinkManHandler
     String successInfo = data.getString("successInfo");
     if (this.owner.nameAlert == null)
     {
-      this.owner.nameAlert = new AlertDialog.Builder(this.owner).setPositiveButton(this.owner.getResources().getString(2131165736), new LinkManSuccessListener(this)).create();
-      this.owner.nameAlert.setIcon(2130837624);
-      this.owner.nameAlert.setTitle(2131165677);
+      this.owner.nameAlert = new AlertDialog.Builder(this.owner).setPositiveButton(this.owner.getResources().getString(R.string.rankList_alertBtn), new LinkManSuccessListener(this)).create();
+      this.owner.nameAlert.setIcon(R.drawable.down_arrow);
+      this.owner.nameAlert.setTitle(R.string.succTitle_set);
     }
     this.owner.nameAlert.setMessage(successInfo);
     this.owner.nameAlert.show();

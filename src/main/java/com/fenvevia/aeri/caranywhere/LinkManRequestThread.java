@@ -25,23 +25,23 @@ class LinkManRequestThread
     Bundle bundle = new Bundle();
     if (result == null)
     {
-      bundle.putString("errorTitle", this.owner.getString(2131165816));
-      bundle.putString("errorInfo", this.owner.getResources().getString(2131165758));
+      bundle.putString("errorTitle", this.owner.getString(R.string.linkman_info5));
+      bundle.putString("errorInfo", this.owner.getResources().getString(R.string.ranking_info1));
       message.setData(bundle);
       this.owner.handler.sendMessage(message);
       return;
     }
     if (!result.isVisible())
     {
-      bundle.putString("errorTitle", this.owner.getString(2131165816));
-      bundle.putString("errorInfo", this.owner.getResources().getString(2131165762));
+      bundle.putString("errorTitle", this.owner.getString(R.string.linkman_info5));
+      bundle.putString("errorInfo", this.owner.getResources().getString(R.string.ranking_info5));
       message.setData(bundle);
       this.owner.handler.sendMessage(message);
       return;
     }
     if (result.getScore() != 0)
     {
-      bundle.putString("errorTitle", this.owner.getString(2131165816));
+      bundle.putString("errorTitle", this.owner.getString(R.string.linkman_info5));
       bundle.putString("errorInfo", this.owner.getRoleName(result.getCaption()));
       message.setData(bundle);
       this.owner.handler.sendMessage(message);
@@ -50,7 +50,7 @@ class LinkManRequestThread
     Message successMessage = new Message();
     successMessage.what = 3;
     Bundle successBundle = new Bundle();
-    successBundle.putString("successInfo", this.owner.getString(2131165817) + this.owner.index + this.owner.getString(2131165818));
+    successBundle.putString("successInfo", this.owner.getString(R.string.linkman_succ_info1) + this.owner.index + this.owner.getString(R.string.linkman_succ_info2));
     successMessage.setData(successBundle);
     this.owner.handler.sendMessage(successMessage);
   }

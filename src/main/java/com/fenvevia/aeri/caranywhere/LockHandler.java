@@ -55,11 +55,11 @@ class LockHandler
       String text;
       if (code.equals("a8"))
       {
-        text = this.activity.getString(2131165400);
+        text = this.activity.getString(R.string.kt_a8);
       }
       else if (code.equals("a9"))
       {
-        text = this.activity.getString(2131165401);
+        text = this.activity.getString(R.string.kt_a9);
       }
       else
       {
@@ -68,29 +68,29 @@ class LockHandler
         text = LockActivity.optionNames[(-base + Character.getNumericValue(code.charAt(0)))];
       }
       AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
-      builder.setTitle(2131165329);
-      builder.setIcon(2130837624);
+      builder.setTitle(R.string.setting_errortag);
+      builder.setIcon(R.drawable.down_arrow);
       builder.setMessage(text);
-      builder.setNegativeButton(this.activity.getString(2131165240), new LockLogoutListener(this));
+      builder.setNegativeButton(this.activity.getString(R.string.btnOK), new LockLogoutListener(this));
       builder.show();
     }
     else if (message.what == 2)
     {
       AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
-      builder.setMessage(2131165366);
-      builder.setIcon(2130837624);
-      builder.setTitle(2131165329);
-      builder.setNegativeButton(this.activity.getString(2131165240), new LockCancelListener(this));
+      builder.setMessage(R.string.alert_timeout);
+      builder.setIcon(R.drawable.down_arrow);
+      builder.setTitle(R.string.setting_errortag);
+      builder.setNegativeButton(this.activity.getString(R.string.btnOK), new LockCancelListener(this));
       builder.show();
     }
     else if (message.what == 3)
     {
       AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
-      builder.setMessage(2131165367);
-      builder.setIcon(2130837624);
-      builder.setTitle(2131165329);
-      builder.setPositiveButton(this.activity.getString(2131165316), new WirelessSettingsListener3(this));
-      builder.setNegativeButton(this.activity.getString(2131165226), new LockNeutralListener(this));
+      builder.setMessage(R.string.alert_network_error);
+      builder.setIcon(R.drawable.down_arrow);
+      builder.setTitle(R.string.setting_errortag);
+      builder.setPositiveButton(this.activity.getString(R.string.setup), new WirelessSettingsListener3(this));
+      builder.setNegativeButton(this.activity.getString(R.string.btnCancel), new LockNeutralListener(this));
       builder.show();
     }
   }

@@ -16,7 +16,7 @@ class LockPasswordClickListener
   
   public void onClick(View view)
   {
-    View dialogView = LayoutInflater.from(this.owner).inflate(2130903103, null);
-    new AlertDialog.Builder(this.owner).setIcon(2130837624).setTitle(2131165416).setView(dialogView).setNegativeButton(this.owner.getString(2131165226), new PasswordCancelListener(this)).setPositiveButton(this.owner.getString(2131165240), new PasswordConfirmListener2(this, dialogView)).create().show();
+    View dialogView = LayoutInflater.from(this.owner).inflate(R.layout.rmtdialog, null);
+    new AlertDialog.Builder(this.owner).setIcon(R.drawable.down_arrow).setTitle(R.string.gesturepassword4).setView(dialogView).setNegativeButton(this.owner.getString(R.string.btnCancel), new PasswordCancelListener(this)).setPositiveButton(this.owner.getString(R.string.btnOK), new PasswordConfirmListener2(this, dialogView)).create().show();
   }
 }

@@ -139,7 +139,7 @@ class LoginRetryTask implements Runnable
                       break;
                     }
                     // Pending after the resend too: report a fixed resource string as error.
-                    GasCarStatus.emptyText = owner.getString(2131165548);
+                    GasCarStatus.emptyText = owner.getString(R.string.map_service_f);
                     owner.carHandler.sendEmptyMessage(1);
                     break;
                   case 1:

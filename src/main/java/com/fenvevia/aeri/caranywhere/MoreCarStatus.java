@@ -74,11 +74,11 @@ public class MoreCarStatus extends ListActivity {
 		this.settings = getSharedPreferences("settings", 0);
 		this.theme = settings.getInt("theme", 0);
 		this.rootLayout = ((RelativeLayout) findViewById(R.id.rlcarinfo));
-		titleView = (TextView) findViewById(2131428031);
+		titleView = (TextView) findViewById(R.id.txtToolbarTitle);
 		titleView.setText(R.string.title_activity_more_car_status);
 		shareButton = (Button) findViewById(R.id.btnShare);
 		shareButton.setBackgroundResource(themeButtons[theme]);
-		contentLayout = (RelativeLayout) findViewById(2131427824);
+		contentLayout = (RelativeLayout) findViewById(R.id.moreLayout);
 		shareButton.setOnClickListener(new SaveImageListener(this));
 		closeButton = (Button) findViewById(R.id.btnClose);
 		closeButton.setVisibility(View.GONE);

@@ -33,7 +33,7 @@ class NoticeItemClickListener implements AdapterView.OnItemClickListener {
 			}
 			else if (owner.pendingIndex == 0) {
 				owner.tertiaryButton.setEnabled(false);
-				owner.tertiaryButton.setTextColor(owner.getResources().getColor(2131099658));
+				owner.tertiaryButton.setTextColor(owner.getResources().getColor(R.color.gray));
 				owner.tertiaryButton.setText(owner.getString(R.string.notice_delete));
 			}
 			if (owner.pendingIndex == owner.storedMessageIds.size()) {

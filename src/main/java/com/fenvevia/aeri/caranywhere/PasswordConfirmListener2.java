@@ -19,14 +19,14 @@ class PasswordConfirmListener2
   
   public void onClick(DialogInterface dialog, int which)
   {
-    EditText passwordField = (EditText)this.dialogView.findViewById(2131427920);
+    EditText passwordField = (EditText)this.dialogView.findViewById(R.id.editTextPassWord);
     this.owner.owner.prefsName = passwordField.getText().toString();
     if (this.owner.owner.prefsName.length() == 0)
     {
       AlertDialog.Builder builder = new AlertDialog.Builder(this.owner.owner);
-      builder.setMessage(this.owner.owner.getString(2131165238));
-      builder.setTitle(this.owner.owner.getString(2131165388));
-      builder.setNegativeButton(this.owner.owner.getString(2131165240), new PasswordEmptyListener(this));
+      builder.setMessage(this.owner.owner.getString(R.string.rmtOperatHint));
+      builder.setTitle(this.owner.owner.getString(R.string.str_rmtoperate_failure));
+      builder.setNegativeButton(this.owner.owner.getString(R.string.btnOK), new PasswordEmptyListener(this));
       builder.show();
       return;
     }

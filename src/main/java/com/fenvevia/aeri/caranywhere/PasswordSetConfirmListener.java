@@ -32,7 +32,7 @@ class PasswordSetConfirmListener
       AlertDialog.Builder dialog = new AlertDialog.Builder(owner.owner);
       dialog.setMessage(owner.owner.getString(R.string.choose_no_password));
       dialog.setTitle(owner.owner.getString(R.string.net_msgError));
-      dialog.setNegativeButton(owner.owner.getString(2131165240), new EmptyPasswordDismissListener(this));
+      dialog.setNegativeButton(owner.owner.getString(R.string.btnOK), new EmptyPasswordDismissListener(this));
       dialog.show();
       return;
     }

@@ -22,8 +22,8 @@ class PatternHintClickListener
     LayoutInflater inflater = LayoutInflater.from(owner);
     View passLayout = inflater.inflate(R.layout.pass_hint, null);
     new AlertDialog.Builder(owner).setIcon(R.drawable.ic_launcher).setTitle(R.string.password_title).setView(passLayout)
-    .setNegativeButton(owner.getString(2131165226), new SetPatternCancelListener(this))
-    .setPositiveButton(owner.getString(2131165240), new PasswordDialogClickListener(this, passLayout))
+    .setNegativeButton(owner.getString(R.string.btnCancel), new SetPatternCancelListener(this))
+    .setPositiveButton(owner.getString(R.string.btnOK), new PasswordDialogClickListener(this, passLayout))
     .create().show();
   }
 }

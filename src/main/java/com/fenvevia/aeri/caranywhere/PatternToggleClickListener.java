@@ -26,8 +26,8 @@ class PatternToggleClickListener
       LayoutInflater inflater = LayoutInflater.from(owner);
       View passLayout = inflater.inflate(R.layout.change_pass, null);
       new AlertDialog.Builder(owner).setIcon(R.drawable.ic_launcher).setTitle(R.string.about_title).setView(passLayout)
-      .setNegativeButton(owner.getString(2131165226), new ChangePatternCancelListener(this))
-      .setPositiveButton(owner.getString(2131165240), new PasswordSetConfirmListener(this, passLayout))
+      .setNegativeButton(owner.getString(R.string.btnCancel), new ChangePatternCancelListener(this))
+      .setPositiveButton(owner.getString(R.string.btnOK), new PasswordSetConfirmListener(this, passLayout))
       .create().show();
     }
     else 

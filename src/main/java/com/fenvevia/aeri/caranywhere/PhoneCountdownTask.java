@@ -41,7 +41,7 @@ public class PhoneCountdownTask implements Runnable {
 
 		Message message = new Message();
 		bundle = new Bundle();
-		bundle.putString("message", phoneNumber.getString(2131165341));
+		bundle.putString("message", phoneNumber.getString(R.string.setting_butnewver));
 		message.setData(bundle);
 		message.what = 10;
 		phoneNumber.mHandler.sendMessage(message);

@@ -24,7 +24,7 @@ class PhoneToCarClickListener implements View.OnClickListener {
         // Only when leaving an inactive state: resets the track button look and stops any running
         // timer.
         if (!this.mapView.active) {
-            this.mapView.trackButton.setBackgroundResource(2130837781);
+            this.mapView.trackButton.setBackgroundResource(R.drawable.play_normal);
             if (this.mapView.timer != null) {
                 this.mapView.timer.cancel();
                 // Set to null so later code can test whether a timer is running.
@@ -39,9 +39,9 @@ class PhoneToCarClickListener implements View.OnClickListener {
         this.mapView.zoomButton.setEnabled(true);
         this.mapView.navButton.setEnabled(false);
         this.mapView.routeToggleButton.setEnabled(true);
-        this.mapView.zoomButton.setBackgroundResource(2130837776);
-        this.mapView.navButton.setBackgroundResource(2130837568);
-        this.mapView.routeToggleButton.setBackgroundResource(2130837696);
+        this.mapView.zoomButton.setBackgroundResource(R.drawable.person_car_normal);
+        this.mapView.navButton.setBackgroundResource(R.drawable.car_pressed);
+        this.mapView.routeToggleButton.setBackgroundResource(R.drawable.historylines_normal);
         this.mapView.distanceText.setVisibility(8);
         this.mapView.cancelButton.setVisibility(8);
         // The share button is shown only when permission is nonzero.
@@ -67,10 +67,10 @@ class PhoneToCarClickListener implements View.OnClickListener {
         // cleared.
         if (this.mapView.carPoint.getLatitude() == 0.0d && this.mapView.carPoint.getLongitude() == 0.0d) {
             AlertDialog.Builder builder = new AlertDialog.Builder(mapView);
-            builder.setTitle(mapView.getString(2131165566));
-            builder.setMessage(mapView.getString(2131165568));
-            builder.setIcon(2130837624);
-            builder.setNegativeButton(mapView.getString(2131165240), new PhoneToCarNoLocationListener(this));
+            builder.setTitle(mapView.getString(R.string.map_dialogtitle));
+            builder.setMessage(mapView.getString(R.string.map_dialogmessage));
+            builder.setIcon(R.drawable.down_arrow);
+            builder.setNegativeButton(mapView.getString(R.string.btnOK), new PhoneToCarNoLocationListener(this));
             builder.show();
             return;
         }

@@ -53,9 +53,9 @@ class PrivacyMessageHandler extends Handler {
             if (message2.equals("a6")) {
                 errorText = this.privacy.getString(R.string.str0060);
             } else if (message2.equals("a8")) {
-                errorText = this.privacy.getString(2131165400);
+                errorText = this.privacy.getString(R.string.kt_a8);
             } else if (message2.equals("a9")) {
-                errorText = this.privacy.getString(2131165401);
+                errorText = this.privacy.getString(R.string.kt_a9);
             } else if (message2.length() == 1) {
                 // single-letter codes index the error text table, starting at 'a'
                 char mesChar = message2.charAt(0);

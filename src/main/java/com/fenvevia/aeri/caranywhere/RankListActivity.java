@@ -60,11 +60,11 @@ public class RankListActivity extends Activity implements Handler.Callback,
 	RelativeLayout headerLayout;
 	private RelativeLayout titleLayout;
 	private int themeIndex;
-	private static int[] backgroundResIds = { 2130837920, 2130837694,
-			2130837695, 2130837693 };
+	private static int[] backgroundResIds = { R.drawable.title_bg, R.drawable.header_green,
+			R.drawable.header_purple, R.drawable.header_blue };
 
-	private int[] tabIcons = { 2130837751, 2130837752, 2130837753,
-			2130837750 };
+	private int[] tabIcons = { R.drawable.msgbtn_default, R.drawable.msgbtn_green, R.drawable.msgbtn_purple,
+			R.drawable.msgbtn_blue };
 
 	private WheelView rankMenuView;
 	private SharedPreferences settingsPrefs;
@@ -200,7 +200,7 @@ public class RankListActivity extends Activity implements Handler.Callback,
 			nm.cancel(id);
 
 			long when = System.currentTimeMillis();
-			Notification notification = new Notification(2130837699,
+			Notification notification = new Notification(R.drawable.icon,
 					msg, when);
 			PendingIntent pi = PendingIntent.getActivity(ctx, 0, new Intent(), 0);
 			notification.setLatestEventInfo(ctx, "sharesdk test", msg, pi);
@@ -310,9 +310,9 @@ public class RankListActivity extends Activity implements Handler.Callback,
 		// In Chinese the title begins with the English name; otherwise it begins with the model
 		// code.
 		String titleName0 = (isChinese()) ? new StringBuilder(String.valueOf(vehicleInfo
-				.getNameEn())).append(getString(2131165735)).toString()
+				.getNameEn())).append(getString(R.string.rankList_titleText)).toString()
 				: new StringBuilder(String.valueOf(vehicleInfo.getCode())).append(
-						getString(2131165735)).toString();
+						getString(R.string.rankList_titleText)).toString();
 		titleText.setText(titleName0);
 	}
 
@@ -359,8 +359,8 @@ public class RankListActivity extends Activity implements Handler.Callback,
 			// The dialog is indeterminate and cannot be cancelled, so it stays up until something
 			// dismisses it.
 			this.progressDialog = ProgressDialog.show(this, getResources()
-					.getString(2131165741), getResources().getString(
-					2131165742), true, false);
+					.getString(R.string.rankList_dTitle), getResources().getString(
+					R.string.rankList_query), true, false);
 			progressDialog.setCancelable(false);
 		}
 

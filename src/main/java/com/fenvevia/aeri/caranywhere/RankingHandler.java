@@ -33,7 +33,7 @@ class RankingHandler extends Handler {
             case 1:
                 // The error dialog is built once and reused; only its message changes per error.
                 if (this.activity.errorDialog == null) {
-                    this.activity.errorDialog = new AlertDialog.Builder(this.activity).setPositiveButton(this.activity.getResources().getString(2131165736), null).create();
+                    this.activity.errorDialog = new AlertDialog.Builder(this.activity).setPositiveButton(this.activity.getResources().getString(R.string.rankList_alertBtn), null).create();
                     this.activity.errorDialog.setIcon(R.drawable.ic_launcher);
                     this.activity.errorDialog.setTitle(this.activity.getString(R.string.leave_title));
                 }

@@ -259,7 +259,7 @@ public class RmtOperateCloud extends Activity {
 	public void startSlotAnimation(int slotIndex) {
 		if (slotIndex == 1) {
 			btnSlot1.setEnabled(false); // Disabled button
-			label1.setText(2131165465);
+			label1.setText(R.string.unlocking);
 			ImageView video1 = (ImageView) this.findViewById(R.id.video0);
 			video1.setVisibility(View.VISIBLE);
 			RotateAnimation anim = new RotateAnimation(0f, 360000f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
@@ -270,7 +270,7 @@ public class RmtOperateCloud extends Activity {
 			animatingSlot = 1;
 		} else if (slotIndex == 0) {
 			btnSlot0.setEnabled(false); // Disabled button
-			label0.setText(2131165466);
+			label0.setText(R.string.locking);
 			ImageView img0 = (ImageView) this.findViewById(R.id.video1);
 			img0.setVisibility(View.VISIBLE);
 			RotateAnimation anim = new RotateAnimation(0f, 360000f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
@@ -281,7 +281,7 @@ public class RmtOperateCloud extends Activity {
 			animatingSlot = 0;
 		} else if (slotIndex == 4) {
 			btnSlot4.setEnabled(false); // Disabled button
-			label4.setText(2131165467);
+			label4.setText(R.string.aconing);
 			ImageView img4 = (ImageView) this.findViewById(R.id.video2);
 			img4.setVisibility(View.VISIBLE);
 			RotateAnimation anim = new RotateAnimation(0f, 360000f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
@@ -292,7 +292,7 @@ public class RmtOperateCloud extends Activity {
 			animatingSlot = 4;
 		} else if (slotIndex == 6) {
 			btnSlot6.setEnabled(false); // Disabled button
-			label6.setText(2131165468);
+			label6.setText(R.string.locating);
 			ImageView img6 = (ImageView) this.findViewById(R.id.video3);
 			img6.setVisibility(View.VISIBLE);
 			RotateAnimation anim = new RotateAnimation(0f, 360000f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
@@ -303,7 +303,7 @@ public class RmtOperateCloud extends Activity {
 			animatingSlot = 6;
 		} else if (slotIndex == 9) {
 			btnSlot9.setEnabled(false); // Disabled button
-			label9.setText(2131165469);
+			label9.setText(R.string.finding);
 			ImageView img9 = (ImageView) this.findViewById(R.id.video4);
 			img9.setVisibility(View.VISIBLE);
 			RotateAnimation anim = new RotateAnimation(0f, 360000f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
@@ -314,7 +314,7 @@ public class RmtOperateCloud extends Activity {
 			animatingSlot = 9;
 		} else if (slotIndex == 10) {
 			btnSlot10.setEnabled(false); // Disabled button
-			label10.setText(2131165470);
+			label10.setText(R.string.appointmenting);
 			ImageView img10 = (ImageView) this.findViewById(R.id.video5);
 			img10.setVisibility(View.VISIBLE);
 			RotateAnimation anim = new RotateAnimation(0f, 360000f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);

@@ -41,8 +41,8 @@ public class Setting_FeedBack extends Activity {
 	 * Both arrays are indexed by the saved theme, so they must keep exactly four entries in the
 	 * same order as the theme list (0 to 3).
 	 */
-	private int[] buttonBackgrounds = new int[] { 2130837751, 2130837752, 2130837753, 2130837750 };
-	private static int[] themeBackgrounds = new int[] { 2130837920, 2130837694, 2130837695, 2130837693 };
+	private int[] buttonBackgrounds = new int[] { R.drawable.msgbtn_default, R.drawable.msgbtn_green, R.drawable.msgbtn_purple, R.drawable.msgbtn_blue };
+	private static int[] themeBackgrounds = new int[] { R.drawable.title_bg, R.drawable.header_green, R.drawable.header_purple, R.drawable.header_blue };
 
 	Handler sendHandler = new FeedBackTabHandler(this);
 
@@ -57,7 +57,7 @@ public class Setting_FeedBack extends Activity {
 		progressDialog = new ProgressDialog(Setting_FeedBack.this);
 		{
 			progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-			progressDialog.setMessage(getString(2131165605));
+			progressDialog.setMessage(getString(R.string.submiting));
 			progressDialog.show();
 		}
 		;
@@ -74,9 +74,9 @@ public class Setting_FeedBack extends Activity {
 		// The custom title must be requested before setContentView. Android rejects window
 		// features requested after the content is set.
 		requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
-		setContentView(2130903107);
+		setContentView(R.layout.setting_feedback);
 
-		getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, 2130903138);
+		getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.titlemessage);
 
 		tabLeft = (TextView) findViewById(R.id.button_mode_one);
 		tabRight = (TextView) findViewById(R.id.button_mode_two);
@@ -90,10 +90,10 @@ public class Setting_FeedBack extends Activity {
 		// ArrayIndexOutOfBoundsException.
 		theme = preferences.getInt("theme", 0);
 		titleText = (TextView) findViewById(R.id.title_text);
-		titleText.setText(getString(2131165600));
+		titleText.setText(getString(R.string.feed));
 		submitButton = (Button) findViewById(R.id.button_one);
 		submitButton.setBackgroundResource(buttonBackgrounds[theme]);
-		submitButton.setText(2131165604);
+		submitButton.setText(R.string.submit);
 		backButton = (Button) findViewById(R.id.button_two);
 		backButton.setBackgroundResource(buttonBackgrounds[theme]);
 		backButton.setOnClickListener(new FeedBackFinishListener(this));
@@ -103,7 +103,7 @@ public class Setting_FeedBack extends Activity {
 
 		// The caller must pass extras holding USERID. With no extras, getInt is called on null.
 		Bundle extras = getIntent().getExtras();
-		options = getResources().getStringArray(2131230723);
+		options = getResources().getStringArray(R.array.strArrayCommCode);
 		// LOADING THE PASSED IN USER ID.
 		userId = extras.getInt("USERID");
 		requestType = 6;
@@ -117,7 +117,7 @@ public class Setting_FeedBack extends Activity {
 
 		// The left tab starts selected. It is made unclickable so tapping the current tab does
 		// nothing, while the right tab stays clickable.
-		tabLeft.setBackgroundColor(getResources().getColor(2131099670));
+		tabLeft.setBackgroundColor(getResources().getColor(R.color.gray_l));
 		tabRight.setBackgroundColor(16777215);
 		
 		tabLeft.setClickable(false);

@@ -22,7 +22,7 @@ public class Setting_Theme extends ListActivity {
 	private String preferenceName = "settings";
 	private int theme;
 	private SharedPreferences preferences;
-	private int[] buttonBackgrounds = new int[] { 2130837751, 2130837752, 2130837753, 2130837750 };
+	private int[] buttonBackgrounds = new int[] { R.drawable.msgbtn_default, R.drawable.msgbtn_green, R.drawable.msgbtn_purple, R.drawable.msgbtn_blue };
 
 	private RelativeLayout background;
 	private Button backButton;
@@ -36,16 +36,16 @@ public class Setting_Theme extends ListActivity {
 	private void applyBackground(int theme) {
 		switch (theme) {
 		case 0:
-			background.setBackgroundResource(2130837920);
+			background.setBackgroundResource(R.drawable.title_bg);
 			break;
 		case 1:
-			background.setBackgroundResource(2130837694);
+			background.setBackgroundResource(R.drawable.header_green);
 			break;
 		case 2:
-			background.setBackgroundResource(2130837695);
+			background.setBackgroundResource(R.drawable.header_purple);
 			break;
 		case 3:
-			background.setBackgroundResource(2130837693);
+			background.setBackgroundResource(R.drawable.header_blue);
 			break;
 		}
 	}
@@ -63,8 +63,8 @@ public class Setting_Theme extends ListActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
-		setContentView(2130903135);
-		getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, 2130903138);
+		setContentView(R.layout.themesetting);
+		getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.titlemessage);
 
 		preferences = getSharedPreferences(preferenceName, 0);
 		theme = preferences.getInt("theme", 0);
@@ -79,7 +79,7 @@ public class Setting_Theme extends ListActivity {
 		applyBackground(theme);
 
 		titleText = (TextView) findViewById(R.id.title_text);
-		titleText.setText(2131165529);
+		titleText.setText(R.string.theme);
 
 		firstButton = (Button) findViewById(R.id.button_one);
 		// 8 is View.GONE. This screen has no use for the first header button.
@@ -96,23 +96,23 @@ public class Setting_Theme extends ListActivity {
 		switch (position) {
 		case 0:
 			theme = 0;
-			background.setBackgroundResource(2130837920);
+			background.setBackgroundResource(R.drawable.title_bg);
 			backButton.setBackgroundResource(buttonBackgrounds[theme]);
 			break;
 		case 1:
 			theme = 1;
-			background.setBackgroundResource(2130837694);
+			background.setBackgroundResource(R.drawable.header_green);
 			backButton.setBackgroundResource(buttonBackgrounds[theme]);
 			break;
 		case 2:
 			theme = 2;
-			background.setBackgroundResource(2130837695);
+			background.setBackgroundResource(R.drawable.header_purple);
 			backButton.setBackgroundResource(buttonBackgrounds[theme]);
 
 			break;
 		case 3:
 			theme = 3;
-			background.setBackgroundResource(2130837693);
+			background.setBackgroundResource(R.drawable.header_blue);
 			backButton.setBackgroundResource(buttonBackgrounds[theme]);
 
 			break;

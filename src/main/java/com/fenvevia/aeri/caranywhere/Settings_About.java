@@ -59,8 +59,8 @@ public class Settings_About extends Activity {
 	private SharedPreferences preferences;
 	private int theme;
 	private RelativeLayout background;
-	private int[] buttonBackgrounds = new int[] { 2130837751, 2130837752, 2130837753, 2130837750 };
-	private static int[] themeBackgrounds = new int[] { 2130837920, 2130837694, 2130837695, 2130837693 };
+	private int[] buttonBackgrounds = new int[] { R.drawable.msgbtn_default, R.drawable.msgbtn_green, R.drawable.msgbtn_purple, R.drawable.msgbtn_blue };
+	private static int[] themeBackgrounds = new int[] { R.drawable.title_bg, R.drawable.header_green, R.drawable.header_purple, R.drawable.header_blue };
 
 	Handler updateHandler = new DownloadProgressHandler2(this);
 
@@ -70,11 +70,11 @@ public class Settings_About extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
-		setContentView(2130903111);
-		getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, 2130903138);
+		setContentView(R.layout.settings_about);
+		getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.titlemessage);
 
 		titleText = (TextView) findViewById(R.id.title_text);
-		titleText.setText(getString(2131165452));
+		titleText.setText(getString(R.string.settings_about));
 		updateButton = (Button) findViewById(R.id.button_one);
 		updateButton.setVisibility(8);
 		preferences = getSharedPreferences("settings", 0);
@@ -91,7 +91,7 @@ public class Settings_About extends Activity {
 		String name = AppVersion.getVersionName(this);
 
 		TextView textview = (TextView) findViewById(R.id.aboutbyd_content);
-		textview.setText(getString(2131165454) + name);
+		textview.setText(getString(R.string.settings_about2) + name);
 
 		actionButton = (Button) findViewById(R.id.about_action_item_one);
 
@@ -175,12 +175,12 @@ public class Settings_About extends Activity {
 
 		StringBuffer buff = new StringBuffer();
 
-		buff.append(getString(2131165374));
+		buff.append(getString(R.string.strIsNew));
 
 		new AlertDialog.Builder(this)
-				.setTitle(getString(2131165375))
+				.setTitle(getString(R.string.strUpdateInfo))
 				.setMessage(buff.toString())
-				.setPositiveButton(getString(2131165240), new AboutDialogCancelListener(this)).create().show();
+				.setPositiveButton(getString(R.string.btnOK), new AboutDialogCancelListener(this)).create().show();
 
 	}
 
@@ -189,7 +189,7 @@ public class Settings_About extends Activity {
 		String name = AppVersion.getVersionName(this);
 		StringBuffer buff = new StringBuffer();
 
-		buff.append(getString(2131165377));
+		buff.append(getString(R.string.strNewerVer));
 
 		buff.append(versionName + "\n");
 
@@ -197,17 +197,17 @@ public class Settings_About extends Activity {
 
 		buff.append(localdetail);
 		LayoutInflater factory = LayoutInflater.from(this);
-		final View textEntryViewMessage = factory.inflate(2130903093, null);
+		final View textEntryViewMessage = factory.inflate(R.layout.operate_error_prompt, null);
 		TextView versioncontentMsg = (TextView) textEntryViewMessage.findViewById(R.id.versioncontent);
 		versioncontentMsg.setText(buff.toString());
 		 
-		String title = getString(2131165379);
+		String title = getString(R.string.strTitleUpdate);
 
 		AlertDialog alertDialog = new AlertDialog.Builder(this).setTitle(title)
 				.setMessage(buff.toString())
-				.setPositiveButton(getResources().getString(2131165383),
+				.setPositiveButton(getResources().getString(R.string.strUpdateNow),
 						new StartDownloadListener(this))
-				.setNegativeButton(getResources().getString(2131165384),
+				.setNegativeButton(getResources().getString(R.string.strUpdateLater),
 						new RestoreCheckedListener(this)).create();
 
 		alertDialog.show();
@@ -270,12 +270,12 @@ public class Settings_About extends Activity {
 		super.onConfigurationChanged(newConfig);
 		if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
 			// land
-			setContentView(2130903111);
+			setContentView(R.layout.settings_about);
 			setupHeader();
 		}
 		if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
 			// port
-			setContentView(2130903111);
+			setContentView(R.layout.settings_about);
 			setupHeader();
 
 		}
@@ -286,7 +286,7 @@ public class Settings_About extends Activity {
 		String name = AppVersion.getVersionName(this);
 
 		TextView textview = (TextView) findViewById(R.id.aboutbyd_content);
-		textview.setText(getString(2131165454) + name);
+		textview.setText(getString(R.string.settings_about2) + name);
 
 		actionButton = (Button) findViewById(R.id.about_action_item_one);
 

@@ -32,7 +32,7 @@ public class Settings_ChoosePassword extends ListActivity {
 
 	SharedPreferences preferences;
 
-	private int[] buttonBackgrounds = new int[] { 2130837751, 2130837752, 2130837753, 2130837750 };
+	private int[] buttonBackgrounds = new int[] { R.drawable.msgbtn_default, R.drawable.msgbtn_green, R.drawable.msgbtn_purple, R.drawable.msgbtn_blue };
 
 	/**
 	 * Themes outside 0 to 3 leave the layout background unchanged.
@@ -40,16 +40,16 @@ public class Settings_ChoosePassword extends ListActivity {
 	private void applyBackground(int theme) {
 		switch (theme) {
 		case 0:
-			background.setBackgroundResource(2130837920);
+			background.setBackgroundResource(R.drawable.title_bg);
 			break;
 		case 1:
-			background.setBackgroundResource(2130837694);
+			background.setBackgroundResource(R.drawable.header_green);
 			break;
 		case 2:
-			background.setBackgroundResource(2130837695);
+			background.setBackgroundResource(R.drawable.header_purple);
 			break;
 		case 3:
-			background.setBackgroundResource(2130837693);
+			background.setBackgroundResource(R.drawable.header_blue);
 			break;
 		}
 	}
@@ -66,8 +66,8 @@ public class Settings_ChoosePassword extends ListActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
-		setContentView(2130903112);
-		getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, 2130903138);
+		setContentView(R.layout.settings_choosepassword);
+		getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.titlemessage);
 
 		// Needs USERID in the extras. Without extras, the lookup is made on null.
 		Bundle extras = getIntent().getExtras();
@@ -86,7 +86,7 @@ public class Settings_ChoosePassword extends ListActivity {
 		applyBackground(theme);
 
 		titleText = (TextView) findViewById(R.id.title_text);
-		titleText.setText(2131165425);
+		titleText.setText(R.string.pinno);
 
 		firstButton = (Button) findViewById(R.id.button_one);
 		firstButton.setVisibility(8);
@@ -119,10 +119,10 @@ public class Settings_ChoosePassword extends ListActivity {
 		case 1:
 
 			AlertDialog.Builder finalWarningDialog = new AlertDialog.Builder(this)
-					.setTitle(2131165437)
-					.setMessage(2131165438)
-					.setNeutralButton(2131165292, new SavePasswordChoiceListener(this))
-					.setNegativeButton(2131165293, new PasswordCancelListener2(this));
+					.setTitle(R.string.prompt)
+					.setMessage(R.string.promptmsg)
+					.setNeutralButton(R.string.ok, new SavePasswordChoiceListener(this))
+					.setNegativeButton(R.string.cancel, new PasswordCancelListener2(this));
 			finalWarningDialog.show();
 
 			break;

@@ -23,11 +23,11 @@ public class Settings_Help extends Activity{
 	private	TextView titleText;
 	private Button hideButton;
 	private WebView webView;
-	private int[] buttonBackgrounds = new int[] {2130837751, 2130837752, 2130837753, 2130837750};
+	private int[] buttonBackgrounds = new int[] {R.drawable.msgbtn_default, R.drawable.msgbtn_green, R.drawable.msgbtn_purple, R.drawable.msgbtn_blue};
 	/**
 	 * Indexed by the saved theme, so both arrays need four entries in the same order.
 	 */
-	private static int[] themeBackgrounds = new int[] {2130837920, 2130837694, 2130837695, 2130837693};
+	private static int[] themeBackgrounds = new int[] {R.drawable.title_bg, R.drawable.header_green, R.drawable.header_purple, R.drawable.header_blue};
 
 	public void loadHelpPage() {
 		webView = (WebView) findViewById(R.id.webview);
@@ -51,11 +51,11 @@ public class Settings_Help extends Activity{
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
-		setContentView(2130903114);
-		getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, 2130903138);
+		setContentView(R.layout.settings_help);
+		getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.titlemessage);
 
 		titleText = (TextView) findViewById(R.id.title_text);
-		titleText.setText(getString(2131165451));  
+		titleText.setText(getString(R.string.help));  
 		hideButton = (Button) findViewById(R.id.button_one);
 		hideButton.setVisibility(8);
 		preferences = getSharedPreferences("settings", 0);

@@ -47,10 +47,10 @@ class ShowMapHandler extends Handler {
                 // A position of exactly 0,0 counts as "no fix" and is not drawn.
                 if (mapView.carPoint.getLatitude() == 0.0d && mapView.carPoint.getLongitude() == 0.0d) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(mapView);
-                    builder.setTitle(mapView.getString(2131165566));
-                    builder.setMessage(mapView.getString(2131165568));
-                    builder.setIcon(2130837624);
-                    builder.setNegativeButton(mapView.getString(2131165240), new RouteErrorDismissListener(this));
+                    builder.setTitle(mapView.getString(R.string.map_dialogtitle));
+                    builder.setMessage(mapView.getString(R.string.map_dialogmessage));
+                    builder.setIcon(R.drawable.down_arrow);
+                    builder.setNegativeButton(mapView.getString(R.string.btnOK), new RouteErrorDismissListener(this));
                     builder.show();
                 } else {
                     // Clears old overlays and stops own-location tracking before the car marker is
@@ -68,10 +68,10 @@ class ShowMapHandler extends Handler {
                 }
             } else {
                 AlertDialog.Builder builder2 = new AlertDialog.Builder(mapView);
-                builder2.setTitle(mapView.getString(2131165540));
-                builder2.setMessage(mapView.getString(2131165543));
-                builder2.setIcon(2130837624);
-                builder2.setNegativeButton(mapView.getString(2131165240), new RouteFailDismissListener(this));
+                builder2.setTitle(mapView.getString(R.string.map_findcarsucc));
+                builder2.setMessage(mapView.getString(R.string.map_findcarsuccinfo));
+                builder2.setIcon(R.drawable.down_arrow);
+                builder2.setNegativeButton(mapView.getString(R.string.btnOK), new RouteFailDismissListener(this));
                 builder2.show();
             }
             // Stores the counter plus one, which is one ahead of the in-memory value. Runs for
@@ -91,11 +91,11 @@ class ShowMapHandler extends Handler {
             }
             // Stored statically and loaded on every code 1, so the array always matches the
             // current resources.
-            ShowMapView.tokens = mapView.getResources().getStringArray(2131230723);
+            ShowMapView.tokens = mapView.getResources().getStringArray(R.array.strArrayCommCode);
             if (location.equals("a8")) {
-                location = mapView.getString(2131165400);
+                location = mapView.getString(R.string.kt_a8);
             } else if (location.equals("a9")) {
-                location = mapView.getString(2131165401);
+                location = mapView.getString(R.string.kt_a9);
             } else if (location.length() == 1) {
                 // single-letter codes index the message array starting at 'a'
                 char charAt = location.charAt(0);
@@ -105,31 +105,31 @@ class ShowMapHandler extends Handler {
                 location = ShowMapView.tokens[Character.getNumericValue(charAt) - Character.getNumericValue(baseValue)];
             } else {
                 // Codes that are neither one letter nor "a8"/"a9" fall back to a generic message.
-                location = mapView.getString(2131165386);
+                location = mapView.getString(R.string.low);
             }
             AlertDialog.Builder builder22 = new AlertDialog.Builder(mapView);
             builder22.setMessage(location);
-            builder22.setIcon(2130837624);
-            builder22.setTitle(2131165388);
+            builder22.setIcon(R.drawable.down_arrow);
+            builder22.setTitle(R.string.str_rmtoperate_failure);
             // Pressing the button may send the user back to login, depending on counter.
-            builder22.setNegativeButton(mapView.getString(2131165240), new LogoutOnDismissListener(this));
+            builder22.setNegativeButton(mapView.getString(R.string.btnOK), new LogoutOnDismissListener(this));
             builder22.show();
             pre.edit().putInt("number", mapView.numberValue + 1).commit();
         } else if (msg.what == 2) {
             mapView.progressDialog.dismiss();
             AlertDialog.Builder builder7 = new AlertDialog.Builder(mapView);
-            builder7.setMessage(2131165366);
-            builder7.setIcon(2130837624);
-            builder7.setTitle(mapView.getString(2131165388));
-            builder7.setNegativeButton(mapView.getString(2131165240), new CarWayFailListener(this));
+            builder7.setMessage(R.string.alert_timeout);
+            builder7.setIcon(R.drawable.down_arrow);
+            builder7.setTitle(mapView.getString(R.string.str_rmtoperate_failure));
+            builder7.setNegativeButton(mapView.getString(R.string.btnOK), new CarWayFailListener(this));
             builder7.show();
         } else if (msg.what == 3) {
             mapView.progressDialog.dismiss();
             AlertDialog.Builder builder8 = new AlertDialog.Builder(mapView);
-            builder8.setMessage(2131165367);
-            builder8.setIcon(2130837624);
-            builder8.setTitle(mapView.getString(2131165388));
-            builder8.setNegativeButton(mapView.getString(2131165240), new LocationWaitListener(this));
+            builder8.setMessage(R.string.alert_network_error);
+            builder8.setIcon(R.drawable.down_arrow);
+            builder8.setTitle(mapView.getString(R.string.str_rmtoperate_failure));
+            builder8.setNegativeButton(mapView.getString(R.string.btnOK), new LocationWaitListener(this));
             builder8.show();
         } else if (msg.what == 4) {
             mapView.updateCarMarker(ShowMapView.carLatLng, ShowMapView.myLatLng);
@@ -137,20 +137,20 @@ class ShowMapHandler extends Handler {
         } else if (msg.what == 5) {
             mapView.progressDialog.dismiss();
             AlertDialog.Builder builder12 = new AlertDialog.Builder(mapView);
-            builder12.setMessage(mapView.getString(2131165372));
-            builder12.setIcon(2130837624);
-            builder12.setTitle(2131165388);
-            builder12.setNegativeButton(mapView.getString(2131165240), new SendFailedListener(this));
+            builder12.setMessage(mapView.getString(R.string.strOpMultiClickInfo));
+            builder12.setIcon(R.drawable.down_arrow);
+            builder12.setTitle(R.string.str_rmtoperate_failure);
+            builder12.setNegativeButton(mapView.getString(R.string.btnOK), new SendFailedListener(this));
             builder12.show();
         } else if (msg.what == 6) {
             mapView.progressDialog.dismiss();
             // Uses element 3 of a string array, so that array needs at least four entries.
-            location = mapView.getResources().getStringArray(2131230726)[3];
+            location = mapView.getResources().getStringArray(R.array.strArrayWEBError)[3];
             AlertDialog.Builder builder13 = new AlertDialog.Builder(mapView);
             builder13.setMessage(location);
-            builder13.setIcon(2130837624);
-            builder13.setTitle(2131165388);
-            builder13.setNegativeButton(mapView.getString(2131165240), new NoPositionListener(this));
+            builder13.setIcon(R.drawable.down_arrow);
+            builder13.setTitle(R.string.str_rmtoperate_failure);
+            builder13.setNegativeButton(mapView.getString(R.string.btnOK), new NoPositionListener(this));
             builder13.show();
         } else if (msg.what != 10) {
             if (msg.what == 11) {
@@ -160,9 +160,9 @@ class ShowMapHandler extends Handler {
                 mapView.progressDialog.dismiss();
                 AlertDialog.Builder builder14 = new AlertDialog.Builder(mapView);
                 builder14.setMessage("位置发送成功");
-                builder14.setIcon(2130837624);
+                builder14.setIcon(R.drawable.down_arrow);
                 builder14.setTitle("发送成功");
-                builder14.setNegativeButton(mapView.getString(2131165240), new PositionSentListener(this));
+                builder14.setNegativeButton(mapView.getString(R.string.btnOK), new PositionSentListener(this));
                 builder14.show();
             }
         }

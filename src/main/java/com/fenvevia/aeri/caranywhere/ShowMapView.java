@@ -938,7 +938,7 @@ public class ShowMapView extends Activity implements Callback, PlatformActionLis
 		savedState = savedInstanceState;
 		this.requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
 		setContentView(R.layout.activity_show_map_view);
-		this.getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, 2130903136);
+		this.getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.title);
 		ShareSDK.initSDK(this);
 		mapView = (MapView) findViewById(R.id.mapview);
 		mapView.onCreate(savedInstanceState);
@@ -992,7 +992,7 @@ public class ShowMapView extends Activity implements Callback, PlatformActionLis
 		if (carPoint.getLatitude() == 0.0 && carPoint.getLongitude() == 0.0) {
 
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
-			builder.setTitle(getString(2131165566));
+			builder.setTitle(getString(R.string.map_dialogtitle));
 			builder.setMessage(getString(R.string.state_invalid_latlon));
 			builder.setIcon(R.drawable.icon_exclamation);
 			builder.setNegativeButton(getString(R.string.voice_dialog_alert), new ShowMapViewDismissListener(this));

@@ -81,7 +81,7 @@ class StatusHandler
         }
         AlertDialog.Builder localBuilder = new AlertDialog.Builder(this.status);
         localBuilder.setMessage(str);
-        localBuilder.setIcon(2130837624);
+        localBuilder.setIcon(R.drawable.down_arrow);
         localBuilder.setTitle(this.status.getString(R.string.button_error));
         localBuilder.setPositiveButton(this.status.getString(R.string.button_close), new RelogClickListener(this));
         // Showing a dialog on a finishing activity would fail because its window is going away.
@@ -102,7 +102,7 @@ class StatusHandler
       }
       AlertDialog.Builder localBuilder = new AlertDialog.Builder(this.status);
       localBuilder.setMessage(R.string.alert_network_unreachable);
-      localBuilder.setIcon(2130837624);
+      localBuilder.setIcon(R.drawable.down_arrow);
       localBuilder.setTitle(this.status.getString(R.string.title_error));
       localBuilder.setPositiveButton(this.status.getString(R.string.button_ok), new WirelessSettingsListener(this));
       localBuilder.setNegativeButton(this.status.getString(R.string.button_cancel), new EmptyClickListener(this));

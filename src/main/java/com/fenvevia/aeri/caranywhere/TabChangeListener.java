@@ -40,9 +40,9 @@ class TabChangeListener implements TabHost.OnTabChangeListener {
                 // The car title is added to the tab name only when more than one car is listed,
                 // for example "Name-" plus the masked plate.
                 if (AppConfig.pendingLinks.size() > 1) {
-                    titleString = new StringBuilder(String.valueOf(this.tabManager.getString(2131165245))).append("-").append(this.tabManager.maskPlate(((ScreenConfig) AppConfig.pendingLinks.get(AppConfig.errorCode)).getTitle())).toString();
+                    titleString = new StringBuilder(String.valueOf(this.tabManager.getString(R.string.subTitleRmtOperate))).append("-").append(this.tabManager.maskPlate(((ScreenConfig) AppConfig.pendingLinks.get(AppConfig.errorCode)).getTitle())).toString();
                 } else {
-                    titleString = this.tabManager.getString(2131165245);
+                    titleString = this.tabManager.getString(R.string.subTitleRmtOperate);
                 }
                 imageView.setImageResource(TabManager.firstTabIcons[this.tabManager.theme]);
                 // The returned preferences are not used.
@@ -53,9 +53,9 @@ class TabChangeListener implements TabHost.OnTabChangeListener {
                 this.tabManager.bottomRightButton.setVisibility(8);
                 this.tabManager.hintView.setVisibility(8);
                 if (AppConfig.pendingLinks.size() > 1) {
-                    titleString = new StringBuilder(String.valueOf(this.tabManager.getString(2131165249))).append("-").append(this.tabManager.maskPlate(((ScreenConfig) AppConfig.pendingLinks.get(AppConfig.errorCode)).getTitle())).toString();
+                    titleString = new StringBuilder(String.valueOf(this.tabManager.getString(R.string.subTitleRtstatus))).append("-").append(this.tabManager.maskPlate(((ScreenConfig) AppConfig.pendingLinks.get(AppConfig.errorCode)).getTitle())).toString();
                 } else {
-                    titleString = this.tabManager.getString(2131165249);
+                    titleString = this.tabManager.getString(R.string.subTitleRtstatus);
                 }
                 this.tabManager.leftButton.setVisibility(0);
                 this.tabManager.rightButton.setVisibility(0);
@@ -65,7 +65,7 @@ class TabChangeListener implements TabHost.OnTabChangeListener {
                 this.tabManager.bottomLeftButton.setVisibility(8);
                 this.tabManager.bottomRightButton.setVisibility(8);
                 this.tabManager.hintView.setVisibility(8);
-                titleString = this.tabManager.getString(2131165248);
+                titleString = this.tabManager.getString(R.string.subTitleStatusLog);
                 imageView.setImageResource(TabManager.thirdTabIcons[this.tabManager.theme]);
                 this.tabManager.leftButton.setVisibility(0);
                 this.tabManager.rightButton.setVisibility(0);
@@ -75,7 +75,7 @@ class TabChangeListener implements TabHost.OnTabChangeListener {
                 this.tabManager.hintView.setVisibility(8);
                 this.tabManager.bottomRightButton.setVisibility(0);
                 this.tabManager.bottomRightButton.setBackgroundResource(this.tabManager.bottomRightButtonBackgrounds[this.tabManager.theme]);
-                titleString = this.tabManager.getString(2131165247);
+                titleString = this.tabManager.getString(R.string.subTitleSetting);
                 imageView.setImageResource(TabManager.fourthTabIcons[this.tabManager.theme]);
                 break;
         }
@@ -87,16 +87,16 @@ class TabChangeListener implements TabHost.OnTabChangeListener {
         // the icon just set above is overwritten.
         switch (TabManager.selectedTab) {
             case 0:
-                iv.setImageResource(2130837808);
+                iv.setImageResource(R.drawable.rmt_control);
                 break;
             case 1:
-                iv.setImageResource(2130837574);
+                iv.setImageResource(R.drawable.car_status);
                 break;
             case 2:
-                iv.setImageResource(2130837569);
+                iv.setImageResource(R.drawable.car_reporter);
                 break;
             case 3:
-                iv.setImageResource(2130837848);
+                iv.setImageResource(R.drawable.setting);
                 break;
         }
         // Stored statically so the next change knows which icon to restore.

@@ -22,7 +22,7 @@ class UpdateRuleClickListener
   {
     AlertDialog.Builder localBuilder = new AlertDialog.Builder(this.status);
     localBuilder.setMessage("车辆启动、充电状态下，实时获取当前车况。\n车辆熄火状态下，获取熄火前最后的车况。");
-    localBuilder.setIcon(2130837624);
+    localBuilder.setIcon(R.drawable.down_arrow);
     localBuilder.setTitle("更新规则");
     localBuilder.setNegativeButton(this.status.getString(R.string.button_close), new UpdateRuleCancelListener(this));
     localBuilder.show();

@@ -397,8 +397,8 @@ public class CarModelAdapter extends BaseAdapter {
 			switch (position) {
 			case 0:
 				holder.titleView
-						.setText(getString(2131165510));
-				holder.modelImage.setImageResource(2130837642);
+						.setText(getString(R.string.engine));
+				holder.modelImage.setImageResource(R.drawable.engine);
 				holder.statusIcon.setImageResource(getLevelIcon(defaultLevels[0]));
 				applyLevelColor(holder.titleView, levels[0]);
 				break;
@@ -406,53 +406,53 @@ public class CarModelAdapter extends BaseAdapter {
 			case 1:
 				holder.modelImage.setImageResource(R.drawable.car_find_bmp);
 				holder.titleView
-						.setText(getString(2131165511));
+						.setText(getString(R.string.brake_system));
 				holder.statusIcon.setImageResource(getLevelIcon(defaultLevels[1]));
 				applyLevelColor(holder.titleView, levels[1]);
 				break;
 			case 2:
-				str = getString(2131165512);
+				str = getString(R.string.eleControlled);
 				holder.titleView.setText(str);
 				holder.modelImage
-						.setImageResource(2130837639);
+						.setImageResource(R.drawable.electronically_controlled_brake);
 				holder.statusIcon.setImageResource(getLevelIcon(defaultLevels[2]));
 				applyLevelColor(holder.titleView, levels[2]);
 				break;
 			case 3:
-				str = getString(2131165513);
+				str = getString(R.string.abs);
 				holder.modelImage
-						.setImageResource(2130837517);
+						.setImageResource(R.drawable.abs_indicator);
 				holder.titleView.setText(str);
 				holder.statusIcon.setImageResource(getLevelIcon(defaultLevels[3]));
 				applyLevelColor(holder.titleView, levels[3]);
 				break;
 			case 4:
-				str = getString(2131165514);
+				str = getString(R.string.srs);
 				holder.modelImage
-						.setImageResource(2130837881);
+						.setImageResource(R.drawable.srs);
 				holder.titleView.setText(str);
 				holder.statusIcon.setImageResource(getLevelIcon(defaultLevels[4]));
 				applyLevelColor(holder.titleView, levels[4]);
 				break;
 			case 5:
-				str = getString(2131165515);
+				str = getString(R.string.tyre);
 				holder.modelImage
-						.setImageResource(2130837914);
+						.setImageResource(R.drawable.tire);
 				holder.titleView.setText(str);
 				holder.statusIcon.setImageResource(getLevelIcon(defaultLevels[5]));
 				applyLevelColor(holder.titleView, levels[5]);
 				break;
 			case 6:
-				str = getString(2131165516);
+				str = getString(R.string.tyre_pressure);
 				holder.modelImage
-						.setImageResource(2130837918);
+						.setImageResource(R.drawable.tire_pressure);
 				holder.titleView.setText(str);
 				holder.statusIcon.setImageResource(getLevelIcon(defaultLevels[6]));
 				applyLevelColor(holder.titleView, levels[6]);
 				break;
 			// 天窗全关
 			case 7:
-				str = getString(2131165517);
+				str = getString(R.string.esc);
 				holder.modelImage
 						.setImageResource(R.drawable.model_full_close_sun_roof);
 				holder.titleView.setText(str);
@@ -460,24 +460,24 @@ public class CarModelAdapter extends BaseAdapter {
 				applyLevelColor(holder.titleView, levels[7]);
 				break;
 			case 8:
-				str = getString(2131165518);
+				str = getString(R.string.eps);
 				holder.modelImage
-						.setImageResource(2130837648);
+						.setImageResource(R.drawable.eps);
 				holder.titleView.setText(str);
 				holder.statusIcon.setImageResource(getLevelIcon(defaultLevels[8]));
 				applyLevelColor(holder.titleView, levels[8]);
 				break;
 			case 9:
-				str = getString(2131165519);
+				str = getString(R.string.svs);
 				holder.modelImage
-						.setImageResource(2130837895);
+						.setImageResource(R.drawable.svs);
 				holder.titleView.setText(str);
 				holder.statusIcon.setImageResource(getLevelIcon(defaultLevels[9]));
 				applyLevelColor(holder.titleView, levels[9]);
 				break;
 			case 10:
-				str = getString(2131165520);
-				holder.modelImage.setImageResource(2130837609);
+				str = getString(R.string.dashboard);
+				holder.modelImage.setImageResource(R.drawable.dashboard);
 				holder.titleView.setText(str);
 				holder.statusIcon.setImageResource(getLevelIcon(defaultLevels[10]));
 				applyLevelColor(holder.titleView, levels[10]);
@@ -499,9 +499,9 @@ public class CarModelAdapter extends BaseAdapter {
 				applyLevelColor(holder.titleView, levels[12]);
 				break;
 			case 13:
-				str = getString(2131165523);
+				str = getString(R.string.charge_system);
 				holder.modelImage
-						.setImageResource(2130837586);
+						.setImageResource(R.drawable.charging_system);
 				holder.titleView.setText(str);
 				holder.statusIcon.setImageResource(getLevelIcon(defaultLevels[13]));
 				applyLevelColor(holder.titleView, levels[13]);

@@ -287,7 +287,7 @@ public class VehicleInfoAdapter extends BaseAdapter {
 				break;
 			// Raw value in tenths, accepted for 0..300. For example, 255 shows "25.5".
 			case 4:
-				holder.titleView.setText(context.getString(2131165498));
+				holder.titleView.setText(context.getString(R.string.total_fuel_consumption));
 				if (values[4] < 0 || values[4] > 300) {
 					holder.valueView.setText("--"
 							+ context.getString(R.string.cruise_radius_unit));

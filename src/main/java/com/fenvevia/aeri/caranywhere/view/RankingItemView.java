@@ -9,6 +9,7 @@ import android.util.DisplayMetrics;
 import android.view.View;
 
 import com.fenvevia.aeri.caranywhere.CarModel;
+import com.fenvevia.aeri.caranywhere.R;
 import com.fenvevia.aeri.caranywhere.model.MeasurementStats;
 
 import java.util.regex.Pattern;
@@ -264,7 +265,7 @@ public class RankingItemView extends View
         }
         final String substring = s.substring(0, 1);
         final String substring2 = s.substring(1, 7);
-        final String[] stringArray = this.context.getResources().getStringArray(2131230734);
+        final String[] stringArray = this.context.getResources().getStringArray(R.array.placeName);
         for (int n = 0; n < stringArray.length; n++) {
             // A match is found when the first character appears anywhere inside an entry; the
             // remaining six characters must then fit the pattern.
@@ -297,14 +298,14 @@ public class RankingItemView extends View
     
     private void loadLabels(final Context context) {
         final Resources resources = context.getResources();
-        this.labelPlate = resources.getString(2131165703);
-        this.labelFirst = resources.getString(2131165704);
-        this.labelSecond = resources.getString(2131165705);
-        this.labelThird = resources.getString(2131165706);
-        this.labelFourth = resources.getString(2131165707);
-        this.labelFifth = resources.getString(2131165708);
-        this.labelSixth = resources.getString(2131165709);
-        this.labelSeventh = resources.getString(2131165710);
+        this.labelPlate = resources.getString(R.string.ItemView_ranking);
+        this.labelFirst = resources.getString(R.string.ItemView_consume);
+        this.labelSecond = resources.getString(R.string.ItemView_cost);
+        this.labelThird = resources.getString(R.string.ItemView_carPlate);
+        this.labelFourth = resources.getString(R.string.ItemView_unit1);
+        this.labelFifth = resources.getString(R.string.ItemView_unit2);
+        this.labelSixth = resources.getString(R.string.ItemView_unit3);
+        this.labelSeventh = resources.getString(R.string.ItemView_unit4);
     }
     
     private void drawInfoColumnsAlt(final Canvas canvas, final String s) {

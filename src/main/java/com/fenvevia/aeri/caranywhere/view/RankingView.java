@@ -10,6 +10,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.fenvevia.aeri.caranywhere.CarModel;
+import com.fenvevia.aeri.caranywhere.R;
 
 /**
  * Tab header above the ranking list: one full-width label for category 0, or two halves for other
@@ -187,9 +188,9 @@ public class RankingView extends View
     
     private void loadLabels(final Context context) {
         final Resources resources = context.getResources();
-        this.leftLabel = resources.getString(2131165695);
-        this.rightLabel = resources.getString(2131165697);
-        this.singleLabel = resources.getString(2131165701);
+        this.leftLabel = resources.getString(R.string.rank_oilConsume);
+        this.rightLabel = resources.getString(R.string.rank_totalOilConsume);
+        this.singleLabel = resources.getString(R.string.rank_elecConsume);
     }
     
     /**
@@ -201,21 +202,21 @@ public class RankingView extends View
         this.model = model;
         final Resources resources = this.context.getResources();
         if (this.layoutType == 0) {
-            this.singleLabel = resources.getString(2131165701);
+            this.singleLabel = resources.getString(R.string.rank_elecConsume);
         }
         else if (this.layoutType == 1) {
             // Only this model gets a different left label in category 1.
             if (model == CarModel.s7) {
-                this.leftLabel = resources.getString(2131165696);
+                this.leftLabel = resources.getString(R.string.rank_oilConsume1);
             }
             else {
-                this.leftLabel = resources.getString(2131165695);
+                this.leftLabel = resources.getString(R.string.rank_oilConsume);
             }
-            this.rightLabel = resources.getString(2131165697);
+            this.rightLabel = resources.getString(R.string.rank_totalOilConsume);
         }
         else if (this.layoutType == 2) {
-            this.leftLabel = resources.getString(2131165698);
-            this.rightLabel = resources.getString(2131165700);
+            this.leftLabel = resources.getString(R.string.rank_energyConsume);
+            this.rightLabel = resources.getString(R.string.rank_totalEnergyConsume);
         }
         this.invalidate();
     }

@@ -10,6 +10,8 @@ import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.view.View;
 
+import com.fenvevia.aeri.caranywhere.R;
+
 /**
  * Circular progress ring with a centred percent label; the displayed value and sweep are advanced
  * by a background ProgressThread that posts through a ProgressHandler.
@@ -133,8 +135,8 @@ public class RoundProgressBar extends View
     
     private void init(final Context context) {
         this.context = context;
-        this.titleText = context.getResources().getString(2131165693);
-        this.subtitleText = context.getResources().getString(2131165694);
+        this.titleText = context.getResources().getString(R.string.roundProgressBar_text1);
+        this.subtitleText = context.getResources().getString(R.string.roundProgressBar_text2);
         this.setFocusable(true);
         final DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
         // The default size is a quarter of the shorter screen side, square; e.g. on a 1080 x 1920
