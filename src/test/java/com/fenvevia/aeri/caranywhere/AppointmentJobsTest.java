@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 13: service appointments, from the remote tab's booking slot (PIN -> PasswordSetThread ->
+ * Service appointments, from the remote tab's booking slot (PIN -> PasswordSetThread ->
  * Appointment): the list, making one (MakeAppointment), deleting one (long press) and the history page
  * (HistoryBooking), against the stand-in's bookings (StandInBooking). PIN = the account's password.
  */

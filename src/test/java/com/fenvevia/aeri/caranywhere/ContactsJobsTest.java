@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
 
-/** Issue 11: the emergency contacts of CollisionWarning and LinkManActivity, from the login, with the stand-in. */
+/** The emergency contacts of CollisionWarning and LinkManActivity, from the login, with the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsJobsTest {
 

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Issue 5: log in, choose a car and use the main tab host, from the app's start with the server
+ * Log in, choose a car and use the main tab host, from the app's start with the server
  * stand-in. Accounts: 18900000000 (the trial account, one car) and 13800000000 (two cars), the
  * password the app sends is 123456.
  */

@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.*;
 
 /**
- * Issue 8: the map (ShowMapView, opened by "locate" on the remote tab) and the trace-service privacy screen,
+ * The map (ShowMapView, opened by "locate" on the remote tab) and the trace-service privacy screen,
  * from the login, with the server stand-in (StandInMap, StandInRemote, StandInSettings) and the AMap stand-in.
  * Account 18900000000 (秦, primary host); control password = the account's password 123456.
  */

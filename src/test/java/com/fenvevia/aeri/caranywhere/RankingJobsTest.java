@@ -25,7 +25,7 @@ import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Issue 12: ranking tab, ranking list, energy competition and joining it, against the cost ranking stand-in. */
+/** Ranking tab, ranking list, energy competition and joining it, against the cost ranking stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class RankingJobsTest {
 	static final String NO_VIN = "LGXC16DF0E9999999";

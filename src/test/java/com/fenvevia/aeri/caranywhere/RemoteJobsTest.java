@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 /**
- * Issue 6: the remote tab's jobs from the app's start, against the server stand-in (StandInRemote).
+ * The remote tab's jobs from the app's start, against the server stand-in (StandInRemote).
  * Accounts: 18900000000 (秦 on the primary host), 13700000000 (e6, electric: no find-car); PIN = the
  * account's password 123456.
  */

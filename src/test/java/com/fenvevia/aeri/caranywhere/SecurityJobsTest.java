@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.*;
 
-/** Issue 9: activation, phone, control password, password mode, gesture lock, plate, switching car, re-login. */
+/** Activation, phone, control password, password mode, gesture lock, plate, switching car, re-login. */
 @RunWith(RobolectricTestRunner.class)
 public class SecurityJobsTest {
 

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Issue 7: the status tab, from the login to the stand-in and back (PIN of every car: 123456). */
+/** The status tab, from the login to the stand-in and back (PIN of every car: 123456). */
 @RunWith(RobolectricTestRunner.class)
 public class StatusJobsTest {
 
