@@ -25,14 +25,14 @@ class ActivationHandler extends Handler {
 		if (msg.what == 0) {
 			// Login directly if activation is successful
 			activation.dialog.dismiss();
-			if (AppConfig.pendingLinks.size() > 1) {
-				AppConfig.errorCode = activation.num;
+			if (AppConfig.cars.size() > 1) {
+				AppConfig.carIndex = activation.num;
 
 				SharedPreferences prefs = activation.getSharedPreferences(activation.userId + "", 0);
 				Editor editor = prefs.edit();
 				editor.putInt("choose", activation.num);
 				editor.commit();
-				((ScreenConfig) AppConfig.pendingLinks.get(activation.num)).setOffsetX(1);
+				((ScreenConfig) AppConfig.cars.get(activation.num)).setOffsetX(1);
 				if (!AppConfig.isDataLoaded) {
 					Intent intent = new Intent();
 					intent.setClass(activation, TabManager.class);

@@ -75,7 +75,7 @@ public class ActivationNew extends Activity {
 		findViews();
 		userId = paramBundle.getInt("USERID");
 		num = paramBundle.getInt("autocount", 0);
-		temp = ((ScreenConfig) AppConfig.pendingLinks.get(num)).getLabel()
+		temp = ((ScreenConfig) AppConfig.cars.get(num)).getLabel()
 				.getBytes();
 		requestCode = 100;
 		btnActivate.setOnClickListener(new ActivationSubmitListener(this));

@@ -30,7 +30,7 @@ public class AppConfig {
 	public static int userType = 0;
 
 	public static boolean isRunning = false;
-	public static int languageCode = 0;
+	public static int pendingRequest = 0;
 	
 	public static int pendingNotify = 0;	
 	
@@ -39,12 +39,12 @@ public class AppConfig {
 	public static int retryCount = 0;
 	
 	public static TabHost tabHost;
-	public static ArrayList<ScreenConfig> pendingLinks = null;
-	public static ArrayList cachedLinks = null;
+	public static ArrayList<ScreenConfig> cars = null;
+	public static ArrayList bookings = null;
 	
-	public static int errorCode = 0;
+	public static int carIndex = 0;
 	
-	public static boolean isCancelled = false;
+	public static boolean pinAccepted = false;
 	public static boolean isPaused = false;
 	
 	public static int viewState = 0;

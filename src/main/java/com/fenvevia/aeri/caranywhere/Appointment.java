@@ -45,12 +45,12 @@ public class Appointment extends Activity {
 	private ArrayList buildItems() {
 		ArrayList localArrayList = new ArrayList();
 
-		if (AppConfig.cachedLinks != null) {
-			for (int i = 0; i < AppConfig.cachedLinks.size(); i++) {
+		if (AppConfig.bookings != null) {
+			for (int i = 0; i < AppConfig.bookings.size(); i++) {
 				HashMap localHashMap = new HashMap();
 				Calendar localCalendar = Calendar.getInstance();
 				localCalendar
-						.setTimeInMillis(1000L * ((GridSettings) AppConfig.cachedLinks.get(i))
+						.setTimeInMillis(1000L * ((GridSettings) AppConfig.bookings.get(i))
 								.getRows());
 				String l = Locale.getDefault().getLanguage();
 				String value = null;
@@ -89,7 +89,7 @@ public class Appointment extends Activity {
 				}
 				localHashMap.put("time", value);
 				localHashMap.put("temp",
-						temperatureText(((GridSettings) AppConfig.cachedLinks.get(i))
+						temperatureText(((GridSettings) AppConfig.bookings.get(i))
 								.getCount()));
 				localArrayList.add(localHashMap);
 			}
@@ -203,11 +203,11 @@ public class Appointment extends Activity {
 		Bundle localBundle = getIntent().getExtras();
 		this.userId = localBundle.getInt("USERID");
 		this.password = localBundle.getString("PASS");
-		if (((ScreenConfig) AppConfig.pendingLinks.get(AppConfig.errorCode)).getOffsetY() == 1)
-			this.temp = ((ScreenConfig) AppConfig.pendingLinks.get(AppConfig.errorCode)).getUrl()
+		if (((ScreenConfig) AppConfig.cars.get(AppConfig.carIndex)).getOffsetY() == 1)
+			this.temp = ((ScreenConfig) AppConfig.cars.get(AppConfig.carIndex)).getUrl()
 					.getBytes();
 		else
-			this.temp = ((ScreenConfig) AppConfig.pendingLinks.get(AppConfig.errorCode)).getLabel().getBytes();
+			this.temp = ((ScreenConfig) AppConfig.cars.get(AppConfig.carIndex)).getLabel().getBytes();
 
 		this.id = 100;
 		resourceStrings = getResources().getStringArray(

@@ -12,8 +12,8 @@ class AppointmentBookListener implements View.OnClickListener {
 
 	public void onClick(View view) {
 		int ct = 0;
-		if (AppConfig.cachedLinks != null)
-			ct = AppConfig.cachedLinks.size();
+		if (AppConfig.bookings != null)
+			ct = AppConfig.bookings.size();
 
 		if (AppConfig.tabCount == 1) {
 			booking.showFailureToast();

@@ -31,8 +31,8 @@ class AppointmentHandler2 extends Handler {
 
 				dialog.show();
 			} else {
-				if (AppConfig.cachedLinks != null) {
-					if (AppConfig.cachedLinks.size() > 0) {
+				if (AppConfig.bookings != null) {
+					if (AppConfig.bookings.size() > 0) {
 						activity.emptyList
 								.setText(activity.getString(R.string.serviceList));
 					} else {

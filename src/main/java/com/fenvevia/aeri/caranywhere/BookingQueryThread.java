@@ -26,7 +26,7 @@ class BookingQueryThread extends Thread {
 			result = client.queryBookingInfo("mobile", "SERVICE_PASSWORD", md.digest(tm.getDeviceId().getBytes()), booking.userId, booking.temp, booking.password, booking.id + "", key);
 			if (result.getCode() == 0) {
 				// Process result returned after the call is successful
-				AppConfig.cachedLinks = result.getItems();
+				AppConfig.bookings = result.getItems();
 				booking.statusCode = 1;
 				booking.handler.sendEmptyMessage(0);
 			}

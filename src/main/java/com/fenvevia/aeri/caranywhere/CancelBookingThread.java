@@ -24,11 +24,11 @@ class CancelBookingThread extends Thread {
 			byte[] key = AppConfig.loadKey();
 
 			WebServiceClient client = new WebServiceClient();
-			String result = client.deleteBookingInfo("mobile", "SERVICE_PASSWORD", md.digest(tm.getDeviceId().getBytes()), booking.userId, booking.temp, booking.password, ((GridSettings)AppConfig.cachedLinks.get(position)).getColumns(), booking.id + "", key);
+			String result = client.deleteBookingInfo("mobile", "SERVICE_PASSWORD", md.digest(tm.getDeviceId().getBytes()), booking.userId, booking.temp, booking.password, ((GridSettings)AppConfig.bookings.get(position)).getColumns(), booking.id + "", key);
 			String[] parts = result.split(",");
 			if (parts[0].equals("0")) {
 				// Delete successfully booked record
-				AppConfig.cachedLinks.remove(position);
+				AppConfig.bookings.remove(position);
 				booking.handler.sendEmptyMessage(0);
 			}
 			else if (parts[0].equals("1")) {

@@ -90,7 +90,7 @@ public class CarStatus extends Activity {
 		} catch (Exception ex) {
 			Log.i("imeiMD5", "imei error");
 		}
-		ScreenConfig car = (ScreenConfig) AppConfig.pendingLinks.get(AppConfig.errorCode);
+		ScreenConfig car = (ScreenConfig) AppConfig.cars.get(AppConfig.carIndex);
 		carBrand = car.getPath();
 		statusMode = car.getSortOrder();
 		serialBytes = car.getUrl().getBytes();
@@ -121,12 +121,12 @@ public class CarStatus extends Activity {
 
 	/** 下拉刷新：已有请求在途时只提示，否则在后台线程发请求。 */
 	final void reload() {
-		if (AppConfig.languageCode != 0) {
+		if (AppConfig.pendingRequest != 0) {
 			refresher.state = 3;
 			showMessage(getString(R.string.error_message_unknown));
 			return;
 		}
-		AppConfig.languageCode = 100;
+		AppConfig.pendingRequest = 100;
 		new Thread(new CarStatusRequestTask(this)).start();
 	}
 

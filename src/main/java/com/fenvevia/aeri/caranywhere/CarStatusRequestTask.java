@@ -48,7 +48,7 @@ class CarStatusRequestTask implements Runnable
             // Waits before reading the response so the vehicle has time to act before the first
             // poll.
             Thread.sleep(5000L);
-            // This early return also skips the languageCode reset at the end of run.
+            // This early return also skips the pendingRequest reset at the end of run.
             if (response == null)
             {
                 this.carStatus.handler.sendEmptyMessage(3);
@@ -209,6 +209,6 @@ class CarStatusRequestTask implements Runnable
             this.carStatus.handler.sendEmptyMessage(1);
         }
         // Runs after success, error or exception; only the no-response return skips it.
-        AppConfig.languageCode = 0;
+        AppConfig.pendingRequest = 0;
     }
 }

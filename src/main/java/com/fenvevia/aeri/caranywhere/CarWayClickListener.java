@@ -62,8 +62,8 @@ class CarWayClickListener implements View.OnClickListener {
         this.mapView.navButton.setBackgroundResource(R.drawable.car_normal);
         this.mapView.routeToggleButton.setBackgroundResource(R.drawable.historylines_normal);
         // The name of the selected car decides whether the cancel button appears. This needs
-        // errorCode to be a valid index into pendingLinks.
-        this.mapView.lastMessage = ((ScreenConfig) AppConfig.pendingLinks.get(AppConfig.errorCode)).getPath();
+        // carIndex to be a valid index into cars.
+        this.mapView.lastMessage = ((ScreenConfig) AppConfig.cars.get(AppConfig.carIndex)).getPath();
         // Only these exact names show the cancel button. The comparison is case- and
         // spelling-exact.
         if (this.mapView.lastMessage.equals("秦") || this.mapView.lastMessage.equals("思锐") || this.mapView.lastMessage.equals("e6先行者") || this.mapView.lastMessage.equals("S7")) {

@@ -46,18 +46,18 @@ public class ChooseCar extends Activity
 	private ArrayList buildCarList()
 	{
 		ArrayList items = new ArrayList();
-		for(int i = 0; i < AppConfig.pendingLinks.size(); i++)
+		for(int i = 0; i < AppConfig.cars.size(); i++)
 		{
 			HashMap item = new HashMap();
-			if(((ScreenConfig) AppConfig.pendingLinks.get(i)).getOffsetX() == 0)
-				item.put("info", maskPlate(((ScreenConfig) AppConfig.pendingLinks.get(i)).getTitle()) + getString(R.string.chooseCarState1));
-			else if(((ScreenConfig) AppConfig.pendingLinks.get(i)).getOffsetX() == 1)
-				item.put("info", maskPlate(((ScreenConfig) AppConfig.pendingLinks.get(i)).getTitle()) + getString(R.string.chooseCarState2));
-			else if(((ScreenConfig) AppConfig.pendingLinks.get(i)).getOffsetX() == 2)
-				item.put("info", maskPlate(((ScreenConfig) AppConfig.pendingLinks.get(i)).getTitle()) + getString(R.string.chooseCarState3));
-			else if(((ScreenConfig) AppConfig.pendingLinks.get(i)).getOffsetX() == 3)
-				item.put("info", maskPlate(((ScreenConfig) AppConfig.pendingLinks.get(i)).getTitle()) + getString(R.string.chooseCarState4));
-			item.put("vin",getString(R.string.linkVinShow)+maskVin(((ScreenConfig) AppConfig.pendingLinks.get(i)).getLabel()));
+			if(((ScreenConfig) AppConfig.cars.get(i)).getOffsetX() == 0)
+				item.put("info", maskPlate(((ScreenConfig) AppConfig.cars.get(i)).getTitle()) + getString(R.string.chooseCarState1));
+			else if(((ScreenConfig) AppConfig.cars.get(i)).getOffsetX() == 1)
+				item.put("info", maskPlate(((ScreenConfig) AppConfig.cars.get(i)).getTitle()) + getString(R.string.chooseCarState2));
+			else if(((ScreenConfig) AppConfig.cars.get(i)).getOffsetX() == 2)
+				item.put("info", maskPlate(((ScreenConfig) AppConfig.cars.get(i)).getTitle()) + getString(R.string.chooseCarState3));
+			else if(((ScreenConfig) AppConfig.cars.get(i)).getOffsetX() == 3)
+				item.put("info", maskPlate(((ScreenConfig) AppConfig.cars.get(i)).getTitle()) + getString(R.string.chooseCarState4));
+			item.put("vin",getString(R.string.linkVinShow)+maskVin(((ScreenConfig) AppConfig.cars.get(i)).getLabel()));
 			items.add(item);
 		}
 		return items;

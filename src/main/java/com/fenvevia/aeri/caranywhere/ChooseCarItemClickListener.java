@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import com.fenvevia.aeri.caranywhere.model.ScreenConfig;
 
 /**
- * Routes a chosen car by the offsetX of its entry in pendingLinks, which must hold an entry for
+ * Routes a chosen car by the offsetX of its entry in cars, which must hold an entry for
  * position.
  */
 class ChooseCarItemClickListener implements AdapterView.OnItemClickListener
@@ -25,9 +25,9 @@ class ChooseCarItemClickListener implements AdapterView.OnItemClickListener
     {
         // Values 3 and any value other than 2 or 0 take the same path: remember the choice and
         // open the tabs.
-        if (((ScreenConfig)AppConfig.pendingLinks.get(position)).getOffsetX() == 3)
+        if (((ScreenConfig)AppConfig.cars.get(position)).getOffsetX() == 3)
         {
-            AppConfig.errorCode = position;
+            AppConfig.carIndex = position;
             // The choice is stored in a preferences file named after userId, so each user keeps
             // their own selection.
             this.chooseCar.getSharedPreferences(new StringBuilder(String.valueOf(this.chooseCar.userId)).toString(), 0).edit().putInt("choose", position).commit();
@@ -37,7 +37,7 @@ class ChooseCarItemClickListener implements AdapterView.OnItemClickListener
             this.chooseCar.startActivity(intent);
             this.chooseCar.finish();
         }
-        else if (((ScreenConfig)AppConfig.pendingLinks.get(position)).getOffsetX() == 2)
+        else if (((ScreenConfig)AppConfig.cars.get(position)).getOffsetX() == 2)
         {
             // Value 2 blocks entry and only shows a dialog whose button closes it.
             AlertDialog.Builder builder = new AlertDialog.Builder(this.chooseCar);
@@ -46,13 +46,13 @@ class ChooseCarItemClickListener implements AdapterView.OnItemClickListener
             builder.setNegativeButton(this.chooseCar.getString(R.string.btnOK), new ChooseCarCancelListener(this));
             builder.show();
         }
-        else if (((ScreenConfig)AppConfig.pendingLinks.get(position)).getOffsetX() == 0)
+        else if (((ScreenConfig)AppConfig.cars.get(position)).getOffsetX() == 0)
         {
             // Value 0 opens a service screen instead; offsetY 1 picks IService, anything else
             // IServiceNew.
             AppConfig.isDataLoaded = false;
             Intent intent = new Intent();
-            if (((ScreenConfig)AppConfig.pendingLinks.get(position)).getOffsetY() == 1)
+            if (((ScreenConfig)AppConfig.cars.get(position)).getOffsetY() == 1)
                 intent.setClass(this.chooseCar, IService.class);
             else
                 intent.setClass(this.chooseCar, IServiceNew.class);
@@ -65,7 +65,7 @@ class ChooseCarItemClickListener implements AdapterView.OnItemClickListener
         }
         else
         {
-            AppConfig.errorCode = position;
+            AppConfig.carIndex = position;
             this.chooseCar.getSharedPreferences(new StringBuilder(String.valueOf(this.chooseCar.userId)).toString(), 0).edit().putInt("choose", position).commit();
             Intent intent = new Intent();
             intent.setClass(this.chooseCar, TabManager.class);

@@ -346,7 +346,7 @@ public class CollisionWarning extends Activity
 	    bindViews(); //实例化页面上的控件
 	    loadIntentExtras(); // 得到一些页面的传值
 	    updateIcon(); // 根据通知状态设置图标
-	    curUserId = ((ScreenConfig) AppConfig.pendingLinks.get(AppConfig.errorCode)).getLabel();
+	    curUserId = ((ScreenConfig) AppConfig.cars.get(AppConfig.carIndex)).getLabel();
 	    userPrefs = getSharedPreferences(curUserId, 0);
 	    gesturePassword = userPrefs.getInt("gesturepassword", 1);
 	    if(gesturePassword == 1)

@@ -34,7 +34,7 @@ class ConfirmClickListener implements DialogInterface.OnClickListener {
 				cloud.startAlertThread(choice,password);
 			} else {
 				cloud.pendingSlot = choice;
-				if (((ScreenConfig) AppConfig.pendingLinks.get(AppConfig.errorCode)).getOffsetY() == 1) {
+				if (((ScreenConfig) AppConfig.cars.get(AppConfig.carIndex)).getOffsetY() == 1) {
 					cloud.startCheckThread(choice,password);
 				} else {
 					cloud.startLoginThread(choice,password);

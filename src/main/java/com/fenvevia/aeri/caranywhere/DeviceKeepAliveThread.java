@@ -44,10 +44,10 @@ class DeviceKeepAliveThread extends Thread {
 			// 调用 WebService 客户端的相关方法
 			WebServiceClient wsClient = new WebServiceClient();
 			byte[] authKey = AppConfig.loadKey();
-			// Function code 2 and AppConfig.errorCode are passed through as they are; the reply is
+			// Function code 2 and AppConfig.carIndex are passed through as they are; the reply is
 			// split but no branch acts on it.
 			String response = wsClient.getVerifyDataByFunction("mobile", "123456", md5Bytes,
-					activity.userId, activity.accountBytes, 2, "" + activity.requestCode, authKey, AppConfig.errorCode);
+					activity.userId, activity.accountBytes, 2, "" + activity.requestCode, authKey, AppConfig.carIndex);
 
 			// 解析结果
 			String[] result = response.split(",");

@@ -20,11 +20,11 @@ class ExitAppClickListener
     AppConfig.viewState = 0;
     AppConfig.tempCount = 0;
     AppConfig.isPaused = false;
-    AppConfig.isCancelled = false;
+    AppConfig.pinAccepted = false;
     AppConfig.isBound = false;
     AppConfig.isRunning = false;
     AppConfig.pendingNotify = 0;
-    AppConfig.languageCode = 0;
+    AppConfig.pendingRequest = 0;
    
 	  System.exit(0);
   }

@@ -23,11 +23,11 @@ class ExitAppListener2 implements DialogInterface.OnClickListener
         AppConfig.viewState = 0;
         AppConfig.tempCount = 0;
         AppConfig.isPaused=false; 
-        AppConfig.isCancelled = false;
+        AppConfig.pinAccepted = false;
         AppConfig.isBound = false;
         AppConfig.isRunning = false;
         AppConfig.pendingNotify = 0;
-        AppConfig.languageCode = 0;
+        AppConfig.pendingRequest = 0;
         
         // 退出整套应用
         System.exit(0);

@@ -21,11 +21,11 @@ class ExitClickListener
     AppConfig.viewState = 0;
     AppConfig.tempCount = 0;
     AppConfig.isPaused = false;
-    AppConfig.isCancelled = false;
+    AppConfig.pinAccepted = false;
     AppConfig.isBound = false;
     AppConfig.isRunning = false;
     AppConfig.pendingNotify = 0;
-    AppConfig.languageCode = 0;
+    AppConfig.pendingRequest = 0;
     // Ends the process with status 0, so nothing after this line runs.
     System.exit(0);
   }

@@ -20,11 +20,11 @@ class ExitClickListener2 implements
 		AppConfig.viewState = 0;
 		AppConfig.tempCount = 0;
 		AppConfig.isPaused = false;
-		AppConfig.isCancelled = false;
+		AppConfig.pinAccepted = false;
 		AppConfig.isBound = false;
 		AppConfig.isRunning = false;
 		AppConfig.pendingNotify = 0;
-		AppConfig.languageCode = 0;
+		AppConfig.pendingRequest = 0;
 		// Terminates the VM with status 0; no code after this line runs.
 		System.exit(0);
 	}

@@ -18,11 +18,11 @@ class ExitConfirmListener implements DialogInterface.OnClickListener {
         AppConfig.viewState = 0;
         AppConfig.tempCount = 0;
         AppConfig.isPaused = false;
-        AppConfig.isCancelled = false;
+        AppConfig.pinAccepted = false;
         AppConfig.isBound = false;
         AppConfig.isRunning = false;
         AppConfig.pendingNotify = 0;
-        AppConfig.languageCode = 0;
+        AppConfig.pendingRequest = 0;
         // System.exit kills the whole process, so the resets above only matter if statics persist
         // elsewhere before this line.
         System.exit(0);

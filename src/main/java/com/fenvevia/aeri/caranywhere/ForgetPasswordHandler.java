@@ -23,13 +23,13 @@ class ForgetPasswordHandler extends Handler {
         super.handleMessage(msg);
         if (msg.what == 0) {
             this.activity.progressDialog.dismiss();
-            // The preference file name comes from the current link entry, so errorCode must index
-            // pendingLinks.
-            SharedPreferences spfpass = this.activity.getSharedPreferences(((ScreenConfig) AppConfig.pendingLinks.get(AppConfig.errorCode)).getUrl(), 0);
+            // The preference file name comes from the current link entry, so carIndex must index
+            // cars.
+            SharedPreferences spfpass = this.activity.getSharedPreferences(((ScreenConfig) AppConfig.cars.get(AppConfig.carIndex)).getUrl(), 0);
             // The new password is stored encrypted, never as plain text.
             String newPass = AesCrypto.encrypt(this.activity.thirdValue, "ENCRYPTION_KEY_PLACEHOLDER");
             spfpass.edit().putString("strpass", newPass).commit();
-            SharedPreferences spf = this.activity.getSharedPreferences(((ScreenConfig) AppConfig.pendingLinks.get(AppConfig.errorCode)).getLabel(), 0);
+            SharedPreferences spf = this.activity.getSharedPreferences(((ScreenConfig) AppConfig.cars.get(AppConfig.carIndex)).getLabel(), 0);
             // Gesture choice is cleared and gesture password reset to 1 so the old pattern no
             // longer applies.
             spf.edit().remove("choosePattern").commit();
@@ -37,17 +37,17 @@ class ForgetPasswordHandler extends Handler {
             AlertDialog.Builder alertDialog = new AlertDialog.Builder(this.activity);
             alertDialog.setTitle(R.string.txt_nw_tvTitlePassword).setIcon(R.drawable.ic_launcher).setMessage(R.string.str0052).setNegativeButton(this.activity.getString(R.string.confirm), new ForgetPasswordFinishListener(this));
             alertDialog.show();
-            // Session flags are reset while errorCode is kept, since the preference names depend
+            // Session flags are reset while carIndex is kept, since the preference names depend
             // on it.
             AppConfig.viewState = 0;
             AppConfig.tempCount = 0;
             AppConfig.isPaused = false;
-            AppConfig.isCancelled = false;
+            AppConfig.pinAccepted = false;
             AppConfig.isBound = false;
             AppConfig.isRunning = false;
             AppConfig.isDialogShowing = false;
             AppConfig.pendingNotify = 0;
-            AppConfig.languageCode = 0;
+            AppConfig.pendingRequest = 0;
         } else if (msg.what == 1) {
             this.activity.progressDialog.dismiss();
             String message = msg.getData().getString("message");

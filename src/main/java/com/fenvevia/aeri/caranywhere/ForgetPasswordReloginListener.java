@@ -18,16 +18,16 @@ class ForgetPasswordReloginListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // Other values keep the user on this screen.
         if (this.handler.activity.attempts == 1 || this.handler.activity.attempts == 2) {
-            AppConfig.errorCode = 0;
+            AppConfig.carIndex = 0;
             AppConfig.viewState = 0;
             AppConfig.tempCount = 0;
             AppConfig.isPaused = false;
-            AppConfig.isCancelled = false;
+            AppConfig.pinAccepted = false;
             AppConfig.isBound = false;
             AppConfig.isRunning = false;
             AppConfig.isDialogShowing = false;
             AppConfig.pendingNotify = 0;
-            AppConfig.languageCode = 0;
+            AppConfig.pendingRequest = 0;
             AppConfig.isDataLoaded = false;
             Intent intent = new Intent();
             // Login is started before the finishes so the task keeps a live activity.

@@ -90,7 +90,7 @@ public class GasAndDobuleReport extends Activity {
 		} catch (Exception ex) {
 			Log.i("imeiMD5", "imei error");
 		}
-		ScreenConfig car = (ScreenConfig) AppConfig.pendingLinks.get(AppConfig.errorCode);
+		ScreenConfig car = (ScreenConfig) AppConfig.cars.get(AppConfig.carIndex);
 		reportType = car.getSortOrder();
 		userSecret = car.getUrl().getBytes();
 		reportPrefs = getSharedPreferences(NativeCrypto.bytesToHexString(userSecret) + "_report", Context.MODE_PRIVATE);
@@ -120,9 +120,9 @@ public class GasAndDobuleReport extends Activity {
 				.setPositiveButton(getString(R.string.btn_ok), new ReportDismissListener(this)).show();
 	}
 
-	/** languageCode 100 表示请求在途，ReportSubmitTask 结束时复位。 */
+	/** pendingRequest 100 表示请求在途，ReportSubmitTask 结束时复位。 */
 	final void submitReport(String password) {
-		AppConfig.languageCode = 100;
+		AppConfig.pendingRequest = 100;
 		loadingDialog = new ProgressDialog(this);
 		loadingDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		loadingDialog.setMessage(getString(R.string.page_search_car_message_more));

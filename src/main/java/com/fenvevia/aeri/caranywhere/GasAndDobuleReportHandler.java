@@ -134,7 +134,7 @@ class GasAndDobuleReportHandler extends Handler {
                 builder.show();
                 // The language code is reset to 0 only on this path, after the dialog has been
                 // shown.
-                AppConfig.languageCode = 0;
+                AppConfig.pendingRequest = 0;
                 break;
         }
     }

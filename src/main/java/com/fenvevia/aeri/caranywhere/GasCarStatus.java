@@ -752,12 +752,12 @@ public class GasCarStatus extends Activity {
 	private String carBrand = "";
 
 	/**
-	 * Setting languageCode to 100 makes onResume take the error-dialog branch while it keeps that
+	 * Setting pendingRequest to 100 makes onResume take the error-dialog branch while it keeps that
 	 * value. Cancelling the spinner is handled by StatusCancelListener, and the download runs off the UI
 	 * thread.
 	 */
 	void downloadWithProgress(String password) {
-		AppConfig.languageCode = 100;
+		AppConfig.pendingRequest = 100;
 		final String TITLE = getString(R.string.page_search_car_message);
 		final String MESSAGE = getString(R.string.page_search_car_message_more);
 		progressDialog = new ProgressDialog(this);
@@ -1330,15 +1330,15 @@ public class GasCarStatus extends Activity {
 	}
 
 	/**
-	 * Reads the entry selected by AppConfig.errorCode from pendingLinks. carType and vinBytes must
+	 * Reads the entry selected by AppConfig.carIndex from cars. carType and vinBytes must
 	 * be set before onResume builds the preference file names from them.
 	 */
 	private void loadCarInfo() {
-		carBrand = ((ScreenConfig) AppConfig.pendingLinks.get(AppConfig.errorCode))
+		carBrand = ((ScreenConfig) AppConfig.cars.get(AppConfig.carIndex))
 				.getPath();
-		carType = ((ScreenConfig) AppConfig.pendingLinks.get(AppConfig.errorCode))
+		carType = ((ScreenConfig) AppConfig.cars.get(AppConfig.carIndex))
 				.getSortOrder();
-		vinBytes = ((ScreenConfig) AppConfig.pendingLinks.get(AppConfig.errorCode))
+		vinBytes = ((ScreenConfig) AppConfig.cars.get(AppConfig.carIndex))
 				.getUrl().getBytes();
 		promptEnabled = settingsPrefs.getBoolean("prompt", true);
 		tireUnit = settingsPrefs.getInt("tireunit", 0);
@@ -2204,19 +2204,19 @@ public class GasCarStatus extends Activity {
 
 		Log.i("GasCarStatus", "GasCarStatus onResume().........车况是否更新:"
 				+ AppConfig.viewState + "上一页面是否更多页:" + AppConfig.isBound + "车况密码是否曾输入正确过:"
-				+ AppConfig.isCancelled);
+				+ AppConfig.pinAccepted);
 
 		// No prompt is shown when returning from a bound page, or when a password was accepted
 		// before and the view has already been shown once.
 		if (AppConfig.isBound
-				|| (AppConfig.isCancelled && AppConfig.viewState != 0)) {
+				|| (AppConfig.pinAccepted && AppConfig.viewState != 0)) {
 		} else {
 
-			if (AppConfig.languageCode == 0) {
+			if (AppConfig.pendingRequest == 0) {
 
 				// Without a previously accepted password the login dialog asks for one. Otherwise
 				// the stored static password is used directly.
-				if (AppConfig.isCancelled == false) {
+				if (AppConfig.pinAccepted == false) {
 					showLoginDialog();
 				} else {
 					downloadWithProgress(password);

@@ -105,13 +105,13 @@ public class GesturePassWord extends Activity  {
 		HINTS = getResources().getStringArray(R.array.strArrayCommCode);
  		userId = getIntent().getExtras().getInt("USERID");
  		
- 		// pendingLinks must hold a ScreenConfig under errorCode, or this throws. An offsetY of 1
+ 		// cars must hold a ScreenConfig under carIndex, or this throws. An offsetY of 1
  		// picks the URL bytes, anything else the label bytes, in the platform charset.
- 		if (((ScreenConfig) AppConfig.pendingLinks.get(AppConfig.errorCode)).getOffsetY() == 1) {
-			gesturePV = ((ScreenConfig) AppConfig.pendingLinks.get(AppConfig.errorCode))
+ 		if (((ScreenConfig) AppConfig.cars.get(AppConfig.carIndex)).getOffsetY() == 1) {
+			gesturePV = ((ScreenConfig) AppConfig.cars.get(AppConfig.carIndex))
 					.getUrl().getBytes();
 		} else {
-			gesturePV = ((ScreenConfig) AppConfig.pendingLinks.get(AppConfig.errorCode))
+			gesturePV = ((ScreenConfig) AppConfig.cars.get(AppConfig.carIndex))
 					.getLabel().getBytes();
 		}
  			
@@ -130,7 +130,7 @@ public class GesturePassWord extends Activity  {
  	 
 		// Each label gets its own preferences file; a missing key defaults to status 1, which
 		// hides the tip.
-		userKeyText = ((ScreenConfig) AppConfig.pendingLinks.get(AppConfig.errorCode)).getLabel();
+		userKeyText = ((ScreenConfig) AppConfig.cars.get(AppConfig.carIndex)).getLabel();
 		gesturePrefs = getSharedPreferences(userKeyText, 0);
  		gestureStatus = gesturePrefs.getInt("gesturepassword",
  				1);

@@ -71,10 +71,10 @@ public class HistoryBooking extends Activity {
 		password=extras.getString("PASS");
 		
 		
-		if(((ScreenConfig)AppConfig.pendingLinks.get(AppConfig.errorCode)).getOffsetY()==1){
-			keyBytes=((ScreenConfig)AppConfig.pendingLinks.get(AppConfig.errorCode)).getUrl().getBytes();
+		if(((ScreenConfig)AppConfig.cars.get(AppConfig.carIndex)).getOffsetY()==1){
+			keyBytes=((ScreenConfig)AppConfig.cars.get(AppConfig.carIndex)).getUrl().getBytes();
 		}else{
-			keyBytes=((ScreenConfig)AppConfig.pendingLinks.get(AppConfig.errorCode)).getLabel().getBytes();
+			keyBytes=((ScreenConfig)AppConfig.cars.get(AppConfig.carIndex)).getLabel().getBytes();
 		}
 		requestCode=100;
 		

@@ -71,8 +71,8 @@ public class IService extends Activity{
 		userId = extras.getInt("USERID");
 		autoCount =extras.getInt("autocount", 0);
 
-		userKeyBytes = ((ScreenConfig)AppConfig.pendingLinks.get(autoCount)).getUrl().getBytes();
-		passBytes = ((ScreenConfig)AppConfig.pendingLinks.get(autoCount)).getLabel().getBytes();
+		userKeyBytes = ((ScreenConfig)AppConfig.cars.get(autoCount)).getUrl().getBytes();
+		passBytes = ((ScreenConfig)AppConfig.cars.get(autoCount)).getLabel().getBytes();
 		requestCode = 100;
 
 		autoCheckBox.setOnCheckedChangeListener(new IServiceCheckChangeListener(this));
@@ -83,7 +83,7 @@ public class IService extends Activity{
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			if(AppConfig.pendingLinks.size()>1){
+			if(AppConfig.cars.size()>1){
 				if (!AppConfig.isDataLoaded) {
 
 					Intent intent = new Intent();

@@ -12,7 +12,7 @@ class IServiceNavigateListener implements View.OnClickListener {
 
     public void onClick(View v) {
         Intent intent;
-        if (AppConfig.pendingLinks.size() > 1) {
+        if (AppConfig.cars.size() > 1) {
             if (!AppConfig.isDataLoaded) {
                 intent = new Intent();
                 intent.setClass(owner, ChooseCar.class);

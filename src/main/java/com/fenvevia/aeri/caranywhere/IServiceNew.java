@@ -36,7 +36,7 @@ public class IServiceNew extends Activity{
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			if(AppConfig.pendingLinks.size()>1){
+			if(AppConfig.cars.size()>1){
 				if (!AppConfig.isDataLoaded) {
 
 					Intent intent = new Intent();

@@ -20,11 +20,11 @@ class LocateClickListener implements View.OnClickListener {
 			mapView.progressDialog.setMessage(mapView.getString(R.string.vehicle_locating));
 			mapView.progressDialog.setCancelable(false);
 			mapView.progressDialog.show();
-			// With tabCount 0, the offsetY of the entry at errorCode decides whether to fetch or
+			// With tabCount 0, the offsetY of the entry at carIndex decides whether to fetch or
 			// post; otherwise a refresh thread runs.
 			if (AppConfig.tabCount == 0) {
 				// 发送给service端post还是fetch
-				if (AppConfig.pendingLinks.get(AppConfig.errorCode).getOffsetY() == 1) {
+				if (AppConfig.cars.get(AppConfig.carIndex).getOffsetY() == 1) {
 					mapView.startFetchThread(10, mapView.safeCode);
 				} else {
 					mapView.startPostThread(10, mapView.safeCode);

@@ -96,7 +96,7 @@ public class LockActivity extends Activity implements PatternListener {
 		super.onCreate(bundle);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		//读取已保存的手势密码
-		String patternString=getSharedPreferences(((ScreenConfig)AppConfig.pendingLinks.get(AppConfig.errorCode)).getLabel(), Context.MODE_PRIVATE).getString("choosePattern", null);
+		String patternString=getSharedPreferences(((ScreenConfig)AppConfig.cars.get(AppConfig.carIndex)).getLabel(), Context.MODE_PRIVATE).getString("choosePattern", null);
 		if(patternString==null){
 			this.finish();
 		}else{
@@ -107,10 +107,10 @@ public class LockActivity extends Activity implements PatternListener {
 			Bundle extras=getIntent().getExtras();
 			userId=extras.getInt("USERID");
 			//KEY
-			if(((ScreenConfig)AppConfig.pendingLinks.get(AppConfig.errorCode)).getOffsetY()==1){
-				keyBytes=((ScreenConfig)AppConfig.pendingLinks.get(AppConfig.errorCode)).getUrl().getBytes();
+			if(((ScreenConfig)AppConfig.cars.get(AppConfig.carIndex)).getOffsetY()==1){
+				keyBytes=((ScreenConfig)AppConfig.cars.get(AppConfig.carIndex)).getUrl().getBytes();
 			}else{
-				keyBytes=((ScreenConfig)AppConfig.pendingLinks.get(AppConfig.errorCode)).getLabel().getBytes();
+				keyBytes=((ScreenConfig)AppConfig.cars.get(AppConfig.carIndex)).getLabel().getBytes();
 			}
 			attemptLimit = 6;
 			optionNames = getResources().getStringArray(R.array.IService_option); 

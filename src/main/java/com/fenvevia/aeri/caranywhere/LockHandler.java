@@ -28,8 +28,8 @@ class LockHandler
     {
       AppConfig.isDialogShowing = false;
       AppConfig.pendingNotify = 0;
-      AppConfig.languageCode = 0;
-      SharedPreferences userPreferences = this.activity.getSharedPreferences(((ScreenConfig)AppConfig.pendingLinks.get(AppConfig.errorCode)).getLabel(), 0);
+      AppConfig.pendingRequest = 0;
+      SharedPreferences userPreferences = this.activity.getSharedPreferences(((ScreenConfig)AppConfig.cars.get(AppConfig.carIndex)).getLabel(), 0);
       userPreferences.edit().remove("choosePattern").commit();
       userPreferences.edit().putInt("gesturepassword", 1).commit();
       String encryptedPassword = AesCrypto.encrypt(this.activity.prefsName, "1234");

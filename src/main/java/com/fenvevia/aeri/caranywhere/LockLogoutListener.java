@@ -21,12 +21,12 @@ class LockLogoutListener
       AppConfig.viewState = 0;
       AppConfig.tempCount = 0;
       AppConfig.isPaused = false;
-      AppConfig.isCancelled = false;
+      AppConfig.pinAccepted = false;
       AppConfig.isBound = false;
       AppConfig.isRunning = false;
       AppConfig.isDialogShowing = false;
       AppConfig.pendingNotify = 0;
-      AppConfig.languageCode = 0;
+      AppConfig.pendingRequest = 0;
       AppConfig.isDataLoaded = false;
       Intent intent = new Intent();
       intent.setClass(this.owner.activity, LoginActivity.class);

@@ -17,7 +17,7 @@ class LockResetListener
   
   public void onClick(DialogInterface dialog, int which)
   {
-    String prefsName = ((ScreenConfig)AppConfig.pendingLinks.get(AppConfig.errorCode)).getLabel();
+    String prefsName = ((ScreenConfig)AppConfig.cars.get(AppConfig.carIndex)).getLabel();
     SharedPreferences userPreferences = this.owner.getSharedPreferences(prefsName, 0);
     userPreferences.edit().remove("choosePattern").commit();
     userPreferences.edit().putInt("gesturepassword", 1).commit();

@@ -185,8 +185,8 @@ public class LockSetupActivity extends Activity implements
 		step = -4;
 		updateUi();
 		// 手势密码按当前车辆保存
-		prefsName = ((ScreenConfig) AppConfig.pendingLinks
-				.get(AppConfig.errorCode)).getLabel();
+		prefsName = ((ScreenConfig) AppConfig.cars
+				.get(AppConfig.carIndex)).getLabel();
 	}
 
 	private TextView titleView;

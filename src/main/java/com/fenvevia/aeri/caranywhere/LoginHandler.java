@@ -35,7 +35,7 @@ class LoginHandler extends Handler
                     activity.userId+"",Context.MODE_PRIVATE);    
             int choose=prefsObj.getInt("choose", -1);
             // 多辆车的情况
-            if (AppConfig.pendingLinks.size() > 1)
+            if (AppConfig.cars.size() > 1)
             {
                 // 如果没有选过车辆则跳转到车辆选择界面
                 if (choose == -1)
@@ -54,18 +54,18 @@ class LoginHandler extends Handler
                 else
                 {
                     // 防止数组越界
-                    if (choose + 1 > AppConfig.pendingLinks.size())
+                    if (choose + 1 > AppConfig.cars.size())
                     {
                         prefsObj.edit().putInt("choose", 0).commit();
                         choose = 0;
                     }
-                    AppConfig.errorCode=choose;//为车辆编号
-                    switch (AppConfig.pendingLinks.get(AppConfig.errorCode).getOffsetX())//根据pagetype判断跳转界面
+                    AppConfig.carIndex=choose;//为车辆编号
+                    switch (AppConfig.cars.get(AppConfig.carIndex).getOffsetX())//根据pagetype判断跳转界面
                     {
                     case 0:
                     {
                         Intent intent = new Intent();
-                        if(AppConfig.pendingLinks.get(AppConfig.errorCode).getOffsetY()==1)//如果为旧版则跳转至iservice
+                        if(AppConfig.cars.get(AppConfig.carIndex).getOffsetY()==1)//如果为旧版则跳转至iservice
                             intent.setClass(activity, IService.class);
                         else//如果为新版新版则跳转至iservicenew
                             intent.setClass(activity, IServiceNew.class);
@@ -123,12 +123,12 @@ class LoginHandler extends Handler
             else 
             {
             	// 一辆车的情况
-                AppConfig.errorCode=0;//只有一辆车，选中第0辆车
+                AppConfig.carIndex=0;//只有一辆车，选中第0辆车
                 if(activity.pageType == 0)//如果为远程服务界面
                 {
                     Intent intent = new Intent();
                     
-                    if(AppConfig.pendingLinks.get(AppConfig.errorCode).getOffsetY()==1)//如果为旧版则跳转至iservice
+                    if(AppConfig.cars.get(AppConfig.carIndex).getOffsetY()==1)//如果为旧版则跳转至iservice
                         intent.setClass(activity, IService.class);
                     else//如果为新版新版则跳转至iservicenew
                         intent.setClass(activity, IServiceNew.class);

@@ -21,16 +21,16 @@ class LoginRedirectClickListener implements DialogInterface.OnClickListener {
 		{
 		// Resets the global session flags before the login screen starts so it begins from a clean
 		// state.
-		AppConfig.errorCode = 0;	
+		AppConfig.carIndex = 0;	
 		AppConfig.viewState = 0;	
 		AppConfig.tempCount = 0;
 		AppConfig.isPaused = false;
-		AppConfig.isCancelled = false;	
+		AppConfig.pinAccepted = false;	
 		AppConfig.isBound = false;		
 		AppConfig.isRunning = false;	
 		AppConfig.isDialogShowing = false;	
 		AppConfig.pendingNotify = 0;
-		AppConfig.languageCode = 0;
+		AppConfig.pendingRequest = 0;
 	    AppConfig.isDataLoaded = false;	
 		Intent intent1 = new Intent();
 		intent1.setClass(handler.mapWay, LoginActivity.class);

@@ -23,16 +23,16 @@ class LoginRedirectListener
 	    // For any other attemptCount the dialog just closes.
 	    if ((owner.owner.attemptCount == 1) || (owner.owner.attemptCount == 2))
 	    {
-	      AppConfig.errorCode = 0;
+	      AppConfig.carIndex = 0;
 	      AppConfig.viewState = 0;
 	      AppConfig.tempCount = 0;
 	      AppConfig.isPaused = false;
-	      AppConfig.isCancelled = false;
+	      AppConfig.pinAccepted = false;
 	      AppConfig.isBound = false;
 	      AppConfig.isRunning = false;
 	      AppConfig.isDialogShowing = false;
 	      AppConfig.pendingNotify = 0;
-	      AppConfig.languageCode = 0;
+	      AppConfig.pendingRequest = 0;
 	      AppConfig.isDataLoaded = false;
 	 
 	      // LoginActivity is started before the others finish so the app does not drop to an empty

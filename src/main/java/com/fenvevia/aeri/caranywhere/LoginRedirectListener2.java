@@ -18,12 +18,12 @@ class LoginRedirectListener2 implements DialogInterface.OnClickListener {
 			AppConfig.viewState = 0;
 			AppConfig.tempCount = 0;
 			AppConfig.isPaused = false;
-			AppConfig.isCancelled = false;
+			AppConfig.pinAccepted = false;
 			AppConfig.isBound = false;
 			AppConfig.isRunning = false;
 			AppConfig.isDialogShowing = false;
 			AppConfig.pendingNotify = 0;
-			AppConfig.languageCode = 0;
+			AppConfig.pendingRequest = 0;
 			AppConfig.isDataLoaded = false;
 
 			Intent it = new Intent();
@@ -38,12 +38,12 @@ class LoginRedirectListener2 implements DialogInterface.OnClickListener {
 			AppConfig.viewState = 0;
 			AppConfig.tempCount = 0;
 			AppConfig.isPaused = false;
-			AppConfig.isCancelled = false;
+			AppConfig.pinAccepted = false;
 			AppConfig.isBound = false;
 			AppConfig.isRunning = false;
 			AppConfig.isDialogShowing = false;
 			AppConfig.pendingNotify = 0;
-			AppConfig.languageCode = 0;
+			AppConfig.pendingRequest = 0;
 			AppConfig.isDataLoaded = false;
 
 			Intent it = new Intent();

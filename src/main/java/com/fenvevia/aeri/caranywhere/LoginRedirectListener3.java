@@ -15,17 +15,17 @@ class LoginRedirectListener3 implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
 		if(activity.activity.inputState == 1 || activity.activity.inputState == 2)
 		{
-			AppConfig.errorCode = 0;
+			AppConfig.carIndex = 0;
 			AppConfig.viewState = 0;
 			AppConfig.tempCount = 0;
 			
 			AppConfig.isPaused = false;
-			AppConfig.isCancelled = false;
+			AppConfig.pinAccepted = false;
 			AppConfig.isBound = false;
 			AppConfig.isRunning = false;
 			AppConfig.isDialogShowing = false;
 			AppConfig.pendingNotify = 0;
-			AppConfig.languageCode = 0;
+			AppConfig.pendingRequest = 0;
 			AppConfig.isDataLoaded = false;
 			
 			Intent intent = new Intent();

@@ -67,7 +67,7 @@ class LoginRetryTask implements Runnable
         case 0:
               // A reply code of 0 marks the login as accepted and keeps the PIN so
               // ToggleStatusClickListener can rerun it without asking again.
-              AppConfig.isCancelled = true;
+              AppConfig.pinAccepted = true;
               GasCarStatus.password = pinCode;
 
               BinaryPayload binaryPayload2 = owner.webService.queryCommandResult(userID, vin, deviceName, number);
@@ -159,11 +159,11 @@ class LoginRetryTask implements Runnable
           // again; other codes keep the PIN.
           if (GasCarStatus.emptyText.equals("c"))
           {
-            AppConfig.isCancelled = false;
+            AppConfig.pinAccepted = false;
           }
           else
           {
-            AppConfig.isCancelled = true;
+            AppConfig.pinAccepted = true;
             GasCarStatus.password = pinCode;
           }
           owner.carHandler.sendEmptyMessage(1);
@@ -182,7 +182,7 @@ class LoginRetryTask implements Runnable
     }
     // Runs after every path, including the catch, so ToggleStatusClickListener accepts a new
     // request.
-    AppConfig.languageCode = 0;
+    AppConfig.pendingRequest = 0;
     return;
   }
 }

@@ -77,10 +77,10 @@ class LoginThread extends Thread {
                 this.activity.notifyFlag = respose.getCount();
                 
                 // 车辆列表
-                AppConfig.pendingLinks = respose.getEntries();
+                AppConfig.cars = respose.getEntries();
 
-                if (AppConfig.pendingLinks.size() != 0) {
-                    ScreenConfig screenConfig = AppConfig.pendingLinks.get(0);
+                if (AppConfig.cars.size() != 0) {
+                    ScreenConfig screenConfig = AppConfig.cars.get(0);
                     this.activity.secretBytes = screenConfig.getUrl().getBytes();
                     this.activity.pageType = screenConfig.getOffsetX();
                 

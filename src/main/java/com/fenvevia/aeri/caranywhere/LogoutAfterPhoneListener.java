@@ -17,17 +17,17 @@ class LogoutAfterPhoneListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		if ((handler.phoneNumber.counter == 1) || (handler.phoneNumber.counter == 2)) {
-			// errorCode is reset too, so the car selection starts from the first entry.
-			AppConfig.errorCode = 0;
+			// carIndex is reset too, so the car selection starts from the first entry.
+			AppConfig.carIndex = 0;
 			AppConfig.viewState = 0;
 			AppConfig.tempCount = 0;
 			AppConfig.isPaused = false;
-			AppConfig.isCancelled = false;
+			AppConfig.pinAccepted = false;
 			AppConfig.isBound = false;
 			AppConfig.isRunning = false;
 			AppConfig.isDialogShowing = false;
 			AppConfig.pendingNotify = 0;
-			AppConfig.languageCode = 0;
+			AppConfig.pendingRequest = 0;
 			AppConfig.isDataLoaded = false;
 			Intent loginIntent = new Intent();
 			loginIntent.setClass(handler.phoneNumber, LoginActivity.class);

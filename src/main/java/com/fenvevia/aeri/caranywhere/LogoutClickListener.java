@@ -23,16 +23,16 @@ class LogoutClickListener
   {
     if ((this.handler.activation.retryCount == 1) || (this.handler.activation.retryCount == 2))
     {
-      AppConfig.errorCode = 0;
+      AppConfig.carIndex = 0;
       AppConfig.viewState = 0;
       AppConfig.tempCount = 0;
       AppConfig.isPaused = false;
-      AppConfig.isCancelled = false;
+      AppConfig.pinAccepted = false;
       AppConfig.isBound = false;
       AppConfig.isRunning = false;
       AppConfig.isDialogShowing = false;
       AppConfig.pendingNotify = 0;
-      AppConfig.languageCode = 0;
+      AppConfig.pendingRequest = 0;
       AppConfig.isDataLoaded = false;
       Intent localIntent = new Intent();
       localIntent.setClass(this.handler.activation, LoginActivity.class);

@@ -24,11 +24,11 @@ class LogoutClickListener2 implements DialogInterface.OnClickListener {
 			AppConfig.viewState = 0;
 			AppConfig.tempCount = 0;
 			AppConfig.isPaused = false;
-			AppConfig.isCancelled = false;
+			AppConfig.pinAccepted = false;
 			AppConfig.isBound = false;
 			AppConfig.isRunning = false;
 			AppConfig.pendingNotify = 0;
-			AppConfig.languageCode = 0;
+			AppConfig.pendingRequest = 0;
 			AppConfig.isDataLoaded = false;
 			Intent loginIntent = new Intent();
 			loginIntent.setClass(handler.appointment,

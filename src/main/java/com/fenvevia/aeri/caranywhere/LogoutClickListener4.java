@@ -16,11 +16,11 @@ class LogoutClickListener4 implements DialogInterface.OnClickListener{
 			AppConfig.viewState = 0;
 			AppConfig.tempCount = 0;
 			AppConfig.isPaused = false;
-			AppConfig.isCancelled = false;
+			AppConfig.pinAccepted = false;
 			AppConfig.isBound = false;
 			AppConfig.isRunning = false;
 			AppConfig.pendingNotify = 0;
-			AppConfig.languageCode = 0;
+			AppConfig.pendingRequest = 0;
 			AppConfig.isDataLoaded = false;
 			Intent intent = new Intent();
 			intent.setClass(owner.owner, LoginActivity.class);
@@ -36,11 +36,11 @@ class LogoutClickListener4 implements DialogInterface.OnClickListener{
 			AppConfig.viewState = 0;
 			AppConfig.tempCount = 0;
 			AppConfig.isPaused = false;
-			AppConfig.isCancelled = false;
+			AppConfig.pinAccepted = false;
 			AppConfig.isBound = false;
 			AppConfig.isRunning = false;
 			AppConfig.pendingNotify = 0;
-			AppConfig.languageCode = 0;
+			AppConfig.pendingRequest = 0;
 			AppConfig.isDataLoaded = false;
 			Intent intent = new Intent();
 			intent.setClass(owner.owner, LoginActivity.class);

@@ -21,11 +21,11 @@ class LogoutClickListener6 implements DialogInterface.OnClickListener {
 			AppConfig.viewState = 0;
 			AppConfig.tempCount = 0;
 			AppConfig.isPaused = false;
-			AppConfig.isCancelled = false;
+			AppConfig.pinAccepted = false;
 			AppConfig.isBound = false;
 			AppConfig.isRunning = false;
 			AppConfig.pendingNotify = 0;
-			AppConfig.languageCode = 0;
+			AppConfig.pendingRequest = 0;
 			AppConfig.isDataLoaded = false;
 
 			// Login is started before the stack is finished, so the app still has a screen to show

@@ -22,11 +22,11 @@ class LogoutDialogListener2 implements DialogInterface.OnClickListener {
         		AppConfig.viewState = 0;
         		AppConfig.tempCount = 0;
         		AppConfig.isPaused = false;
-        		AppConfig.isCancelled = false;
+        		AppConfig.pinAccepted = false;
         		AppConfig.isBound = false;
         		AppConfig.isRunning = false;
         		AppConfig.pendingNotify = 0;
-				AppConfig.languageCode = 0;
+				AppConfig.pendingRequest = 0;
 				Intent mLoginIntent = new Intent();
 				mLoginIntent.setClass(handler.mapView,LoginActivity.class);
 				handler.mapView.startActivity(mLoginIntent);

@@ -23,11 +23,11 @@ class LogoutOnDismissListener implements DialogInterface.OnClickListener {
             AppConfig.viewState = 0;
             AppConfig.tempCount = 0;
             AppConfig.isPaused = false;
-            AppConfig.isCancelled = false;
+            AppConfig.pinAccepted = false;
             AppConfig.isBound = false;
             AppConfig.isRunning = false;
             AppConfig.pendingNotify = 0;
-            AppConfig.languageCode = 0;
+            AppConfig.pendingRequest = 0;
             Intent intent = new Intent();
             intent.setClass(this.handler.mapView, LoginActivity.class);
             this.handler.mapView.startActivity(intent);

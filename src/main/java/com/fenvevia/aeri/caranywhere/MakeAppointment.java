@@ -73,18 +73,18 @@ public class MakeAppointment extends Activity{
         password = bundle.getString("PASS");
         userId = bundle.getInt("USERID");
         
-        if(((ScreenConfig)AppConfig.pendingLinks.get(AppConfig.errorCode)).getOffsetY() == 1) {
-			passBytes = (((ScreenConfig)AppConfig.pendingLinks.get(AppConfig.errorCode)).getUrl().getBytes());
+        if(((ScreenConfig)AppConfig.cars.get(AppConfig.carIndex)).getOffsetY() == 1) {
+			passBytes = (((ScreenConfig)AppConfig.cars.get(AppConfig.carIndex)).getUrl().getBytes());
 		} else {
-			passBytes = (((ScreenConfig)AppConfig.pendingLinks.get(AppConfig.errorCode)).getLabel().getBytes());
+			passBytes = (((ScreenConfig)AppConfig.cars.get(AppConfig.carIndex)).getLabel().getBytes());
 		}
         
         
         requestCode = 100;
         
         tempLabels = getResources().getStringArray(R.array.titleshot_temps);
-		if (AppConfig.cachedLinks != null) {
-			linkCount = AppConfig.cachedLinks.size();
+		if (AppConfig.bookings != null) {
+			linkCount = AppConfig.bookings.size();
 		}
 		tempUpButton = (Button) findViewById(R.id.btnTempUp);
 		tempUpButton.setBackgroundResource(themeButtons[theme]);
@@ -191,7 +191,7 @@ public class MakeAppointment extends Activity{
 		acTemperature = carPrefs.getInt("AC_TEMPERATURE", 0);
 		tempButton.setOnClickListener(new ScheduleTemperatureListener(
 				MakeAppointment.this));
-		String path = ((ScreenConfig)AppConfig.pendingLinks.get(AppConfig.errorCode)).getPath();
+		String path = ((ScreenConfig)AppConfig.cars.get(AppConfig.carIndex)).getPath();
 		if(path.equals("秦")||path.equals("S7")||path.equals("唐")) {
 		tempButton.setText(tempLabel(this.acTemperature));
 		tempButton.setEnabled(true);

@@ -22,7 +22,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Settings list for the vehicle selected by AppConfig.errorCode; the list rows and their click
+ * Settings list for the vehicle selected by AppConfig.carIndex; the list rows and their click
  * actions depend on the model name and car type.
  */
 public class MySettings extends ListActivity {
@@ -101,10 +101,10 @@ public class MySettings extends ListActivity {
     int alarmStatus;
     boolean isChoose;
     /**
-     * The array is sized from AppConfig.pendingLinks when the activity object is created, so later
+     * The array is sized from AppConfig.cars when the activity object is created, so later
      * changes to that list do not resize it.
      */
-    private String[] name = new String[AppConfig.pendingLinks.size()];
+    private String[] name = new String[AppConfig.cars.size()];
     String msgFlow = null;
     int fcState;
     int fcLevel;
@@ -197,15 +197,15 @@ public class MySettings extends ListActivity {
                         // When getOffsetY() is 1, the "imsiMD5" extra comes from getUrl();
                         // otherwise it comes from getLabel(). PhoneNumber chooses its imsi the
                         // same way.
-                        if (AppConfig.pendingLinks.get(AppConfig.errorCode)
+                        if (AppConfig.cars.get(AppConfig.carIndex)
                                 .getOffsetY() == 1)
                             data.putString("imsiMD5",
-                                    AppConfig.pendingLinks
-                                            .get(AppConfig.errorCode).getUrl());
+                                    AppConfig.cars
+                                            .get(AppConfig.carIndex).getUrl());
                         else
                             data.putString("imsiMD5",
-                                    AppConfig.pendingLinks
-                                            .get(AppConfig.errorCode)
+                                    AppConfig.cars
+                                            .get(AppConfig.carIndex)
                                             .getLabel());
                         pswdIntent.putExtras(data);
                         startActivity(pswdIntent);
@@ -303,15 +303,15 @@ public class MySettings extends ListActivity {
                         Bundle data = new Bundle();
                         data.putInt("isNotify", mIsNotify);
                         data.putString("USERID", userId + "");
-                        if (AppConfig.pendingLinks.get(AppConfig.errorCode)
+                        if (AppConfig.cars.get(AppConfig.carIndex)
                                 .getOffsetY() == 1)
                             data.putString("imsiMD5",
-                                    AppConfig.pendingLinks
-                                            .get(AppConfig.errorCode).getUrl());
+                                    AppConfig.cars
+                                            .get(AppConfig.carIndex).getUrl());
                         else
                             data.putString("imsiMD5",
-                                    AppConfig.pendingLinks
-                                            .get(AppConfig.errorCode)
+                                    AppConfig.cars
+                                            .get(AppConfig.carIndex)
                                             .getLabel());
                         pswdIntent.putExtras(data);
                         startActivity(pswdIntent);
@@ -414,14 +414,14 @@ public class MySettings extends ListActivity {
                     Bundle data = new Bundle();
                     data.putInt("isNotify", mIsNotify);
                     data.putString("USERID", userId + "");
-                    if (AppConfig.pendingLinks.get(AppConfig.errorCode)
+                    if (AppConfig.cars.get(AppConfig.carIndex)
                             .getOffsetY() == 1)
                         data.putString("imsiMD5",
-                                AppConfig.pendingLinks.get(AppConfig.errorCode)
+                                AppConfig.cars.get(AppConfig.carIndex)
                                         .getUrl());
                     else
                         data.putString("imsiMD5",
-                                AppConfig.pendingLinks.get(AppConfig.errorCode)
+                                AppConfig.cars.get(AppConfig.carIndex)
                                         .getLabel());
                     pswdIntent.putExtras(data);
                     startActivity(pswdIntent);
@@ -542,14 +542,14 @@ public class MySettings extends ListActivity {
                     Bundle data = new Bundle();
                     data.putInt("isNotify", mIsNotify);
                     data.putString("USERID", userId + "");
-                    if (AppConfig.pendingLinks.get(AppConfig.errorCode)
+                    if (AppConfig.cars.get(AppConfig.carIndex)
                             .getOffsetY() == 1)
                         data.putString("imsiMD5",
-                                AppConfig.pendingLinks.get(AppConfig.errorCode)
+                                AppConfig.cars.get(AppConfig.carIndex)
                                         .getUrl());
                     else
                         data.putString("imsiMD5",
-                                AppConfig.pendingLinks.get(AppConfig.errorCode)
+                                AppConfig.cars.get(AppConfig.carIndex)
                                         .getLabel());
                     pswdIntent.putExtras(data);
                     startActivity(pswdIntent);
@@ -676,34 +676,34 @@ public class MySettings extends ListActivity {
         mnickname = settings.getString("nickname",
                 settings.getString("usr", ""));
 
-        mCarNum = AppConfig.pendingLinks.get(AppConfig.errorCode).getTitle();
+        mCarNum = AppConfig.cars.get(AppConfig.carIndex).getTitle();
         // The password choice is stored per user, with userId appended to the key.
         mPasswordChoose = settings.getInt("choosepassword"
                 + userId, 0);
         mPrompt = settings.getBoolean("prompt", true);
         mTireUnit = settings.getInt("tireunit", 0);
         mTheme = settings.getInt("theme", 0);
-        mserial = AppConfig.pendingLinks.get(AppConfig.errorCode).getSortOrder();
-        mCarType = AppConfig.pendingLinks.get(AppConfig.errorCode).getFlags();
+        mserial = AppConfig.cars.get(AppConfig.carIndex).getSortOrder();
+        mCarType = AppConfig.cars.get(AppConfig.carIndex).getFlags();
         acsetting = getSharedPreferences("" + userId, 0);
         cTemperature = acsetting.getInt("AC_TEMPERATURE", 0);
         isChoose = acsetting.getBoolean("AC_ISCHOOSE", false);
         // The gesture password state is kept in a preferences file named after the entry's label.
-        offsetloginsettings = getSharedPreferences(AppConfig.pendingLinks.get(
-                AppConfig.errorCode).getLabel(), 0);
+        offsetloginsettings = getSharedPreferences(AppConfig.cars.get(
+                AppConfig.carIndex).getLabel(), 0);
         alarmStatus = offsetloginsettings.getInt("gesturepassword", 1);
         titleText = (TextView) findViewById(R.id.title_mycar);
         carplate = (TextView) findViewById(R.id.car_number);
         button = (Button) findViewById(R.id.main_account);
         switchbutton = (Button) findViewById(R.id.switch_account);
         // The switch-account button is shown only when more than one entry exists.
-        if (AppConfig.pendingLinks.size() > 1) {
+        if (AppConfig.cars.size() > 1) {
             switchbutton.setVisibility(View.VISIBLE);
         } else {
             switchbutton.setVisibility(View.GONE);
         }
         img1 = (ImageView) findViewById(R.id.head_pic);
-        String gtitle = AppConfig.pendingLinks.get(AppConfig.errorCode).getTitle();
+        String gtitle = AppConfig.cars.get(AppConfig.carIndex).getTitle();
         // Titles containing "临牌" show a fixed string; other titles are masked, and invalid ones
         // still show as "临牌" through maskPlate.
         if (!gtitle.contains("临牌")) {
@@ -711,9 +711,9 @@ public class MySettings extends ListActivity {
         } else {
             button.setText(getString(R.string.str_shortuserinput));
         }
-        modelName = AppConfig.pendingLinks.get(AppConfig.errorCode).getPath();
+        modelName = AppConfig.cars.get(AppConfig.carIndex).getPath();
         carplate.setText(getString(R.string.str_account_label) + " "
-                + cutImsi(AppConfig.pendingLinks.get(AppConfig.errorCode).getLabel()));
+                + cutImsi(AppConfig.cars.get(AppConfig.carIndex).getLabel()));
         int userIndex;
         if (modelName.equals("e6先行者")) {
             titleText.setText(getString(R.string.str_e6));

@@ -27,13 +27,13 @@ class PasswordHandler extends Handler {
 		if (msg.what == 0) {
 			// 只要存在操作成功，则需要把之前存好的密码改为新密码
 			SharedPreferences sharedPreferences = activity.getSharedPreferences(
-					AppConfig.pendingLinks.get(AppConfig.errorCode).getUrl(),
+					AppConfig.cars.get(AppConfig.carIndex).getUrl(),
 					0);
 			String token = AesCrypto.encrypt(activity.passwordCheck, "1234");
 			sharedPreferences.edit().putString("strpass", token).commit();
 
 			SharedPreferences sharedPreferences1 = activity.getSharedPreferences(
-					AppConfig.pendingLinks.get(AppConfig.errorCode).getLabel(), 0);
+					AppConfig.cars.get(AppConfig.carIndex).getLabel(), 0);
 			// 删除手势密码
 			sharedPreferences1.edit().remove("choosePattern").commit();
 			
@@ -54,12 +54,12 @@ class PasswordHandler extends Handler {
 			AppConfig.tempCount = 0;
 
 			AppConfig.isPaused = false;
-			AppConfig.isCancelled = false;
+			AppConfig.pinAccepted = false;
 			AppConfig.isBound = false;
 			AppConfig.isRunning = false;
 			AppConfig.isDialogShowing = false;
 			AppConfig.pendingNotify = 0;
-			AppConfig.languageCode = 0;
+			AppConfig.pendingRequest = 0;
 
 		} else if (msg.what == 1) {
 			str = msg.getData().getString("message");

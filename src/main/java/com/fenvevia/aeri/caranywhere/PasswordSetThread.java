@@ -51,7 +51,7 @@ class PasswordSetThread extends Thread {
 			if (bookingInfoNode.getCode() == 0) {
 				// The cached links are replaced only on success, so a failed call keeps the
 				// previous list.
-				AppConfig.cachedLinks = bookingInfoNode.getItems();
+				AppConfig.bookings = bookingInfoNode.getItems();
 				Message message = new Message();
 				Bundle bundle = new Bundle();
 				bundle.putString("password", password);

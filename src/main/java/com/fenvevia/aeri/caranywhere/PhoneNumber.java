@@ -102,11 +102,11 @@ public class PhoneNumber extends Activity {
         // As in MySettings, getUrl() is used when getOffsetY() is 1, otherwise getLabel(). The
         // bytes use the platform default charset.
         Bundle extras = getIntent().getExtras();
-        if (AppConfig.pendingLinks.get(AppConfig.errorCode).getOffsetY() == 1)
-            imsi = AppConfig.pendingLinks.get(AppConfig.errorCode).getUrl().getBytes();
+        if (AppConfig.cars.get(AppConfig.carIndex).getOffsetY() == 1)
+            imsi = AppConfig.cars.get(AppConfig.carIndex).getUrl().getBytes();
         else
-            imsi = AppConfig.pendingLinks.get(AppConfig.errorCode).getLabel().getBytes();
-        userImsi = AppConfig.pendingLinks.get(AppConfig.errorCode).getLabel();
+            imsi = AppConfig.cars.get(AppConfig.carIndex).getLabel().getBytes();
+        userImsi = AppConfig.cars.get(AppConfig.carIndex).getLabel();
         userId = extras.getInt("USERID");
         requestCode = 100;
         // The listeners are created after userId and imsi are set, and bindListeners must follow.

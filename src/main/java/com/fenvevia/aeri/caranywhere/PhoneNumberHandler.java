@@ -27,8 +27,8 @@ class PhoneNumberHandler extends Handler {
 			// Preferences file is named by the URL of the current car entry, so each car keeps its
 			// own stored number.
 			SharedPreferences preferences = phoneNumber.getSharedPreferences(
-					((ScreenConfig) AppConfig.pendingLinks
-							.get(AppConfig.errorCode)).getUrl(), 0);
+					((ScreenConfig) AppConfig.cars
+							.get(AppConfig.carIndex)).getUrl(), 0);
 			// The number is stored only in encrypted form.
 			String encryptedPhone = AesCrypto.encrypt(phoneNumber.inputName, "ENCRYPTION_KEY");
 			preferences.edit().putString("phoneNum", encryptedPhone).commit();
@@ -46,12 +46,12 @@ class PhoneNumberHandler extends Handler {
 			AppConfig.viewState = 0;
 			AppConfig.tempCount = 0;
 			AppConfig.isPaused = false;
-			AppConfig.isCancelled = false;
+			AppConfig.pinAccepted = false;
 			AppConfig.isBound = false;
 			AppConfig.isRunning = false;
 			AppConfig.isDialogShowing = false;
 			AppConfig.pendingNotify = 0;
-			AppConfig.languageCode = 0;
+			AppConfig.pendingRequest = 0;
 		} else if (msg.what == 1) {
 			phoneNumber.dialog.dismiss();
 			String text = msg.getData().getString("message");

@@ -34,8 +34,8 @@ class PinConfirmListener implements DialogInterface.OnClickListener {
         if (this.actionType != 10) {
             Toast.makeText(this.cloud, R.string.Option_Execute, 1).show();
         }
-        // With tabCount 0 the send path depends on the ScreenConfig at AppConfig.errorCode in
-        // pendingLinks; any other tab count always uses verifyPassword.
+        // With tabCount 0 the send path depends on the ScreenConfig at AppConfig.carIndex in
+        // cars; any other tab count always uses verifyPassword.
         if (AppConfig.tabCount == 0) {
             if (this.actionType == 10) {
                 this.cloud.startResetThread(this.actionType, decryptedPin);
@@ -43,8 +43,8 @@ class PinConfirmListener implements DialogInterface.OnClickListener {
                 this.cloud.startAlertThread(this.actionType, decryptedPin);
             } else {
                 this.cloud.pendingSlot = this.actionType;
-                // This throws if pendingLinks has no entry at errorCode.
-                if (((ScreenConfig) AppConfig.pendingLinks.get(AppConfig.errorCode)).getOffsetY() == 1) {
+                // This throws if cars has no entry at carIndex.
+                if (((ScreenConfig) AppConfig.cars.get(AppConfig.carIndex)).getOffsetY() == 1) {
                     this.cloud.startCheckThread(this.actionType, decryptedPin);
                 } else {
                     this.cloud.startLoginThread(this.actionType, decryptedPin);

@@ -54,7 +54,7 @@ class PinInputListener implements DialogInterface.OnClickListener {
                 this.cloud.startAlertThread(this.actionType, this.cloud.pinText);
             } else {
                 this.cloud.pendingSlot = this.actionType;
-                if (((ScreenConfig) AppConfig.pendingLinks.get(AppConfig.errorCode)).getOffsetY() == 1) {
+                if (((ScreenConfig) AppConfig.cars.get(AppConfig.carIndex)).getOffsetY() == 1) {
                     this.cloud.startCheckThread(this.actionType, this.cloud.pinText);
                 } else {
                     this.cloud.startLoginThread(this.actionType, this.cloud.pinText);

@@ -17,11 +17,11 @@ class PositiveExitListener implements DialogInterface.OnClickListener {
 		AppConfig.viewState = 0;
 		AppConfig.tempCount = 0;
 		AppConfig.isPaused = false;
-		AppConfig.isCancelled = false;
+		AppConfig.pinAccepted = false;
 		AppConfig.isBound = false;
 		AppConfig.isRunning = false;
 		AppConfig.pendingNotify = 0;
-		AppConfig.languageCode = 0;
+		AppConfig.pendingRequest = 0;
 		// System.exit stops the process at once; no onDestroy callbacks are run.
 		System.exit(0);
 	}

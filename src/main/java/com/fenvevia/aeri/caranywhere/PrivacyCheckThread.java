@@ -28,8 +28,7 @@ class PrivacyCheckThread extends Thread {
 		String user = "mobile";
 		String pass = "123456";
 		int functionType=3;
-		int errorCode=AppConfig.errorCode;
-		String result =	new WebServiceClient().getVerifyDataByFunction(user, pass, deviceIdHash, mapWay.userid,mapWay.random, functionType, new StringBuilder(String.valueOf(mapWay.init)).toString(),key,errorCode);
+		String result =	new WebServiceClient().getVerifyDataByFunction(user, pass, deviceIdHash, mapWay.userid,mapWay.random, functionType, new StringBuilder(String.valueOf(mapWay.init)).toString(),key,AppConfig.carIndex);
 		// The reply status is computed and discarded; failures are swallowed silently.
 		result.split(",")[0].equals("0");
 	}

@@ -89,12 +89,12 @@ public class Privacy_MapWay extends Activity {
 		status = getResources()
 				.getStringArray(R.array.map_way_status);
 		init = 100;
-		// The entry in pendingInt under errorCode must exist and be a ScreenConfig, or the cast
+		// The entry in cars under carIndex must exist and be a ScreenConfig, or the cast
 		// and call throw; an offsetY of 1 selects the URL bytes, anything else the label bytes.
-		if (((ScreenConfig) AppConfig.pendingLinks.get(AppConfig.errorCode)).getOffsetY() == 1) {
-			random = ((ScreenConfig) AppConfig.pendingLinks.get(AppConfig.errorCode)).getUrl().getBytes();
+		if (((ScreenConfig) AppConfig.cars.get(AppConfig.carIndex)).getOffsetY() == 1) {
+			random = ((ScreenConfig) AppConfig.cars.get(AppConfig.carIndex)).getUrl().getBytes();
 		} else {
-			random = ((ScreenConfig) AppConfig.pendingLinks.get(AppConfig.errorCode)).getLabel().getBytes();
+			random = ((ScreenConfig) AppConfig.cars.get(AppConfig.carIndex)).getLabel().getBytes();
 		}
 
 		getRandomBtn.setOnClickListener(new ResendCodeClickListener(Privacy_MapWay.this));

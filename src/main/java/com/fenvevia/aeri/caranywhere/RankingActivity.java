@@ -713,8 +713,8 @@ public class RankingActivity extends Activity implements Handler.Callback,
 		// to them.
 		initViews();
 
-		ScreenConfig screenConfig = (ScreenConfig) AppConfig.pendingLinks
-				.get(AppConfig.errorCode);
+		ScreenConfig screenConfig = (ScreenConfig) AppConfig.cars
+				.get(AppConfig.carIndex);
 		carNum = screenConfig.getTitle();
 		carCode = screenConfig.getPath();
 		carLabel = screenConfig.getLabel();
@@ -854,7 +854,7 @@ public class RankingActivity extends Activity implements Handler.Callback,
 	}
 
 	void startRefresh(PullDownToRefreshLayout sender) {
-		if (((ScreenConfig) AppConfig.pendingLinks.get(AppConfig.errorCode))
+		if (((ScreenConfig) AppConfig.cars.get(AppConfig.carIndex))
 				.getLimit() == 0) {
 			Message msg = new Message();
 			msg.what = 1;
@@ -912,8 +912,8 @@ public class RankingActivity extends Activity implements Handler.Callback,
 		bindListeners();
 		promptEnabled = getSharedPreferences("settings", MODE_PRIVATE)
 				.getBoolean("prompt", false);
-		ScreenConfig screenConfig = (ScreenConfig) AppConfig.pendingLinks
-				.get(AppConfig.errorCode);
+		ScreenConfig screenConfig = (ScreenConfig) AppConfig.cars
+				.get(AppConfig.carIndex);
 		String carNumStr = screenConfig.getTitle();
 		String carCodeStr = screenConfig.getPath();
 		String carLabelStr = screenConfig.getLabel();

@@ -13,16 +13,16 @@ class ReLoginDialogListener implements DialogInterface.OnClickListener {
 
     public void onClick(DialogInterface dialog, int which) {
         if (owner.owner.retryCount == 1 || owner.owner.retryCount == 2) {
-            AppConfig.errorCode = 0;
+            AppConfig.carIndex = 0;
             AppConfig.viewState = 0;
             AppConfig.tempCount = 0;
             AppConfig.isPaused = false;
-            AppConfig.isCancelled = false;
+            AppConfig.pinAccepted = false;
             AppConfig.isBound = false;
             AppConfig.isRunning = false;
             AppConfig.isDialogShowing = false;
             AppConfig.pendingNotify = 0;
-            AppConfig.languageCode = 0;
+            AppConfig.pendingRequest = 0;
             AppConfig.isDataLoaded = false;
             Intent intent = new Intent();
             intent.setClass(owner.owner, LoginActivity.class);

@@ -3,7 +3,7 @@ package com.fenvevia.aeri.caranywhere;
 import android.view.View;
 
 /**
- * Starts a report only when no request is in flight, that is, when languageCode is 0.
+ * Starts a report only when no request is in flight, that is, when pendingRequest is 0.
  */
 class ReportButtonListener implements View.OnClickListener {
    ReportButtonListener(GasAndDobuleReport report) {
@@ -12,7 +12,7 @@ class ReportButtonListener implements View.OnClickListener {
 
    @Override
    public void onClick(View view) {
-      if(AppConfig.languageCode == 0) {
+      if(AppConfig.pendingRequest == 0) {
          // A password accepted earlier in this session is reused without asking again.
          if(AppConfig.isPaused) {
             this.owner.submitReport(GasAndDobuleReport.savedPassword);

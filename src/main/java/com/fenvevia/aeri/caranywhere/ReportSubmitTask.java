@@ -157,7 +157,7 @@ class ReportSubmitTask implements Runnable {
       }
 
       // Always runs, so the report button is usable again afterwards.
-      AppConfig.languageCode = 0;
+      AppConfig.pendingRequest = 0;
    }
 
    final GasAndDobuleReport owner;

@@ -97,8 +97,8 @@ public class RmtOperateCloud extends Activity {
 	}
 
 	private void initViews() {
-		blowSupport = ((ScreenConfig) AppConfig.pendingLinks.get(AppConfig.errorCode)).getSortOrder();
-		carId = ((ScreenConfig) AppConfig.pendingLinks.get(AppConfig.errorCode)).getPath();
+		blowSupport = ((ScreenConfig) AppConfig.cars.get(AppConfig.carIndex)).getSortOrder();
+		carId = ((ScreenConfig) AppConfig.cars.get(AppConfig.carIndex)).getPath();
 		parentButton = (Button) getParent().findViewById(R.id.bottom_left_button);
 		parentTitleView = (TextView) getParent().findViewById(R.id.modelabel);
 		ivMain = (ImageView) this.findViewById(R.id.imgRmtOperate);
@@ -408,12 +408,12 @@ public class RmtOperateCloud extends Activity {
 	protected void onResume() {
 		super.onResume();
 		this.setContentView(R.layout.optional);
-		if (((ScreenConfig) AppConfig.pendingLinks.get(AppConfig.errorCode)).getOffsetY() == 1 ) {
-			userIdBytes = ((ScreenConfig)AppConfig.pendingLinks.get(AppConfig.errorCode)).getUrl().getBytes();
-			prefsName = ((ScreenConfig)AppConfig.pendingLinks.get(AppConfig.errorCode)).getLabel();
+		if (((ScreenConfig) AppConfig.cars.get(AppConfig.carIndex)).getOffsetY() == 1 ) {
+			userIdBytes = ((ScreenConfig)AppConfig.cars.get(AppConfig.carIndex)).getUrl().getBytes();
+			prefsName = ((ScreenConfig)AppConfig.cars.get(AppConfig.carIndex)).getLabel();
 		} else {
-			userIdBytes = ((ScreenConfig) AppConfig.pendingLinks.get(AppConfig.errorCode)).getLabel().getBytes();
-			prefsName = ((ScreenConfig) AppConfig.pendingLinks.get(AppConfig.errorCode)).getLabel();
+			userIdBytes = ((ScreenConfig) AppConfig.cars.get(AppConfig.carIndex)).getLabel().getBytes();
+			prefsName = ((ScreenConfig) AppConfig.cars.get(AppConfig.carIndex)).getLabel();
 		}
 
 		setHexKey(userIdBytes);
@@ -437,7 +437,7 @@ public class RmtOperateCloud extends Activity {
 					startAlertThread(selectedSlot, strpassword);
 				} else {
 					pendingSlot = selectedSlot;
-					if (((ScreenConfig) AppConfig.pendingLinks.get(AppConfig.errorCode)).getOffsetY() == 1) {
+					if (((ScreenConfig) AppConfig.cars.get(AppConfig.carIndex)).getOffsetY() == 1) {
 						startCheckThread(selectedSlot, strpassword);
 					} else {
 						startLoginThread(selectedSlot, strpassword);

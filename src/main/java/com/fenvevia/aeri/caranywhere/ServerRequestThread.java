@@ -34,9 +34,9 @@ class ServerRequestThread extends Thread {
 	     	 		String deviceID = ((TelephonyManager)mapView.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
 	 	    			MessageDigest md = MessageDigest.getInstance("MD5");
 	 	    			byte[] authKey = AppConfig.loadKey();
-	 	    			// The vehicle name is taken from the entry at AppConfig.errorCode in
-	 	    			// pendingLinks.
-	 	    			String vehicleName = ((ScreenConfig) AppConfig.pendingLinks.get(AppConfig.errorCode)).getTitle();
+	 	    			// The vehicle name is taken from the entry at AppConfig.carIndex in
+	 	    			// cars.
+	 	    			String vehicleName = ((ScreenConfig) AppConfig.cars.get(AppConfig.carIndex)).getTitle();
 	 	    			WebServiceClient webService = new WebServiceClient();
 	 	    			String requestID = webService.sendDestination("mobile", "PASSWORD", md.digest(deviceID.getBytes()), mapView.userId, ShowMapView.keyBytes, vehicleName, query, latitude+"", longitude+"", mapView.limit+"", authKey);
 	 	    			// The reply is read as comma-separated fields; the first field "0" means

@@ -18,10 +18,10 @@ class ServiceMessageHandler extends Handler {
         super.handleMessage(msg);
         if (msg.what == 0) {
             owner.progressDialog.dismiss();
-            if (AppConfig.pendingLinks.size() > 1) {
-                AppConfig.errorCode = owner.autoCount;
+            if (AppConfig.cars.size() > 1) {
+                AppConfig.carIndex = owner.autoCount;
                 owner.getSharedPreferences(new StringBuilder(String.valueOf(owner.userId)).toString(), 0).edit().putInt("choose", owner.autoCount).commit();
-                ((ScreenConfig) AppConfig.pendingLinks.get(owner.autoCount)).setOffsetX(1);
+                ((ScreenConfig) AppConfig.cars.get(owner.autoCount)).setOffsetX(1);
                 Intent intent;
                 if (!AppConfig.isDataLoaded) {
                     intent = new Intent();

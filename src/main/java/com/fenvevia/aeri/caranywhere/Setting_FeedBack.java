@@ -107,9 +107,9 @@ public class Setting_FeedBack extends Activity {
 		// LOADING THE PASSED IN USER ID.
 		userId = extras.getInt("USERID");
 		requestType = 6;
-		// The label is taken from the pending link stored under the current errorCode, and that
+		// The label is taken from the pending link stored under the current carIndex, and that
 		// entry must be a ScreenConfig.
-		account = ((ScreenConfig) AppConfig.pendingLinks.get(AppConfig.errorCode)).getLabel();
+		account = ((ScreenConfig) AppConfig.cars.get(AppConfig.carIndex)).getLabel();
 		// ADDING LISTENER TO THE SUBMIT BUTTON
 		submitButton.setOnClickListener(new SubmitFeedBackListener(this));
 

@@ -182,7 +182,7 @@ public class Settings_Notice extends Activity {
 	                    language.toLowerCase().getBytes()));
 	            String s4 = NativeCrypto.bytesToHexString(ByteCipher.encrypt(key, imeiDigest));
 	      	
-				String url = ((ScreenConfig) AppConfig.pendingLinks.get(AppConfig.errorCode)).getOffsetY() == 1 ? AppConfig.bulletinUrl
+				String url = ((ScreenConfig) AppConfig.cars.get(AppConfig.carIndex)).getOffsetY() == 1 ? AppConfig.bulletinUrl
 						: AppConfig.bulletinBackupUrl;
 
 				URL console = new URL(url);
@@ -327,7 +327,7 @@ public class Settings_Notice extends Activity {
 		backButton.setOnClickListener(new NoticeFinishListener(this));
 
 		Bundle extras = getIntent().getExtras();
-		accountBytes = ((ScreenConfig) AppConfig.pendingLinks.get(AppConfig.errorCode)).getUrl()
+		accountBytes = ((ScreenConfig) AppConfig.cars.get(AppConfig.carIndex)).getUrl()
 				.getBytes();
 		String s1 = null;
 		s1 = Locale.getDefault().getLanguage();

@@ -77,11 +77,11 @@ public class Settings_Privacy extends Activity {
 		Bundle extras = getIntent().getExtras();
 		userId = extras.getInt("USERID");
 
-		if (((ScreenConfig) AppConfig.pendingLinks.get(AppConfig.errorCode)).getOffsetY() == 1) {
-			accountBytes = ((ScreenConfig) AppConfig.pendingLinks.get(AppConfig.errorCode))
+		if (((ScreenConfig) AppConfig.cars.get(AppConfig.carIndex)).getOffsetY() == 1) {
+			accountBytes = ((ScreenConfig) AppConfig.cars.get(AppConfig.carIndex))
 					.getUrl().getBytes();
 		} else {
-			accountBytes = ((ScreenConfig) AppConfig.pendingLinks.get(AppConfig.errorCode))
+			accountBytes = ((ScreenConfig) AppConfig.cars.get(AppConfig.carIndex))
 					.getLabel().getBytes();
 		}
 		pageSize = 6;

@@ -138,7 +138,7 @@ public class Settings_forget extends Activity {
 
 		preferences = this.getSharedPreferences("settings", 0);
 		theme = preferences.getInt("theme", 0);
-		vehicleId = ((ScreenConfig) AppConfig.pendingLinks.get(AppConfig.errorCode)).getTitle();
+		vehicleId = ((ScreenConfig) AppConfig.cars.get(AppConfig.carIndex)).getTitle();
 
 		// 根布局
 		rootLayout = (RelativeLayout) findViewById(R.id.root);
@@ -154,14 +154,14 @@ public class Settings_forget extends Activity {
 
 		menuTitles = getResources().getStringArray(R.array.arraySecond);
 		Bundle extras = getIntent().getExtras();
-		if (((ScreenConfig) AppConfig.pendingLinks.get(AppConfig.errorCode)).getOffsetY() == 1) {
-			accountBytes = ((ScreenConfig) AppConfig.pendingLinks.get(AppConfig.errorCode))
+		if (((ScreenConfig) AppConfig.cars.get(AppConfig.carIndex)).getOffsetY() == 1) {
+			accountBytes = ((ScreenConfig) AppConfig.cars.get(AppConfig.carIndex))
 					.getUrl().getBytes();
 		} else {
-			accountBytes = ((ScreenConfig) AppConfig.pendingLinks.get(AppConfig.errorCode))
+			accountBytes = ((ScreenConfig) AppConfig.cars.get(AppConfig.carIndex))
 					.getLabel().getBytes();
 		}
-		accountKey = ((ScreenConfig) AppConfig.pendingLinks.get(AppConfig.errorCode)).getLabel();
+		accountKey = ((ScreenConfig) AppConfig.cars.get(AppConfig.carIndex)).getLabel();
 		userId = extras.getInt("USERID");
 		requestCode = 100;
 		// 提交按钮事件

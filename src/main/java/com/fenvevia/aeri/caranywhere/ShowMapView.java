@@ -365,7 +365,7 @@ public class ShowMapView extends Activity implements Callback, PlatformActionLis
 			// The endpoint and the request body both depend on getOffsetY() of the current config.
 			// A value of 1 selects the primary URL with imsiMD5; anything else selects the backup
 			// URL with the same encrypted value sent as vin.
-			if (((ScreenConfig) AppConfig.pendingLinks.get(AppConfig.errorCode)).getOffsetY() == 1) {
+			if (((ScreenConfig) AppConfig.cars.get(AppConfig.carIndex)).getOffsetY() == 1) {
 				url0 = AppConfig.bulletinUrl;
 			} else {
 				url0 = AppConfig.bulletinBackupUrl;
@@ -401,7 +401,7 @@ public class ShowMapView extends Activity implements Callback, PlatformActionLis
 							+ "</version>" + "</AesGetGpsPointByImsiMd5AndTime>" + "</soap:Body>" + "</soap:Envelope>";
 
 			String c;
-			if (((ScreenConfig) AppConfig.pendingLinks.get(AppConfig.errorCode)).getOffsetY() == 1) {
+			if (((ScreenConfig) AppConfig.cars.get(AppConfig.carIndex)).getOffsetY() == 1) {
 				c = soap;
 			} else {
 				c = sVin;
@@ -949,16 +949,16 @@ public class ShowMapView extends Activity implements Callback, PlatformActionLis
 		// 获得序列号
 		numberValue = (short) prefs.getInt("number", 1);
 		themeIndex = prefs.getInt(themeKey, 0);
-		permission = ((ScreenConfig) AppConfig.pendingLinks.get(AppConfig.errorCode)).getSortOrder();
+		permission = ((ScreenConfig) AppConfig.cars.get(AppConfig.carIndex)).getSortOrder();
 		setThemeBackground(themeIndex);
 		// The stored counter wraps back to 1 once it exceeds 1000.
 		if (numberValue > 1000) {
 			numberValue = 1;
 		}
 		Log.d("yuanhang_map", "Oncreate");
-		if (AppConfig.pendingLinks.size() > 1) {
+		if (AppConfig.cars.size() > 1) {
 			headerText.setText(getString(R.string.menu_title) + "-"
-					+ maskPlate(((ScreenConfig) AppConfig.pendingLinks.get(AppConfig.errorCode)).getTitle()));
+					+ maskPlate(((ScreenConfig) AppConfig.cars.get(AppConfig.carIndex)).getTitle()));
 		} else {
 			headerText.setText(R.string.menu_title);
 		}
@@ -969,10 +969,10 @@ public class ShowMapView extends Activity implements Callback, PlatformActionLis
 		wayParts = MapWay.split(",");
 		// The cipher key comes from the current config: the URL for offset 1, otherwise the label.
 		// callGpsService uses the same choice for its endpoint.
-		if (((ScreenConfig) AppConfig.pendingLinks.get(AppConfig.errorCode)).getOffsetY() == 1) {
-			keyBytes = ((ScreenConfig) AppConfig.pendingLinks.get(AppConfig.errorCode)).getUrl().getBytes();
+		if (((ScreenConfig) AppConfig.cars.get(AppConfig.carIndex)).getOffsetY() == 1) {
+			keyBytes = ((ScreenConfig) AppConfig.cars.get(AppConfig.carIndex)).getUrl().getBytes();
 		} else {
-			keyBytes = ((ScreenConfig) AppConfig.pendingLinks.get(AppConfig.errorCode)).getLabel().getBytes();
+			keyBytes = ((ScreenConfig) AppConfig.cars.get(AppConfig.carIndex)).getLabel().getBytes();
 		}
 		safeCode = extras.getString("SAFE");
 

@@ -110,7 +110,7 @@ class StatusHandler
         localBuilder.show();
       }
       // Resets the shared language code after a network failure.
-      AppConfig.languageCode = 0;
+      AppConfig.pendingRequest = 0;
       break;
     }
   }

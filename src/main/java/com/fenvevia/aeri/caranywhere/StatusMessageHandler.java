@@ -92,7 +92,7 @@ class StatusMessageHandler extends Handler {
             networkDialog.show();
          }
          // Clears the in-flight state only on the network path.
-         AppConfig.languageCode = 0;
+         AppConfig.pendingRequest = 0;
       }
 
    }

@@ -18,10 +18,10 @@ class SwitchAccountListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // With one entry or none there is nothing to switch to, so the tap does nothing.
-        if (AppConfig.pendingLinks.size() > 1) {
-            // A nonzero languageCode or pendingNotify blocks switching and shows an explanatory
+        if (AppConfig.cars.size() > 1) {
+            // A nonzero pendingRequest or pendingNotify blocks switching and shows an explanatory
             // dialog.
-            if ((AppConfig.languageCode == 0) && (AppConfig.pendingNotify == 0)) {
+            if ((AppConfig.pendingRequest == 0) && (AppConfig.pendingNotify == 0)) {
                 Intent intent1 = new Intent();
                 intent1.setClass(settings, Switch_Car.class);
                 Bundle bundle = new Bundle();

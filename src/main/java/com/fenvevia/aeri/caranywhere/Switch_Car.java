@@ -34,7 +34,7 @@ public class Switch_Car extends ListActivity {
 		String tempText = getString(R.string.car_booked);
 
 		carAdapter = new PlateListAdapter(this,
-				AppConfig.pendingLinks, accountText, tempText);
+				AppConfig.cars, accountText, tempText);
 
 		setListAdapter(carAdapter);
 
@@ -77,11 +77,11 @@ public class Switch_Car extends ListActivity {
 		SharedPreferences accounts = getSharedPreferences(key, 0);
 
 		if (accounts.getInt("choose", -1) != position) {
-			int type = ((ScreenConfig) AppConfig.pendingLinks.get(position)).getOffsetX();
+			int type = ((ScreenConfig) AppConfig.cars.get(position)).getOffsetX();
 			if (type == 0) {
 				AppConfig.isDataLoaded = true;
 				Intent intent = new Intent();
-				if (((ScreenConfig) AppConfig.pendingLinks.get(position)).getOffsetY() == 1)
+				if (((ScreenConfig) AppConfig.cars.get(position)).getOffsetY() == 1)
 					intent.setClass(this, IService.class);
 				else
 					intent.setClass(this, IServiceNew.class);
@@ -92,11 +92,11 @@ public class Switch_Car extends ListActivity {
 			} else if (type == 1) {
 				if (accounts.getInt("choose", -1) != position) {
 					accounts.edit().putInt("choose", position).commit();
-					AppConfig.errorCode = position;
+					AppConfig.carIndex = position;
 					AppConfig.viewState = 0;
 					AppConfig.tempCount = 0;
 					AppConfig.isPaused = false;
-					AppConfig.isCancelled = false;
+					AppConfig.pinAccepted = false;
 					AppConfig.isBound = false;
 					AppConfig.isRunning = false;
 					loadCarList();
@@ -116,11 +116,11 @@ public class Switch_Car extends ListActivity {
 			} else if (type == 3) {
 				if (accounts.getInt("choose", -1) != position) {
 					accounts.edit().putInt("choose", position).commit();
-					AppConfig.errorCode = position;
+					AppConfig.carIndex = position;
 					AppConfig.viewState = 0;
 					AppConfig.tempCount = 0;
 					AppConfig.isPaused = false;
-					AppConfig.isCancelled = false;
+					AppConfig.pinAccepted = false;
 
 					AppConfig.isBound = false;
 					AppConfig.isRunning = false;

@@ -18,9 +18,9 @@ class TabChangeListener implements TabHost.OnTabChangeListener {
     @Override
     public void onTabChanged(String tabId) {
         String titleString = null;
-        // Recomputed on every change from the selected car. This needs errorCode to be a valid
-        // index into pendingLinks.
-        this.tabManager.userType = ((ScreenConfig) AppConfig.pendingLinks.get(AppConfig.errorCode)).getSortOrder();
+        // Recomputed on every change from the selected car. This needs carIndex to be a valid
+        // index into cars.
+        this.tabManager.userType = ((ScreenConfig) AppConfig.cars.get(AppConfig.carIndex)).getSortOrder();
         int index = AppConfig.tabHost.getCurrentTab();
         // Resets the shared header controls first. Each case below then shows only what its tab
         // needs.
@@ -39,8 +39,8 @@ class TabChangeListener implements TabHost.OnTabChangeListener {
                 this.tabManager.bottomRightButton.setVisibility(8);
                 // The car title is added to the tab name only when more than one car is listed,
                 // for example "Name-" plus the masked plate.
-                if (AppConfig.pendingLinks.size() > 1) {
-                    titleString = new StringBuilder(String.valueOf(this.tabManager.getString(R.string.subTitleRmtOperate))).append("-").append(this.tabManager.maskPlate(((ScreenConfig) AppConfig.pendingLinks.get(AppConfig.errorCode)).getTitle())).toString();
+                if (AppConfig.cars.size() > 1) {
+                    titleString = new StringBuilder(String.valueOf(this.tabManager.getString(R.string.subTitleRmtOperate))).append("-").append(this.tabManager.maskPlate(((ScreenConfig) AppConfig.cars.get(AppConfig.carIndex)).getTitle())).toString();
                 } else {
                     titleString = this.tabManager.getString(R.string.subTitleRmtOperate);
                 }
@@ -52,8 +52,8 @@ class TabChangeListener implements TabHost.OnTabChangeListener {
                 this.tabManager.bottomLeftButton.setVisibility(8);
                 this.tabManager.bottomRightButton.setVisibility(8);
                 this.tabManager.hintView.setVisibility(8);
-                if (AppConfig.pendingLinks.size() > 1) {
-                    titleString = new StringBuilder(String.valueOf(this.tabManager.getString(R.string.subTitleRtstatus))).append("-").append(this.tabManager.maskPlate(((ScreenConfig) AppConfig.pendingLinks.get(AppConfig.errorCode)).getTitle())).toString();
+                if (AppConfig.cars.size() > 1) {
+                    titleString = new StringBuilder(String.valueOf(this.tabManager.getString(R.string.subTitleRtstatus))).append("-").append(this.tabManager.maskPlate(((ScreenConfig) AppConfig.cars.get(AppConfig.carIndex)).getTitle())).toString();
                 } else {
                     titleString = this.tabManager.getString(R.string.subTitleRtstatus);
                 }

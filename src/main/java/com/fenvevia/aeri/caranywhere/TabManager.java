@@ -193,9 +193,9 @@ public class TabManager extends TabActivity{
 		setContentView(R.layout.home_view);
 		
 		prefs = getSharedPreferences("settings", 0);
-		// Throws if pendingLinks has no entry at errorCode or that entry is not a ScreenConfig.
+		// Throws if cars has no entry at carIndex or that entry is not a ScreenConfig.
 		// Every later lookup at the same index relies on the same precondition.
-		userType = ((ScreenConfig) AppConfig.pendingLinks.get(AppConfig.errorCode)).getSortOrder();
+		userType = ((ScreenConfig) AppConfig.cars.get(AppConfig.carIndex)).getSortOrder();
 		
 		theme = prefs.getInt("theme", 0);
 		
@@ -263,9 +263,9 @@ public class TabManager extends TabActivity{
 		AppConfig.tabHost.setCurrentTab(0);
 		
 		// The masked plate is appended only when more than one link entry exists.
-		if(AppConfig.pendingLinks.size() > 1){
+		if(AppConfig.cars.size() > 1){
 			StringBuilder sb = new StringBuilder();
-			sb.append(getString(R.string.subTitleRmtOperate)).append("-").append(maskPlate(((ScreenConfig) AppConfig.pendingLinks.get(AppConfig.errorCode)).getTitle()));
+			sb.append(getString(R.string.subTitleRmtOperate)).append("-").append(maskPlate(((ScreenConfig) AppConfig.cars.get(AppConfig.carIndex)).getTitle()));
 			titleView.setText(sb.toString());
 		}else{
 			titleView.setText(getString(R.string.subTitleRmtOperate));
@@ -331,9 +331,9 @@ public class TabManager extends TabActivity{
 		
 		switch(selectedTab){
 		case 0:
-			if(AppConfig.pendingLinks.size() > 1){
+			if(AppConfig.cars.size() > 1){
 				StringBuilder sb = new StringBuilder();
-				sb.append(getString(R.string.subTitleRmtOperate)).append("-").append(maskPlate(((ScreenConfig) AppConfig.pendingLinks.get(AppConfig.errorCode)).getTitle()));
+				sb.append(getString(R.string.subTitleRmtOperate)).append("-").append(maskPlate(((ScreenConfig) AppConfig.cars.get(AppConfig.carIndex)).getTitle()));
 				title = sb.toString();
 			}else{
 				title = getString(R.string.subTitleRmtOperate);
@@ -341,9 +341,9 @@ public class TabManager extends TabActivity{
 			iv.setImageResource(firstTabIcons[theme]);
 			break;
 		case 1:
-			if(AppConfig.pendingLinks.size() > 1){
+			if(AppConfig.cars.size() > 1){
 				StringBuilder sb = new StringBuilder();
-				sb.append(getString(R.string.subTitleRtstatus)).append("-").append(maskPlate(((ScreenConfig) AppConfig.pendingLinks.get(AppConfig.errorCode)).getTitle()));
+				sb.append(getString(R.string.subTitleRtstatus)).append("-").append(maskPlate(((ScreenConfig) AppConfig.cars.get(AppConfig.carIndex)).getTitle()));
 				title = sb.toString();
 			}else{
 				title = getString(R.string.subTitleRtstatus);
@@ -351,9 +351,9 @@ public class TabManager extends TabActivity{
 			iv.setImageResource(secondTabIcons[theme]);
 			break;
 		case 2:
-			if(AppConfig.pendingLinks.size() > 1){
+			if(AppConfig.cars.size() > 1){
 				StringBuilder sb = new StringBuilder();
-				sb.append(getString(R.string.subTitleStatusLog)).append("-").append(maskPlate(((ScreenConfig) AppConfig.pendingLinks.get(AppConfig.errorCode)).getTitle()));
+				sb.append(getString(R.string.subTitleStatusLog)).append("-").append(maskPlate(((ScreenConfig) AppConfig.cars.get(AppConfig.carIndex)).getTitle()));
 				title = sb.toString();
 			}else{
 				title = getString(R.string.subTitleStatusLog);

@@ -3,7 +3,7 @@ package com.fenvevia.aeri.caranywhere;
 import android.view.View;
 
 /**
- * Runs a status request only when languageCode is 0, meaning none is running; otherwise shows an
+ * Runs a status request only when pendingRequest is 0, meaning none is running; otherwise shows an
  * error.
  */
 class ToggleStatusClickListener
@@ -18,10 +18,10 @@ class ToggleStatusClickListener
 
   public void onClick(View view)
   {
-    if (AppConfig.languageCode == 0)
+    if (AppConfig.pendingRequest == 0)
     {
       // Without a saved login, ask for the PIN first.
-      if (!AppConfig.isCancelled)
+      if (!AppConfig.pinAccepted)
       {
         owner.showLoginDialog();
         return;

@@ -171,17 +171,17 @@ public class UserPassword extends Activity {
 		
 		// When offsetY is 1 the comparison bytes come from the url field, otherwise from label.
 		// Both use the default charset.
-		if(((ScreenConfig) AppConfig.pendingLinks.get(AppConfig.errorCode)).getOffsetY() == 1){
-			passwordBytes = ((ScreenConfig) AppConfig.pendingLinks.get(AppConfig.errorCode)).getUrl().getBytes();
+		if(((ScreenConfig) AppConfig.cars.get(AppConfig.carIndex)).getOffsetY() == 1){
+			passwordBytes = ((ScreenConfig) AppConfig.cars.get(AppConfig.carIndex)).getUrl().getBytes();
 		}else{
-			passwordBytes = ((ScreenConfig) AppConfig.pendingLinks.get(AppConfig.errorCode)).getLabel().getBytes();
+			passwordBytes = ((ScreenConfig) AppConfig.cars.get(AppConfig.carIndex)).getLabel().getBytes();
 		}
 		
 		// The password length limit that the validator reads from this field.
 		maxLength = 6;
 		
 		plateView = (TextView)findViewById(R.id.plate);
-		String title = ((ScreenConfig) AppConfig.pendingLinks.get(AppConfig.errorCode)).getTitle();
+		String title = ((ScreenConfig) AppConfig.cars.get(AppConfig.carIndex)).getTitle();
 		plateView.setText(maskPlate(title));
 		
 		// Must run before the validator is created, since the validator reads these inputs.

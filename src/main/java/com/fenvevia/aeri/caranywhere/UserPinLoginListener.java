@@ -28,16 +28,16 @@ class UserPinLoginListener implements DialogInterface.OnClickListener
 		if (resultHandler.userPin.pinState == 1 || resultHandler.userPin.pinState == 2)
         {
             // 变量初始化
-            AppConfig.errorCode = 0;
+            AppConfig.carIndex = 0;
             AppConfig.viewState = 0;
             AppConfig.tempCount = 0;
             AppConfig.isPaused = false;
-            AppConfig.isCancelled = false;
+            AppConfig.pinAccepted = false;
             AppConfig.isBound = false;
             AppConfig.isRunning = false;
             AppConfig.isDialogShowing = false;
             AppConfig.pendingNotify = 0;
-            AppConfig.languageCode = 0;
+            AppConfig.pendingRequest = 0;
             AppConfig.isDataLoaded = false;
 
             // 打开登录界面并关闭所有Activity

@@ -37,7 +37,7 @@ class UserPinResultHandler extends Handler
 			// 注册成功
 			userPin.progressDialog.dismiss();
 			// 修改车牌
-			((ScreenConfig) AppConfig.pendingLinks.get(AppConfig.errorCode)).setTitle(new StringBuilder().append(userPin.provinceChar).append(userPin.newPin).toString());
+			((ScreenConfig) AppConfig.cars.get(AppConfig.carIndex)).setTitle(new StringBuilder().append(userPin.provinceChar).append(userPin.newPin).toString());
 			// The label prefix is followed by the province character and the new plate, matching
 			// the title stored just above.
 			userPin.plateView.setText(new StringBuilder().append(userPin.getString(R.string.label_msg_plate_number_input)).append(userPin.provinceChar).append(userPin.newPin).toString());

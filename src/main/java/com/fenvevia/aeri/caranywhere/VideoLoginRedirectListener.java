@@ -19,11 +19,11 @@ class VideoLoginRedirectListener implements DialogInterface.OnClickListener {
 			AppConfig.tempCount = 0;
 
 			AppConfig.isPaused = false;
-			AppConfig.isCancelled = false;
+			AppConfig.pinAccepted = false;
 			AppConfig.isBound = false;
 			AppConfig.isRunning = false;
 			AppConfig.pendingNotify = 0;
-			AppConfig.languageCode = 0;
+			AppConfig.pendingRequest = 0;
 
 			Intent intent = new Intent();
 			intent.setClass(activity.activity, LoginActivity.class);

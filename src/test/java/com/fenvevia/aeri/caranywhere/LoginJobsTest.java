@@ -116,13 +116,13 @@ public class LoginJobsTest {
 
 		list.performItemClick(row, 1, 1);
 		TabManager tabs = (TabManager) RunApp.follow(choose);
-		assertEquals(1, AppConfig.errorCode);
+		assertEquals(1, AppConfig.carIndex);
 		assertEquals(tabs.getString(R.string.subTitleRmtOperate) + "-粤B***02", tabs.titleView.getText().toString());
 
 		// the next start goes past the choice to the tabs, with the same car
-		AppConfig.errorCode = 0;
+		AppConfig.carIndex = 0;
 		assertTrue(RunApp.login(TWO_CARS) instanceof TabManager);
-		assertEquals(1, AppConfig.errorCode);
+		assertEquals(1, AppConfig.carIndex);
 	}
 
 	// ---- job 3 ----

@@ -136,7 +136,7 @@ public class SecurityJobsTest {
 	}
 
 	static SharedPreferences carPrefs(Activity a) {
-		return a.getSharedPreferences(AppConfig.pendingLinks.get(AppConfig.errorCode).getLabel(), 0);
+		return a.getSharedPreferences(AppConfig.cars.get(AppConfig.carIndex).getLabel(), 0);
 	}
 
 	@Test
@@ -352,7 +352,7 @@ public class SecurityJobsTest {
 		assertEquals(2, switcher.getListAdapter().getCount());
 		switcher.getListView().performItemClick(null, 1, 1);
 		assertTrue(switcher.isFinishing());
-		assertEquals(1, AppConfig.errorCode);
+		assertEquals(1, AppConfig.carIndex);
 		tab(tabs, 0);
 		assertTrue(((TextView) tabs.findViewById(R.id.home_title)).getText().toString().endsWith("粤B***30"));
 	}

@@ -46,10 +46,10 @@ public class StatusJobsTest {
 	@Before
 	public void phoneSounds() {
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(100, 0));
-		AppConfig.isCancelled = false;
+		AppConfig.pinAccepted = false;
 		AppConfig.isBound = false;
 		AppConfig.viewState = 0;
-		AppConfig.languageCode = 0;
+		AppConfig.pendingRequest = 0;
 		for (StandInServer.Account a : StandInServer.startUnlessRunning().accounts.values()) {
 			for (StandInServer.Car car : a.cars) {
 				StandInStatus.defaults(car);
@@ -89,7 +89,7 @@ public class StatusJobsTest {
 
 	/** Lets the request thread finish and its message reach the screen. */
 	static void settle() throws Exception {
-		for (int i = 0; i < 150 && AppConfig.languageCode != 0; i++) {
+		for (int i = 0; i < 150 && AppConfig.pendingRequest != 0; i++) {
 			Thread.sleep(100);
 		}
 		Thread.sleep(300);
@@ -306,7 +306,7 @@ public class StatusJobsTest {
 		pin("000000");
 		AlertDialog d = dialog();
 		assertEquals(tab.getResources().getStringArray(R.array.tire_unit_items)[2], message(d));
-		assertFalse(AppConfig.isCancelled);
+		assertFalse(AppConfig.pinAccepted);
 		assertEquals(R.raw.failure, sound(tab));
 		assertEquals("--", text(tab, "oilView", R.id.lf_value_text));
 		ok(d);
@@ -322,7 +322,7 @@ public class StatusJobsTest {
 		car(HYBRID, 0).opened = 0;
 		pin("123456");
 		assertEquals(tab.getResources().getStringArray(R.array.tire_unit_items)[4], message(dialog()));
-		assertTrue(AppConfig.isCancelled);
+		assertTrue(AppConfig.pinAccepted);
 		assertNull(ReflectionHelpers.getField(tab, "mediaPlayer"));
 		ok(dialog());
 		assertNull(started());
@@ -338,7 +338,7 @@ public class StatusJobsTest {
 		ok(dialog());
 		assertEquals(LoginActivity.class.getName(), started().getComponent().getClassName());
 		assertTrue(tab.isFinishing());
-		assertFalse(AppConfig.isCancelled);
+		assertFalse(AppConfig.pinAccepted);
 
 		tab = open(HYBRID, 0);
 		account.received.remove("authenticationLogin");

@@ -1034,16 +1034,16 @@ public class CarStatusAdapter extends BaseAdapter
 		@Override
 		public void onClick(DialogInterface dialog, int which) 
 		{
-			AppConfig.errorCode = 0;					
+			AppConfig.carIndex = 0;					
 			AppConfig.viewState = 0;
 			AppConfig.tempCount = 0;
 			AppConfig.isPaused = false;
-			AppConfig.isCancelled = false;
+			AppConfig.pinAccepted = false;
 			AppConfig.isBound = false;
 			AppConfig.isRunning = false;
 			AppConfig.isDialogShowing = false;
 			AppConfig.pendingNotify = 0;
-			AppConfig.languageCode = 0;
+			AppConfig.pendingRequest = 0;
 			AppConfig.isDataLoaded = false;
 			
 			// The login screen is started before this Activity finishes. The cast throws
@@ -1090,16 +1090,16 @@ public class CarStatusAdapter extends BaseAdapter
 		@Override
 		public void onClick(DialogInterface dialog, int which) 
 		{
-			AppConfig.errorCode = 0;					
+			AppConfig.carIndex = 0;					
 			AppConfig.viewState = 0;
 			AppConfig.tempCount = 0;
 			AppConfig.isPaused = false;
-			AppConfig.isCancelled = false;
+			AppConfig.pinAccepted = false;
 			AppConfig.isBound = false;
 			AppConfig.isRunning = false;
 			AppConfig.isDialogShowing = false;
 			AppConfig.pendingNotify = 0;
-			AppConfig.languageCode = 0;
+			AppConfig.pendingRequest = 0;
 			
 			Intent intent = new Intent();
 			intent.setClass(context, LoginActivity.class);
@@ -1143,16 +1143,16 @@ public class CarStatusAdapter extends BaseAdapter
 		@Override
 		public void onClick(DialogInterface dialog, int which) 
 		{
-			AppConfig.errorCode = 0;					
+			AppConfig.carIndex = 0;					
 			AppConfig.viewState = 0;
 			AppConfig.tempCount = 0;
 			AppConfig.isPaused = false;
-			AppConfig.isCancelled = false;
+			AppConfig.pinAccepted = false;
 			AppConfig.isBound = false;
 			AppConfig.isRunning = false;
 			AppConfig.isDialogShowing = false;
 			AppConfig.pendingNotify = 0;
-			AppConfig.languageCode = 0;
+			AppConfig.pendingRequest = 0;
 			
 			Intent intent = new Intent();
 			intent.setClass(context, LoginActivity.class);

@@ -30,9 +30,9 @@ public class PlateListAdapter extends BaseAdapter {
 	public PlateListAdapter(Context context, ArrayList items, String title, String prefix) {
         this.inflater = LayoutInflater.from(context);
         this.items = items;
-        // The selected row is read from AppConfig.errorCode once, at construction; later changes
+        // The selected row is read from AppConfig.carIndex once, at construction; later changes
         // there are not reflected.
-        this.selectedIndex = AppConfig.errorCode;
+        this.selectedIndex = AppConfig.carIndex;
         this.title = title;
         this.prefix = prefix;
         this.context = context;

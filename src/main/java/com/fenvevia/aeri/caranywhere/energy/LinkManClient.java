@@ -155,7 +155,7 @@ public class LinkManClient {
 			String imeiMD5 = NativeCrypto.bytesToHexString(ByteCipher.encrypt(key, Hasher.digest2("MD5", imei)));
 			String versionMD5 = NativeCrypto.bytesToHexString(ByteCipher.encrypt(key,version.getBytes()));
 
-			if(((ScreenConfig) AppConfig.pendingLinks.get(AppConfig.errorCode)).getOffsetY()==1){
+			if(((ScreenConfig) AppConfig.cars.get(AppConfig.carIndex)).getOffsetY()==1){
 				urlStr=AppConfig.bulletinUrl;
 			}else {
 
@@ -179,7 +179,7 @@ public class LinkManClient {
 
 			OutputStreamWriter out = new OutputStreamWriter(urlConn.getOutputStream() );
 			String soapRequest;
-			if(((ScreenConfig) AppConfig.pendingLinks.get(AppConfig.errorCode)).getOffsetY()==1){
+			if(((ScreenConfig) AppConfig.cars.get(AppConfig.carIndex)).getOffsetY()==1){
 
 				soapRequest = "<?xml version=\"1.0\" encoding=\"utf-8\"?>" +   
 						"<soap:Envelope xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\" xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\">" +   
@@ -307,7 +307,7 @@ public class LinkManClient {
 			String isNotifyTemp=NativeCrypto.bytesToHexString(ByteCipher.encrypt(key, isNotify.getBytes()));
 			String versionMD5 = NativeCrypto.bytesToHexString(ByteCipher.encrypt(key,version.getBytes()));
 
-			if(((ScreenConfig) AppConfig.pendingLinks.get(AppConfig.errorCode)).getOffsetY()==1){
+			if(((ScreenConfig) AppConfig.cars.get(AppConfig.carIndex)).getOffsetY()==1){
 				urlStr=AppConfig.bulletinUrl;
 			}else {
 
@@ -330,7 +330,7 @@ public class LinkManClient {
 
 			OutputStreamWriter out = new OutputStreamWriter(urlConn.getOutputStream() );
 			String soapRequest;
-			if(((ScreenConfig) AppConfig.pendingLinks.get(AppConfig.errorCode)).getOffsetY()==1){
+			if(((ScreenConfig) AppConfig.cars.get(AppConfig.carIndex)).getOffsetY()==1){
 
 				soapRequest = "<?xml version=\"1.0\" encoding=\"utf-8\"?>" +   
 						"<soap:Envelope xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\" xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\">" +   
@@ -456,7 +456,7 @@ public class LinkManClient {
 
 			String versionMD5 = NativeCrypto.bytesToHexString(ByteCipher.encrypt(key,version.getBytes()));
 
-			if(((ScreenConfig) AppConfig.pendingLinks.get(AppConfig.errorCode)).getOffsetY()==1){
+			if(((ScreenConfig) AppConfig.cars.get(AppConfig.carIndex)).getOffsetY()==1){
 				urlStr=AppConfig.bulletinUrl;
 			}else {
 
@@ -479,7 +479,7 @@ public class LinkManClient {
 			OutputStreamWriter out = new OutputStreamWriter(urlConn.getOutputStream() );
 
 			String soapRequest;
-			if(((ScreenConfig) AppConfig.pendingLinks.get(AppConfig.errorCode)).getOffsetY()==1){
+			if(((ScreenConfig) AppConfig.cars.get(AppConfig.carIndex)).getOffsetY()==1){
 
 				soapRequest = "<?xml version=\"1.0\" encoding=\"utf-8\"?>" +   
 						"<soap12:Envelope xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\" xmlns:soap12=\"http://www.w3.org/2003/05/soap-envelope\">" +   
@@ -605,7 +605,7 @@ public class LinkManClient {
 			String indexStr=NativeCrypto.bytesToHexString(ByteCipher.encrypt(key, index.getBytes()));
 			String versionMD5 = NativeCrypto.bytesToHexString(ByteCipher.encrypt(key,version.getBytes()));
 
-			if(((ScreenConfig) AppConfig.pendingLinks.get(AppConfig.errorCode)).getOffsetY()==1){
+			if(((ScreenConfig) AppConfig.cars.get(AppConfig.carIndex)).getOffsetY()==1){
 				urlStr=AppConfig.bulletinUrl;
 			}else {
 
@@ -630,7 +630,7 @@ public class LinkManClient {
 			OutputStreamWriter out = new OutputStreamWriter(urlConn.getOutputStream() );
 
 			String soapRequest;
-			if(((ScreenConfig) AppConfig.pendingLinks.get(AppConfig.errorCode)).getOffsetY()==1){
+			if(((ScreenConfig) AppConfig.cars.get(AppConfig.carIndex)).getOffsetY()==1){
 
 				soapRequest = "<?xml version=\"1.0\" encoding=\"utf-8\"?>" +   
 						"<soap:Envelope xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\" xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\">" +   

@@ -34,8 +34,8 @@ public class WebServiceClient {
 
 	// 当前车辆 offsetY==1 时用主服务器，否则用备用服务器；登录时还没有车辆，用主服务器
 	private static String serviceUrl() {
-		if (AppConfig.pendingLinks == null || AppConfig.pendingLinks.size() <= AppConfig.errorCode
-				|| AppConfig.pendingLinks.get(AppConfig.errorCode).getOffsetY() == 1) {
+		if (AppConfig.cars == null || AppConfig.cars.size() <= AppConfig.carIndex
+				|| AppConfig.cars.get(AppConfig.carIndex).getOffsetY() == 1) {
 			return AppConfig.bulletinUrl;
 		}
 		return AppConfig.bulletinBackupUrl;
