@@ -7,8 +7,6 @@ import android.content.SharedPreferences.Editor;
 import android.os.Handler;
 import android.os.Message;
 
-import com.fenvevia.aeri.caranywhere.model.ScreenConfig;
-
 /**
  * Activation complete handler
  */
@@ -32,7 +30,7 @@ class ActivationHandler extends Handler {
 				Editor editor = prefs.edit();
 				editor.putInt("choose", activation.num);
 				editor.commit();
-				((ScreenConfig) AppConfig.cars.get(activation.num)).setOffsetX(1);
+				AppConfig.cars.get(activation.num).setOffsetX(1);
 				if (!AppConfig.isDataLoaded) {
 					Intent intent = new Intent();
 					intent.setClass(activation, TabManager.class);

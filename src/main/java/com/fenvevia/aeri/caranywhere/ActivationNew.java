@@ -13,8 +13,6 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.fenvevia.aeri.caranywhere.model.ScreenConfig;
-
 public class ActivationNew extends Activity {
 	Bundle paramBundle;
 	EditText txtUserId;
@@ -75,7 +73,7 @@ public class ActivationNew extends Activity {
 		findViews();
 		userId = paramBundle.getInt("USERID");
 		num = paramBundle.getInt("autocount", 0);
-		temp = ((ScreenConfig) AppConfig.cars.get(num)).getLabel()
+		temp = AppConfig.cars.get(num).getLabel()
 				.getBytes();
 		requestCode = 100;
 		btnActivate.setOnClickListener(new ActivationSubmitListener(this));

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.fenvevia.aeri.caranywhere.model.GridSettings;
-import com.fenvevia.aeri.caranywhere.model.ScreenConfig;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -203,11 +202,11 @@ public class Appointment extends Activity {
 		Bundle localBundle = getIntent().getExtras();
 		this.userId = localBundle.getInt("USERID");
 		this.password = localBundle.getString("PASS");
-		if (((ScreenConfig) AppConfig.cars.get(AppConfig.carIndex)).getOffsetY() == 1)
-			this.temp = ((ScreenConfig) AppConfig.cars.get(AppConfig.carIndex)).getUrl()
+		if (AppConfig.cars.get(AppConfig.carIndex).getOffsetY() == 1)
+			this.temp = AppConfig.cars.get(AppConfig.carIndex).getUrl()
 					.getBytes();
 		else
-			this.temp = ((ScreenConfig) AppConfig.cars.get(AppConfig.carIndex)).getLabel().getBytes();
+			this.temp = AppConfig.cars.get(AppConfig.carIndex).getLabel().getBytes();
 
 		this.id = 100;
 		resourceStrings = getResources().getStringArray(

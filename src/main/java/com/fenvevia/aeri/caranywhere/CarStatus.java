@@ -90,7 +90,7 @@ public class CarStatus extends Activity {
 		} catch (Exception ex) {
 			Log.i("imeiMD5", "imei error");
 		}
-		ScreenConfig car = (ScreenConfig) AppConfig.cars.get(AppConfig.carIndex);
+		ScreenConfig car = AppConfig.cars.get(AppConfig.carIndex);
 		carBrand = car.getPath();
 		statusMode = car.getSortOrder();
 		serialBytes = car.getUrl().getBytes();

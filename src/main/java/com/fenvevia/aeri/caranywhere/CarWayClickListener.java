@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.amap.api.maps.model.LatLng;
-import com.fenvevia.aeri.caranywhere.model.ScreenConfig;
 
 /**
  * Switches to mode 2, which shows the phone and the car together, with the compass turning the
@@ -63,7 +62,7 @@ class CarWayClickListener implements View.OnClickListener {
         this.mapView.routeToggleButton.setBackgroundResource(R.drawable.historylines_normal);
         // The name of the selected car decides whether the cancel button appears. This needs
         // carIndex to be a valid index into cars.
-        this.mapView.lastMessage = ((ScreenConfig) AppConfig.cars.get(AppConfig.carIndex)).getPath();
+        this.mapView.lastMessage = AppConfig.cars.get(AppConfig.carIndex).getPath();
         // Only these exact names show the cancel button. The comparison is case- and
         // spelling-exact.
         if (this.mapView.lastMessage.equals("秦") || this.mapView.lastMessage.equals("思锐") || this.mapView.lastMessage.equals("e6先行者") || this.mapView.lastMessage.equals("S7")) {

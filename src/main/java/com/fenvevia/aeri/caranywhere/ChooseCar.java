@@ -14,8 +14,6 @@ import android.widget.RelativeLayout;
 import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
-import com.fenvevia.aeri.caranywhere.model.ScreenConfig;
-
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.regex.Matcher;
@@ -49,15 +47,15 @@ public class ChooseCar extends Activity
 		for(int i = 0; i < AppConfig.cars.size(); i++)
 		{
 			HashMap item = new HashMap();
-			if(((ScreenConfig) AppConfig.cars.get(i)).getOffsetX() == 0)
-				item.put("info", maskPlate(((ScreenConfig) AppConfig.cars.get(i)).getTitle()) + getString(R.string.chooseCarState1));
-			else if(((ScreenConfig) AppConfig.cars.get(i)).getOffsetX() == 1)
-				item.put("info", maskPlate(((ScreenConfig) AppConfig.cars.get(i)).getTitle()) + getString(R.string.chooseCarState2));
-			else if(((ScreenConfig) AppConfig.cars.get(i)).getOffsetX() == 2)
-				item.put("info", maskPlate(((ScreenConfig) AppConfig.cars.get(i)).getTitle()) + getString(R.string.chooseCarState3));
-			else if(((ScreenConfig) AppConfig.cars.get(i)).getOffsetX() == 3)
-				item.put("info", maskPlate(((ScreenConfig) AppConfig.cars.get(i)).getTitle()) + getString(R.string.chooseCarState4));
-			item.put("vin",getString(R.string.linkVinShow)+maskVin(((ScreenConfig) AppConfig.cars.get(i)).getLabel()));
+			if(AppConfig.cars.get(i).getOffsetX() == 0)
+				item.put("info", maskPlate(AppConfig.cars.get(i).getTitle()) + getString(R.string.chooseCarState1));
+			else if(AppConfig.cars.get(i).getOffsetX() == 1)
+				item.put("info", maskPlate(AppConfig.cars.get(i).getTitle()) + getString(R.string.chooseCarState2));
+			else if(AppConfig.cars.get(i).getOffsetX() == 2)
+				item.put("info", maskPlate(AppConfig.cars.get(i).getTitle()) + getString(R.string.chooseCarState3));
+			else if(AppConfig.cars.get(i).getOffsetX() == 3)
+				item.put("info", maskPlate(AppConfig.cars.get(i).getTitle()) + getString(R.string.chooseCarState4));
+			item.put("vin",getString(R.string.linkVinShow)+maskVin(AppConfig.cars.get(i).getLabel()));
 			items.add(item);
 		}
 		return items;

@@ -5,8 +5,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.fenvevia.aeri.caranywhere.model.ScreenConfig;
-
 /**
  * Routes a chosen car by the offsetX of its entry in cars, which must hold an entry for
  * position.
@@ -25,7 +23,7 @@ class ChooseCarItemClickListener implements AdapterView.OnItemClickListener
     {
         // Values 3 and any value other than 2 or 0 take the same path: remember the choice and
         // open the tabs.
-        if (((ScreenConfig)AppConfig.cars.get(position)).getOffsetX() == 3)
+        if (AppConfig.cars.get(position).getOffsetX() == 3)
         {
             AppConfig.carIndex = position;
             // The choice is stored in a preferences file named after userId, so each user keeps
@@ -37,7 +35,7 @@ class ChooseCarItemClickListener implements AdapterView.OnItemClickListener
             this.chooseCar.startActivity(intent);
             this.chooseCar.finish();
         }
-        else if (((ScreenConfig)AppConfig.cars.get(position)).getOffsetX() == 2)
+        else if (AppConfig.cars.get(position).getOffsetX() == 2)
         {
             // Value 2 blocks entry and only shows a dialog whose button closes it.
             AlertDialog.Builder builder = new AlertDialog.Builder(this.chooseCar);
@@ -46,13 +44,13 @@ class ChooseCarItemClickListener implements AdapterView.OnItemClickListener
             builder.setNegativeButton(this.chooseCar.getString(R.string.btnOK), new ChooseCarCancelListener(this));
             builder.show();
         }
-        else if (((ScreenConfig)AppConfig.cars.get(position)).getOffsetX() == 0)
+        else if (AppConfig.cars.get(position).getOffsetX() == 0)
         {
             // Value 0 opens a service screen instead; offsetY 1 picks IService, anything else
             // IServiceNew.
             AppConfig.isDataLoaded = false;
             Intent intent = new Intent();
-            if (((ScreenConfig)AppConfig.cars.get(position)).getOffsetY() == 1)
+            if (AppConfig.cars.get(position).getOffsetY() == 1)
                 intent.setClass(this.chooseCar, IService.class);
             else
                 intent.setClass(this.chooseCar, IServiceNew.class);

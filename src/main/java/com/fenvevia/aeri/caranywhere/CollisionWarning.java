@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import com.fenvevia.aeri.caranywhere.energy.AesCrypto;
 import com.fenvevia.aeri.caranywhere.energy.SoundPlayer;
-import com.fenvevia.aeri.caranywhere.model.ScreenConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -346,7 +345,7 @@ public class CollisionWarning extends Activity
 	    bindViews(); //实例化页面上的控件
 	    loadIntentExtras(); // 得到一些页面的传值
 	    updateIcon(); // 根据通知状态设置图标
-	    curUserId = ((ScreenConfig) AppConfig.cars.get(AppConfig.carIndex)).getLabel();
+	    curUserId = AppConfig.cars.get(AppConfig.carIndex).getLabel();
 	    userPrefs = getSharedPreferences(curUserId, 0);
 	    gesturePassword = userPrefs.getInt("gesturepassword", 1);
 	    if(gesturePassword == 1)

@@ -3,8 +3,6 @@ package com.fenvevia.aeri.caranywhere;
 import android.content.DialogInterface;
 import android.widget.Toast;
 
-import com.fenvevia.aeri.caranywhere.model.ScreenConfig;
-
 class ConfirmClickListener implements DialogInterface.OnClickListener {
 
 	final RmtOperateCloud cloud;
@@ -34,7 +32,7 @@ class ConfirmClickListener implements DialogInterface.OnClickListener {
 				cloud.startAlertThread(choice,password);
 			} else {
 				cloud.pendingSlot = choice;
-				if (((ScreenConfig) AppConfig.cars.get(AppConfig.carIndex)).getOffsetY() == 1) {
+				if (AppConfig.cars.get(AppConfig.carIndex).getOffsetY() == 1) {
 					cloud.startCheckThread(choice,password);
 				} else {
 					cloud.startLoginThread(choice,password);

@@ -6,7 +6,6 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.fenvevia.aeri.caranywhere.energy.AesCrypto;
-import com.fenvevia.aeri.caranywhere.model.ScreenConfig;
 
 /**
  * Handles forget-password results: 0 success, 1 server error, 2 and 3 failures, 9 and 10 confirm
@@ -25,11 +24,11 @@ class ForgetPasswordHandler extends Handler {
             this.activity.progressDialog.dismiss();
             // The preference file name comes from the current link entry, so carIndex must index
             // cars.
-            SharedPreferences spfpass = this.activity.getSharedPreferences(((ScreenConfig) AppConfig.cars.get(AppConfig.carIndex)).getUrl(), 0);
+            SharedPreferences spfpass = this.activity.getSharedPreferences(AppConfig.cars.get(AppConfig.carIndex).getUrl(), 0);
             // The new password is stored encrypted, never as plain text.
             String newPass = AesCrypto.encrypt(this.activity.thirdValue, "ENCRYPTION_KEY_PLACEHOLDER");
             spfpass.edit().putString("strpass", newPass).commit();
-            SharedPreferences spf = this.activity.getSharedPreferences(((ScreenConfig) AppConfig.cars.get(AppConfig.carIndex)).getLabel(), 0);
+            SharedPreferences spf = this.activity.getSharedPreferences(AppConfig.cars.get(AppConfig.carIndex).getLabel(), 0);
             // Gesture choice is cleared and gesture password reset to 1 so the old pattern no
             // longer applies.
             spf.edit().remove("choosePattern").commit();

@@ -90,7 +90,7 @@ public class GasAndDobuleReport extends Activity {
 		} catch (Exception ex) {
 			Log.i("imeiMD5", "imei error");
 		}
-		ScreenConfig car = (ScreenConfig) AppConfig.cars.get(AppConfig.carIndex);
+		ScreenConfig car = AppConfig.cars.get(AppConfig.carIndex);
 		reportType = car.getSortOrder();
 		userSecret = car.getUrl().getBytes();
 		reportPrefs = getSharedPreferences(NativeCrypto.bytesToHexString(userSecret) + "_report", Context.MODE_PRIVATE);

@@ -31,7 +31,6 @@ import android.widget.TextView;
 import com.fenvevia.aeri.caranywhere.adapter.IconListAdapter;
 import com.fenvevia.aeri.caranywhere.energy.NativeCrypto;
 import com.fenvevia.aeri.caranywhere.energy.WebServiceClient;
-import com.fenvevia.aeri.caranywhere.model.ScreenConfig;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -1334,11 +1333,11 @@ public class GasCarStatus extends Activity {
 	 * be set before onResume builds the preference file names from them.
 	 */
 	private void loadCarInfo() {
-		carBrand = ((ScreenConfig) AppConfig.cars.get(AppConfig.carIndex))
+		carBrand = AppConfig.cars.get(AppConfig.carIndex)
 				.getPath();
-		carType = ((ScreenConfig) AppConfig.cars.get(AppConfig.carIndex))
+		carType = AppConfig.cars.get(AppConfig.carIndex)
 				.getSortOrder();
-		vinBytes = ((ScreenConfig) AppConfig.cars.get(AppConfig.carIndex))
+		vinBytes = AppConfig.cars.get(AppConfig.carIndex)
 				.getUrl().getBytes();
 		promptEnabled = settingsPrefs.getBoolean("prompt", true);
 		tireUnit = settingsPrefs.getInt("tireunit", 0);

@@ -107,11 +107,11 @@ public class GesturePassWord extends Activity  {
  		
  		// cars must hold a ScreenConfig under carIndex, or this throws. An offsetY of 1
  		// picks the URL bytes, anything else the label bytes, in the platform charset.
- 		if (((ScreenConfig) AppConfig.cars.get(AppConfig.carIndex)).getOffsetY() == 1) {
-			gesturePV = ((ScreenConfig) AppConfig.cars.get(AppConfig.carIndex))
+ 		if (AppConfig.cars.get(AppConfig.carIndex).getOffsetY() == 1) {
+			gesturePV = AppConfig.cars.get(AppConfig.carIndex)
 					.getUrl().getBytes();
 		} else {
-			gesturePV = ((ScreenConfig) AppConfig.cars.get(AppConfig.carIndex))
+			gesturePV = AppConfig.cars.get(AppConfig.carIndex)
 					.getLabel().getBytes();
 		}
  			
@@ -130,7 +130,7 @@ public class GesturePassWord extends Activity  {
  	 
 		// Each label gets its own preferences file; a missing key defaults to status 1, which
 		// hides the tip.
-		userKeyText = ((ScreenConfig) AppConfig.cars.get(AppConfig.carIndex)).getLabel();
+		userKeyText = AppConfig.cars.get(AppConfig.carIndex).getLabel();
 		gesturePrefs = getSharedPreferences(userKeyText, 0);
  		gestureStatus = gesturePrefs.getInt("gesturepassword",
  				1);

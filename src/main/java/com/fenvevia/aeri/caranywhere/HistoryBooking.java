@@ -10,8 +10,6 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.fenvevia.aeri.caranywhere.model.ScreenConfig;
-
 public class HistoryBooking extends Activity {
 	
 	WebView webView;
@@ -71,10 +69,10 @@ public class HistoryBooking extends Activity {
 		password=extras.getString("PASS");
 		
 		
-		if(((ScreenConfig)AppConfig.cars.get(AppConfig.carIndex)).getOffsetY()==1){
-			keyBytes=((ScreenConfig)AppConfig.cars.get(AppConfig.carIndex)).getUrl().getBytes();
+		if(AppConfig.cars.get(AppConfig.carIndex).getOffsetY()==1){
+			keyBytes=AppConfig.cars.get(AppConfig.carIndex).getUrl().getBytes();
 		}else{
-			keyBytes=((ScreenConfig)AppConfig.cars.get(AppConfig.carIndex)).getLabel().getBytes();
+			keyBytes=AppConfig.cars.get(AppConfig.carIndex).getLabel().getBytes();
 		}
 		requestCode=100;
 		

@@ -6,7 +6,6 @@ import android.webkit.WebView;
 
 import com.fenvevia.aeri.caranywhere.energy.ByteCipher;
 import com.fenvevia.aeri.caranywhere.energy.NativeCrypto;
-import com.fenvevia.aeri.caranywhere.model.ScreenConfig;
 
 import java.security.MessageDigest;
 
@@ -28,7 +27,7 @@ class HistoryUrlLoadThread extends Thread {
             String str4 = NativeCrypto.bytesToHexString(ByteCipher.encrypt(key, new StringBuilder(String.valueOf(owner.userId)).toString().getBytes()));
             String str5 = NativeCrypto.bytesToHexString(ByteCipher.encrypt(key, owner.keyBytes));
             String str6 = NativeCrypto.bytesToHexString(ByteCipher.encrypt(key, md.digest(owner.password.getBytes())));
-            String carType = ((ScreenConfig) AppConfig.cars.get(AppConfig.carIndex)).getPath();
+            String carType = AppConfig.cars.get(AppConfig.carIndex).getPath();
             // map the car series name to its autoType code
             int autoType = 1;
             if (carType.equals("\u601d\u9510")) {
@@ -42,7 +41,7 @@ class HistoryUrlLoadThread extends Thread {
             }
             String str7 = NativeCrypto.bytesToHexString(ByteCipher.encrypt(key, String.valueOf(autoType).getBytes()));
             String str8 = NativeCrypto.bytesToHexString(ByteCipher.encrypt(key, new StringBuilder(String.valueOf(owner.requestCode)).toString().getBytes()));
-            if (((ScreenConfig) AppConfig.cars.get(AppConfig.carIndex)).getOffsetY() == 1) {
+            if (AppConfig.cars.get(AppConfig.carIndex).getOffsetY() == 1) {
                 owner.content = new StringBuilder(String.valueOf(AppConfig.bookingUrl)).append("?appName=").append(str1).append("&appPassword=").append(str2).append("&imeiMD5=").append(str3).append("&userID=").append(str4).append("&imsiMD5=").append(str5).append("&commandPwd=").append(str6).append("&autoType=").append(str7).append("&version=").append(str8).toString();
             } else {
                 owner.content = new StringBuilder(String.valueOf(AppConfig.bookingBackupUrl)).append("?appName=").append(str1).append("&appPassword=").append(str2).append("&imeiMD5=").append(str3).append("&userID=").append(str4).append("&vin=").append(str5).append("&commandPwd=").append(str6).append("&autoType=").append(str7).append("&version=").append(str8).toString();

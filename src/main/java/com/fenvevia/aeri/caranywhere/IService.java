@@ -12,8 +12,6 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.fenvevia.aeri.caranywhere.model.ScreenConfig;
-
 public class IService extends Activity{
 	int userId;
 	String text = "";
@@ -71,8 +69,8 @@ public class IService extends Activity{
 		userId = extras.getInt("USERID");
 		autoCount =extras.getInt("autocount", 0);
 
-		userKeyBytes = ((ScreenConfig)AppConfig.cars.get(autoCount)).getUrl().getBytes();
-		passBytes = ((ScreenConfig)AppConfig.cars.get(autoCount)).getLabel().getBytes();
+		userKeyBytes = AppConfig.cars.get(autoCount).getUrl().getBytes();
+		passBytes = AppConfig.cars.get(autoCount).getLabel().getBytes();
 		requestCode = 100;
 
 		autoCheckBox.setOnCheckedChangeListener(new IServiceCheckChangeListener(this));

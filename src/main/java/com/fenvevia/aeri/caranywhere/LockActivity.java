@@ -12,7 +12,6 @@ import android.view.Window;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.fenvevia.aeri.caranywhere.model.ScreenConfig;
 import com.fenvevia.aeri.caranywhere.view.DisplayMode;
 import com.fenvevia.aeri.caranywhere.view.LockPatternView;
 import com.fenvevia.aeri.caranywhere.view.PatternListener;
@@ -96,7 +95,7 @@ public class LockActivity extends Activity implements PatternListener {
 		super.onCreate(bundle);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		//读取已保存的手势密码
-		String patternString=getSharedPreferences(((ScreenConfig)AppConfig.cars.get(AppConfig.carIndex)).getLabel(), Context.MODE_PRIVATE).getString("choosePattern", null);
+		String patternString=getSharedPreferences(AppConfig.cars.get(AppConfig.carIndex).getLabel(), Context.MODE_PRIVATE).getString("choosePattern", null);
 		if(patternString==null){
 			this.finish();
 		}else{
@@ -107,10 +106,10 @@ public class LockActivity extends Activity implements PatternListener {
 			Bundle extras=getIntent().getExtras();
 			userId=extras.getInt("USERID");
 			//KEY
-			if(((ScreenConfig)AppConfig.cars.get(AppConfig.carIndex)).getOffsetY()==1){
-				keyBytes=((ScreenConfig)AppConfig.cars.get(AppConfig.carIndex)).getUrl().getBytes();
+			if(AppConfig.cars.get(AppConfig.carIndex).getOffsetY()==1){
+				keyBytes=AppConfig.cars.get(AppConfig.carIndex).getUrl().getBytes();
 			}else{
-				keyBytes=((ScreenConfig)AppConfig.cars.get(AppConfig.carIndex)).getLabel().getBytes();
+				keyBytes=AppConfig.cars.get(AppConfig.carIndex).getLabel().getBytes();
 			}
 			attemptLimit = 6;
 			optionNames = getResources().getStringArray(R.array.IService_option); 

@@ -8,7 +8,6 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.fenvevia.aeri.caranywhere.energy.AesCrypto;
-import com.fenvevia.aeri.caranywhere.model.ScreenConfig;
 
 class LockHandler
   extends Handler
@@ -29,7 +28,7 @@ class LockHandler
       AppConfig.isDialogShowing = false;
       AppConfig.pendingNotify = 0;
       AppConfig.pendingRequest = 0;
-      SharedPreferences userPreferences = this.activity.getSharedPreferences(((ScreenConfig)AppConfig.cars.get(AppConfig.carIndex)).getLabel(), 0);
+      SharedPreferences userPreferences = this.activity.getSharedPreferences(AppConfig.cars.get(AppConfig.carIndex).getLabel(), 0);
       userPreferences.edit().remove("choosePattern").commit();
       userPreferences.edit().putInt("gesturepassword", 1).commit();
       String encryptedPassword = AesCrypto.encrypt(this.activity.prefsName, "1234");

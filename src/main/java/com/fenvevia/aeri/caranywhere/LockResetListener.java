@@ -3,8 +3,6 @@ package com.fenvevia.aeri.caranywhere;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
-import com.fenvevia.aeri.caranywhere.model.ScreenConfig;
-
 class LockResetListener
   implements DialogInterface.OnClickListener
 {
@@ -17,7 +15,7 @@ class LockResetListener
   
   public void onClick(DialogInterface dialog, int which)
   {
-    String prefsName = ((ScreenConfig)AppConfig.cars.get(AppConfig.carIndex)).getLabel();
+    String prefsName = AppConfig.cars.get(AppConfig.carIndex).getLabel();
     SharedPreferences userPreferences = this.owner.getSharedPreferences(prefsName, 0);
     userPreferences.edit().remove("choosePattern").commit();
     userPreferences.edit().putInt("gesturepassword", 1).commit();

@@ -12,7 +12,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.fenvevia.aeri.caranywhere.model.ScreenConfig;
 import com.fenvevia.aeri.caranywhere.view.DisplayMode;
 import com.fenvevia.aeri.caranywhere.view.LockPatternView;
 import com.fenvevia.aeri.caranywhere.view.PatternListener;
@@ -185,8 +184,8 @@ public class LockSetupActivity extends Activity implements
 		step = -4;
 		updateUi();
 		// 手势密码按当前车辆保存
-		prefsName = ((ScreenConfig) AppConfig.cars
-				.get(AppConfig.carIndex)).getLabel();
+		prefsName = AppConfig.cars
+				.get(AppConfig.carIndex).getLabel();
 	}
 
 	private TextView titleView;

@@ -14,8 +14,6 @@ import android.widget.TextView;
 import android.widget.TimePicker;
 import android.widget.Toast;
 
-import com.fenvevia.aeri.caranywhere.model.ScreenConfig;
-
 import java.util.Calendar;
 
 public class MakeAppointment extends Activity{
@@ -73,10 +71,10 @@ public class MakeAppointment extends Activity{
         password = bundle.getString("PASS");
         userId = bundle.getInt("USERID");
         
-        if(((ScreenConfig)AppConfig.cars.get(AppConfig.carIndex)).getOffsetY() == 1) {
-			passBytes = (((ScreenConfig)AppConfig.cars.get(AppConfig.carIndex)).getUrl().getBytes());
+        if(AppConfig.cars.get(AppConfig.carIndex).getOffsetY() == 1) {
+			passBytes = (AppConfig.cars.get(AppConfig.carIndex).getUrl().getBytes());
 		} else {
-			passBytes = (((ScreenConfig)AppConfig.cars.get(AppConfig.carIndex)).getLabel().getBytes());
+			passBytes = (AppConfig.cars.get(AppConfig.carIndex).getLabel().getBytes());
 		}
         
         
@@ -191,7 +189,7 @@ public class MakeAppointment extends Activity{
 		acTemperature = carPrefs.getInt("AC_TEMPERATURE", 0);
 		tempButton.setOnClickListener(new ScheduleTemperatureListener(
 				MakeAppointment.this));
-		String path = ((ScreenConfig)AppConfig.cars.get(AppConfig.carIndex)).getPath();
+		String path = AppConfig.cars.get(AppConfig.carIndex).getPath();
 		if(path.equals("秦")||path.equals("S7")||path.equals("唐")) {
 		tempButton.setText(tempLabel(this.acTemperature));
 		tempButton.setEnabled(true);

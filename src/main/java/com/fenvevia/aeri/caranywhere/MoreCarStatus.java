@@ -15,7 +15,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.fenvevia.aeri.caranywhere.adapter.VehicleInfoAdapter;
-import com.fenvevia.aeri.caranywhere.model.ScreenConfig;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -65,7 +64,7 @@ public class MoreCarStatus extends ListActivity {
 		//使用自定义的titile
 		getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.head2);
 		//根据车型排序：
-		this.sortOrder = ((ScreenConfig) AppConfig.cars.get(AppConfig.carIndex)).getSortOrder();
+		this.sortOrder = AppConfig.cars.get(AppConfig.carIndex).getSortOrder();
 		Intent intent = this.getIntent();
 		Bundle bundle = intent.getExtras();
 		this.statusValues = bundle.getIntArray("moreArr");
@@ -184,7 +183,7 @@ public class MoreCarStatus extends ListActivity {
 		final Intent intent = new Intent(Intent.ACTION_SEND);
 		intent.setType("image/*"); // 设置分享内容的类型
 		intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
-		intent.putExtra(Intent.EXTRA_TEXT, buildShareText(((ScreenConfig)AppConfig.cars.get(AppConfig.carIndex)).getPath()));
+		intent.putExtra(Intent.EXTRA_TEXT, buildShareText(AppConfig.cars.get(AppConfig.carIndex).getPath()));
 		// 创建分享的Dialog
 		startActivity(Intent.createChooser(intent, "分享"));
 

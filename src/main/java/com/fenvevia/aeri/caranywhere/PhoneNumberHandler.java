@@ -6,7 +6,6 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.fenvevia.aeri.caranywhere.energy.AesCrypto;
-import com.fenvevia.aeri.caranywhere.model.ScreenConfig;
 
 /**
  * Turns phone registration results into dialogs: 0 success, 1 server error, 2 connection lost, 3
@@ -27,8 +26,8 @@ class PhoneNumberHandler extends Handler {
 			// Preferences file is named by the URL of the current car entry, so each car keeps its
 			// own stored number.
 			SharedPreferences preferences = phoneNumber.getSharedPreferences(
-					((ScreenConfig) AppConfig.cars
-							.get(AppConfig.carIndex)).getUrl(), 0);
+					AppConfig.cars
+							.get(AppConfig.carIndex).getUrl(), 0);
 			// The number is stored only in encrypted form.
 			String encryptedPhone = AesCrypto.encrypt(phoneNumber.inputName, "ENCRYPTION_KEY");
 			preferences.edit().putString("phoneNum", encryptedPhone).commit();

@@ -44,7 +44,7 @@ class PinConfirmListener implements DialogInterface.OnClickListener {
             } else {
                 this.cloud.pendingSlot = this.actionType;
                 // This throws if cars has no entry at carIndex.
-                if (((ScreenConfig) AppConfig.cars.get(AppConfig.carIndex)).getOffsetY() == 1) {
+                if (AppConfig.cars.get(AppConfig.carIndex).getOffsetY() == 1) {
                     this.cloud.startCheckThread(this.actionType, decryptedPin);
                 } else {
                     this.cloud.startLoginThread(this.actionType, decryptedPin);

@@ -7,7 +7,6 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.fenvevia.aeri.caranywhere.energy.AesCrypto;
-import com.fenvevia.aeri.caranywhere.model.ScreenConfig;
 
 /**
  * Runs a remote action with a PIN typed into the dialog's pin_edit field; the dispatch matches
@@ -54,7 +53,7 @@ class PinInputListener implements DialogInterface.OnClickListener {
                 this.cloud.startAlertThread(this.actionType, this.cloud.pinText);
             } else {
                 this.cloud.pendingSlot = this.actionType;
-                if (((ScreenConfig) AppConfig.cars.get(AppConfig.carIndex)).getOffsetY() == 1) {
+                if (AppConfig.cars.get(AppConfig.carIndex).getOffsetY() == 1) {
                     this.cloud.startCheckThread(this.actionType, this.cloud.pinText);
                 } else {
                     this.cloud.startLoginThread(this.actionType, this.cloud.pinText);

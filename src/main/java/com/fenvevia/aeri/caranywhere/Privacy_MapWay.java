@@ -91,10 +91,10 @@ public class Privacy_MapWay extends Activity {
 		init = 100;
 		// The entry in cars under carIndex must exist and be a ScreenConfig, or the cast
 		// and call throw; an offsetY of 1 selects the URL bytes, anything else the label bytes.
-		if (((ScreenConfig) AppConfig.cars.get(AppConfig.carIndex)).getOffsetY() == 1) {
-			random = ((ScreenConfig) AppConfig.cars.get(AppConfig.carIndex)).getUrl().getBytes();
+		if (AppConfig.cars.get(AppConfig.carIndex).getOffsetY() == 1) {
+			random = AppConfig.cars.get(AppConfig.carIndex).getUrl().getBytes();
 		} else {
-			random = ((ScreenConfig) AppConfig.cars.get(AppConfig.carIndex)).getLabel().getBytes();
+			random = AppConfig.cars.get(AppConfig.carIndex).getLabel().getBytes();
 		}
 
 		getRandomBtn.setOnClickListener(new ResendCodeClickListener(Privacy_MapWay.this));

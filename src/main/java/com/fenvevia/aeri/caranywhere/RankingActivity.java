@@ -713,7 +713,7 @@ public class RankingActivity extends Activity implements Handler.Callback,
 		// to them.
 		initViews();
 
-		ScreenConfig screenConfig = (ScreenConfig) AppConfig.cars
+		ScreenConfig screenConfig = AppConfig.cars
 				.get(AppConfig.carIndex);
 		carNum = screenConfig.getTitle();
 		carCode = screenConfig.getPath();
@@ -854,7 +854,7 @@ public class RankingActivity extends Activity implements Handler.Callback,
 	}
 
 	void startRefresh(PullDownToRefreshLayout sender) {
-		if (((ScreenConfig) AppConfig.cars.get(AppConfig.carIndex))
+		if (AppConfig.cars.get(AppConfig.carIndex)
 				.getLimit() == 0) {
 			Message msg = new Message();
 			msg.what = 1;
@@ -912,7 +912,7 @@ public class RankingActivity extends Activity implements Handler.Callback,
 		bindListeners();
 		promptEnabled = getSharedPreferences("settings", MODE_PRIVATE)
 				.getBoolean("prompt", false);
-		ScreenConfig screenConfig = (ScreenConfig) AppConfig.cars
+		ScreenConfig screenConfig = AppConfig.cars
 				.get(AppConfig.carIndex);
 		String carNumStr = screenConfig.getTitle();
 		String carCodeStr = screenConfig.getPath();

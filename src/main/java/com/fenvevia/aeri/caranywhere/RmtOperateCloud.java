@@ -19,7 +19,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.fenvevia.aeri.caranywhere.model.ScreenConfig;
 import com.fenvevia.aeri.caranywhere.energy.AesCrypto;
 
 import java.util.Locale;
@@ -97,8 +96,8 @@ public class RmtOperateCloud extends Activity {
 	}
 
 	private void initViews() {
-		blowSupport = ((ScreenConfig) AppConfig.cars.get(AppConfig.carIndex)).getSortOrder();
-		carId = ((ScreenConfig) AppConfig.cars.get(AppConfig.carIndex)).getPath();
+		blowSupport = AppConfig.cars.get(AppConfig.carIndex).getSortOrder();
+		carId = AppConfig.cars.get(AppConfig.carIndex).getPath();
 		parentButton = (Button) getParent().findViewById(R.id.bottom_left_button);
 		parentTitleView = (TextView) getParent().findViewById(R.id.modelabel);
 		ivMain = (ImageView) this.findViewById(R.id.imgRmtOperate);
@@ -408,12 +407,12 @@ public class RmtOperateCloud extends Activity {
 	protected void onResume() {
 		super.onResume();
 		this.setContentView(R.layout.optional);
-		if (((ScreenConfig) AppConfig.cars.get(AppConfig.carIndex)).getOffsetY() == 1 ) {
-			userIdBytes = ((ScreenConfig)AppConfig.cars.get(AppConfig.carIndex)).getUrl().getBytes();
-			prefsName = ((ScreenConfig)AppConfig.cars.get(AppConfig.carIndex)).getLabel();
+		if (AppConfig.cars.get(AppConfig.carIndex).getOffsetY() == 1 ) {
+			userIdBytes = AppConfig.cars.get(AppConfig.carIndex).getUrl().getBytes();
+			prefsName = AppConfig.cars.get(AppConfig.carIndex).getLabel();
 		} else {
-			userIdBytes = ((ScreenConfig) AppConfig.cars.get(AppConfig.carIndex)).getLabel().getBytes();
-			prefsName = ((ScreenConfig) AppConfig.cars.get(AppConfig.carIndex)).getLabel();
+			userIdBytes = AppConfig.cars.get(AppConfig.carIndex).getLabel().getBytes();
+			prefsName = AppConfig.cars.get(AppConfig.carIndex).getLabel();
 		}
 
 		setHexKey(userIdBytes);
@@ -437,7 +436,7 @@ public class RmtOperateCloud extends Activity {
 					startAlertThread(selectedSlot, strpassword);
 				} else {
 					pendingSlot = selectedSlot;
-					if (((ScreenConfig) AppConfig.cars.get(AppConfig.carIndex)).getOffsetY() == 1) {
+					if (AppConfig.cars.get(AppConfig.carIndex).getOffsetY() == 1) {
 						startCheckThread(selectedSlot, strpassword);
 					} else {
 						startLoginThread(selectedSlot, strpassword);

@@ -6,7 +6,6 @@ import android.os.Message;
 import android.telephony.TelephonyManager;
 
 import com.fenvevia.aeri.caranywhere.energy.WebServiceClient;
-import com.fenvevia.aeri.caranywhere.model.ScreenConfig;
 
 import java.security.MessageDigest;
 
@@ -36,7 +35,7 @@ class ServerRequestThread extends Thread {
 	 	    			byte[] authKey = AppConfig.loadKey();
 	 	    			// The vehicle name is taken from the entry at AppConfig.carIndex in
 	 	    			// cars.
-	 	    			String vehicleName = ((ScreenConfig) AppConfig.cars.get(AppConfig.carIndex)).getTitle();
+	 	    			String vehicleName = AppConfig.cars.get(AppConfig.carIndex).getTitle();
 	 	    			WebServiceClient webService = new WebServiceClient();
 	 	    			String requestID = webService.sendDestination("mobile", "PASSWORD", md.digest(deviceID.getBytes()), mapView.userId, ShowMapView.keyBytes, vehicleName, query, latitude+"", longitude+"", mapView.limit+"", authKey);
 	 	    			// The reply is read as comma-separated fields; the first field "0" means

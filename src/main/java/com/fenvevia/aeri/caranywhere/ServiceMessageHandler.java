@@ -5,8 +5,6 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 
-import com.fenvevia.aeri.caranywhere.model.ScreenConfig;
-
 class ServiceMessageHandler extends Handler {
     final IService owner;
 
@@ -21,7 +19,7 @@ class ServiceMessageHandler extends Handler {
             if (AppConfig.cars.size() > 1) {
                 AppConfig.carIndex = owner.autoCount;
                 owner.getSharedPreferences(new StringBuilder(String.valueOf(owner.userId)).toString(), 0).edit().putInt("choose", owner.autoCount).commit();
-                ((ScreenConfig) AppConfig.cars.get(owner.autoCount)).setOffsetX(1);
+                AppConfig.cars.get(owner.autoCount).setOffsetX(1);
                 Intent intent;
                 if (!AppConfig.isDataLoaded) {
                     intent = new Intent();

@@ -109,7 +109,7 @@ public class Setting_FeedBack extends Activity {
 		requestType = 6;
 		// The label is taken from the pending link stored under the current carIndex, and that
 		// entry must be a ScreenConfig.
-		account = ((ScreenConfig) AppConfig.cars.get(AppConfig.carIndex)).getLabel();
+		account = AppConfig.cars.get(AppConfig.carIndex).getLabel();
 		// ADDING LISTENER TO THE SUBMIT BUTTON
 		submitButton.setOnClickListener(new SubmitFeedBackListener(this));
 

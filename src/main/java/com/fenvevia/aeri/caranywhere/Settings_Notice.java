@@ -19,7 +19,6 @@ import com.fenvevia.aeri.caranywhere.adapter.CheckableListAdapter;
 import com.fenvevia.aeri.caranywhere.energy.ByteCipher;
 import com.fenvevia.aeri.caranywhere.energy.NativeCrypto;
 import com.fenvevia.aeri.caranywhere.energy.NoticeDbHelper;
-import com.fenvevia.aeri.caranywhere.model.ScreenConfig;
 import com.fenvevia.aeri.caranywhere.model.VersionInfo;
 
 import java.io.BufferedReader;
@@ -182,7 +181,7 @@ public class Settings_Notice extends Activity {
 	                    language.toLowerCase().getBytes()));
 	            String s4 = NativeCrypto.bytesToHexString(ByteCipher.encrypt(key, imeiDigest));
 	      	
-				String url = ((ScreenConfig) AppConfig.cars.get(AppConfig.carIndex)).getOffsetY() == 1 ? AppConfig.bulletinUrl
+				String url = AppConfig.cars.get(AppConfig.carIndex).getOffsetY() == 1 ? AppConfig.bulletinUrl
 						: AppConfig.bulletinBackupUrl;
 
 				URL console = new URL(url);
@@ -327,7 +326,7 @@ public class Settings_Notice extends Activity {
 		backButton.setOnClickListener(new NoticeFinishListener(this));
 
 		Bundle extras = getIntent().getExtras();
-		accountBytes = ((ScreenConfig) AppConfig.cars.get(AppConfig.carIndex)).getUrl()
+		accountBytes = AppConfig.cars.get(AppConfig.carIndex).getUrl()
 				.getBytes();
 		String s1 = null;
 		s1 = Locale.getDefault().getLanguage();

@@ -11,8 +11,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.fenvevia.aeri.caranywhere.model.ScreenConfig;
-
 public class Settings_Privacy extends Activity {
 	private int theme;
 	private SharedPreferences preferences;
@@ -77,11 +75,11 @@ public class Settings_Privacy extends Activity {
 		Bundle extras = getIntent().getExtras();
 		userId = extras.getInt("USERID");
 
-		if (((ScreenConfig) AppConfig.cars.get(AppConfig.carIndex)).getOffsetY() == 1) {
-			accountBytes = ((ScreenConfig) AppConfig.cars.get(AppConfig.carIndex))
+		if (AppConfig.cars.get(AppConfig.carIndex).getOffsetY() == 1) {
+			accountBytes = AppConfig.cars.get(AppConfig.carIndex)
 					.getUrl().getBytes();
 		} else {
-			accountBytes = ((ScreenConfig) AppConfig.cars.get(AppConfig.carIndex))
+			accountBytes = AppConfig.cars.get(AppConfig.carIndex)
 					.getLabel().getBytes();
 		}
 		pageSize = 6;

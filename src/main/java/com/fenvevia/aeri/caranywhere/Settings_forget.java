@@ -11,8 +11,6 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.fenvevia.aeri.caranywhere.model.ScreenConfig;
-
 import java.util.regex.Pattern;
 
 public class Settings_forget extends Activity {
@@ -138,7 +136,7 @@ public class Settings_forget extends Activity {
 
 		preferences = this.getSharedPreferences("settings", 0);
 		theme = preferences.getInt("theme", 0);
-		vehicleId = ((ScreenConfig) AppConfig.cars.get(AppConfig.carIndex)).getTitle();
+		vehicleId = AppConfig.cars.get(AppConfig.carIndex).getTitle();
 
 		// 根布局
 		rootLayout = (RelativeLayout) findViewById(R.id.root);
@@ -154,14 +152,14 @@ public class Settings_forget extends Activity {
 
 		menuTitles = getResources().getStringArray(R.array.arraySecond);
 		Bundle extras = getIntent().getExtras();
-		if (((ScreenConfig) AppConfig.cars.get(AppConfig.carIndex)).getOffsetY() == 1) {
-			accountBytes = ((ScreenConfig) AppConfig.cars.get(AppConfig.carIndex))
+		if (AppConfig.cars.get(AppConfig.carIndex).getOffsetY() == 1) {
+			accountBytes = AppConfig.cars.get(AppConfig.carIndex)
 					.getUrl().getBytes();
 		} else {
-			accountBytes = ((ScreenConfig) AppConfig.cars.get(AppConfig.carIndex))
+			accountBytes = AppConfig.cars.get(AppConfig.carIndex)
 					.getLabel().getBytes();
 		}
-		accountKey = ((ScreenConfig) AppConfig.cars.get(AppConfig.carIndex)).getLabel();
+		accountKey = AppConfig.cars.get(AppConfig.carIndex).getLabel();
 		userId = extras.getInt("USERID");
 		requestCode = 100;
 		// 提交按钮事件

@@ -69,7 +69,6 @@ import com.fenvevia.aeri.caranywhere.energy.ByteCipher;
 import com.fenvevia.aeri.caranywhere.energy.LatLngConverter;
 import com.fenvevia.aeri.caranywhere.energy.NativeCrypto;
 import com.fenvevia.aeri.caranywhere.energy.TrackPoint;
-import com.fenvevia.aeri.caranywhere.model.ScreenConfig;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -365,7 +364,7 @@ public class ShowMapView extends Activity implements Callback, PlatformActionLis
 			// The endpoint and the request body both depend on getOffsetY() of the current config.
 			// A value of 1 selects the primary URL with imsiMD5; anything else selects the backup
 			// URL with the same encrypted value sent as vin.
-			if (((ScreenConfig) AppConfig.cars.get(AppConfig.carIndex)).getOffsetY() == 1) {
+			if (AppConfig.cars.get(AppConfig.carIndex).getOffsetY() == 1) {
 				url0 = AppConfig.bulletinUrl;
 			} else {
 				url0 = AppConfig.bulletinBackupUrl;
@@ -401,7 +400,7 @@ public class ShowMapView extends Activity implements Callback, PlatformActionLis
 							+ "</version>" + "</AesGetGpsPointByImsiMd5AndTime>" + "</soap:Body>" + "</soap:Envelope>";
 
 			String c;
-			if (((ScreenConfig) AppConfig.cars.get(AppConfig.carIndex)).getOffsetY() == 1) {
+			if (AppConfig.cars.get(AppConfig.carIndex).getOffsetY() == 1) {
 				c = soap;
 			} else {
 				c = sVin;
@@ -949,7 +948,7 @@ public class ShowMapView extends Activity implements Callback, PlatformActionLis
 		// 获得序列号
 		numberValue = (short) prefs.getInt("number", 1);
 		themeIndex = prefs.getInt(themeKey, 0);
-		permission = ((ScreenConfig) AppConfig.cars.get(AppConfig.carIndex)).getSortOrder();
+		permission = AppConfig.cars.get(AppConfig.carIndex).getSortOrder();
 		setThemeBackground(themeIndex);
 		// The stored counter wraps back to 1 once it exceeds 1000.
 		if (numberValue > 1000) {
@@ -958,7 +957,7 @@ public class ShowMapView extends Activity implements Callback, PlatformActionLis
 		Log.d("yuanhang_map", "Oncreate");
 		if (AppConfig.cars.size() > 1) {
 			headerText.setText(getString(R.string.menu_title) + "-"
-					+ maskPlate(((ScreenConfig) AppConfig.cars.get(AppConfig.carIndex)).getTitle()));
+					+ maskPlate(AppConfig.cars.get(AppConfig.carIndex).getTitle()));
 		} else {
 			headerText.setText(R.string.menu_title);
 		}
@@ -969,10 +968,10 @@ public class ShowMapView extends Activity implements Callback, PlatformActionLis
 		wayParts = MapWay.split(",");
 		// The cipher key comes from the current config: the URL for offset 1, otherwise the label.
 		// callGpsService uses the same choice for its endpoint.
-		if (((ScreenConfig) AppConfig.cars.get(AppConfig.carIndex)).getOffsetY() == 1) {
-			keyBytes = ((ScreenConfig) AppConfig.cars.get(AppConfig.carIndex)).getUrl().getBytes();
+		if (AppConfig.cars.get(AppConfig.carIndex).getOffsetY() == 1) {
+			keyBytes = AppConfig.cars.get(AppConfig.carIndex).getUrl().getBytes();
 		} else {
-			keyBytes = ((ScreenConfig) AppConfig.cars.get(AppConfig.carIndex)).getLabel().getBytes();
+			keyBytes = AppConfig.cars.get(AppConfig.carIndex).getLabel().getBytes();
 		}
 		safeCode = extras.getString("SAFE");
 

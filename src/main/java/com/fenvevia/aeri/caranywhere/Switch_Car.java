@@ -12,7 +12,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.fenvevia.aeri.caranywhere.adapter.PlateListAdapter;
-import com.fenvevia.aeri.caranywhere.model.ScreenConfig;
 
 public class Switch_Car extends ListActivity {
 	private int userId;
@@ -77,11 +76,11 @@ public class Switch_Car extends ListActivity {
 		SharedPreferences accounts = getSharedPreferences(key, 0);
 
 		if (accounts.getInt("choose", -1) != position) {
-			int type = ((ScreenConfig) AppConfig.cars.get(position)).getOffsetX();
+			int type = AppConfig.cars.get(position).getOffsetX();
 			if (type == 0) {
 				AppConfig.isDataLoaded = true;
 				Intent intent = new Intent();
-				if (((ScreenConfig) AppConfig.cars.get(position)).getOffsetY() == 1)
+				if (AppConfig.cars.get(position).getOffsetY() == 1)
 					intent.setClass(this, IService.class);
 				else
 					intent.setClass(this, IServiceNew.class);

@@ -3,8 +3,6 @@ package com.fenvevia.aeri.caranywhere;
 import android.widget.ImageView;
 import android.widget.TabHost;
 
-import com.fenvevia.aeri.caranywhere.model.ScreenConfig;
-
 /**
  * Updates the title, the header buttons and the tab icons whenever the selected tab changes.
  */
@@ -20,7 +18,7 @@ class TabChangeListener implements TabHost.OnTabChangeListener {
         String titleString = null;
         // Recomputed on every change from the selected car. This needs carIndex to be a valid
         // index into cars.
-        this.tabManager.userType = ((ScreenConfig) AppConfig.cars.get(AppConfig.carIndex)).getSortOrder();
+        this.tabManager.userType = AppConfig.cars.get(AppConfig.carIndex).getSortOrder();
         int index = AppConfig.tabHost.getCurrentTab();
         // Resets the shared header controls first. Each case below then shows only what its tab
         // needs.
@@ -40,7 +38,7 @@ class TabChangeListener implements TabHost.OnTabChangeListener {
                 // The car title is added to the tab name only when more than one car is listed,
                 // for example "Name-" plus the masked plate.
                 if (AppConfig.cars.size() > 1) {
-                    titleString = new StringBuilder(String.valueOf(this.tabManager.getString(R.string.subTitleRmtOperate))).append("-").append(this.tabManager.maskPlate(((ScreenConfig) AppConfig.cars.get(AppConfig.carIndex)).getTitle())).toString();
+                    titleString = new StringBuilder(String.valueOf(this.tabManager.getString(R.string.subTitleRmtOperate))).append("-").append(this.tabManager.maskPlate(AppConfig.cars.get(AppConfig.carIndex).getTitle())).toString();
                 } else {
                     titleString = this.tabManager.getString(R.string.subTitleRmtOperate);
                 }
@@ -53,7 +51,7 @@ class TabChangeListener implements TabHost.OnTabChangeListener {
                 this.tabManager.bottomRightButton.setVisibility(8);
                 this.tabManager.hintView.setVisibility(8);
                 if (AppConfig.cars.size() > 1) {
-                    titleString = new StringBuilder(String.valueOf(this.tabManager.getString(R.string.subTitleRtstatus))).append("-").append(this.tabManager.maskPlate(((ScreenConfig) AppConfig.cars.get(AppConfig.carIndex)).getTitle())).toString();
+                    titleString = new StringBuilder(String.valueOf(this.tabManager.getString(R.string.subTitleRtstatus))).append("-").append(this.tabManager.maskPlate(AppConfig.cars.get(AppConfig.carIndex).getTitle())).toString();
                 } else {
                     titleString = this.tabManager.getString(R.string.subTitleRtstatus);
                 }

@@ -195,7 +195,7 @@ public class TabManager extends TabActivity{
 		prefs = getSharedPreferences("settings", 0);
 		// Throws if cars has no entry at carIndex or that entry is not a ScreenConfig.
 		// Every later lookup at the same index relies on the same precondition.
-		userType = ((ScreenConfig) AppConfig.cars.get(AppConfig.carIndex)).getSortOrder();
+		userType = AppConfig.cars.get(AppConfig.carIndex).getSortOrder();
 		
 		theme = prefs.getInt("theme", 0);
 		
@@ -265,7 +265,7 @@ public class TabManager extends TabActivity{
 		// The masked plate is appended only when more than one link entry exists.
 		if(AppConfig.cars.size() > 1){
 			StringBuilder sb = new StringBuilder();
-			sb.append(getString(R.string.subTitleRmtOperate)).append("-").append(maskPlate(((ScreenConfig) AppConfig.cars.get(AppConfig.carIndex)).getTitle()));
+			sb.append(getString(R.string.subTitleRmtOperate)).append("-").append(maskPlate(AppConfig.cars.get(AppConfig.carIndex).getTitle()));
 			titleView.setText(sb.toString());
 		}else{
 			titleView.setText(getString(R.string.subTitleRmtOperate));
@@ -333,7 +333,7 @@ public class TabManager extends TabActivity{
 		case 0:
 			if(AppConfig.cars.size() > 1){
 				StringBuilder sb = new StringBuilder();
-				sb.append(getString(R.string.subTitleRmtOperate)).append("-").append(maskPlate(((ScreenConfig) AppConfig.cars.get(AppConfig.carIndex)).getTitle()));
+				sb.append(getString(R.string.subTitleRmtOperate)).append("-").append(maskPlate(AppConfig.cars.get(AppConfig.carIndex).getTitle()));
 				title = sb.toString();
 			}else{
 				title = getString(R.string.subTitleRmtOperate);
@@ -343,7 +343,7 @@ public class TabManager extends TabActivity{
 		case 1:
 			if(AppConfig.cars.size() > 1){
 				StringBuilder sb = new StringBuilder();
-				sb.append(getString(R.string.subTitleRtstatus)).append("-").append(maskPlate(((ScreenConfig) AppConfig.cars.get(AppConfig.carIndex)).getTitle()));
+				sb.append(getString(R.string.subTitleRtstatus)).append("-").append(maskPlate(AppConfig.cars.get(AppConfig.carIndex).getTitle()));
 				title = sb.toString();
 			}else{
 				title = getString(R.string.subTitleRtstatus);
@@ -353,7 +353,7 @@ public class TabManager extends TabActivity{
 		case 2:
 			if(AppConfig.cars.size() > 1){
 				StringBuilder sb = new StringBuilder();
-				sb.append(getString(R.string.subTitleStatusLog)).append("-").append(maskPlate(((ScreenConfig) AppConfig.cars.get(AppConfig.carIndex)).getTitle()));
+				sb.append(getString(R.string.subTitleStatusLog)).append("-").append(maskPlate(AppConfig.cars.get(AppConfig.carIndex).getTitle()));
 				title = sb.toString();
 			}else{
 				title = getString(R.string.subTitleStatusLog);

@@ -214,8 +214,8 @@ public class UserPIN extends Activity {
 		theme = prefs.getInt("theme", 0);
 		
 		// Requires a ScreenConfig at carIndex; the plate is its title and the VIN is its label.
-		plateNo = ((ScreenConfig) AppConfig.cars.get(AppConfig.carIndex)).getTitle();
-		vinCode = ((ScreenConfig) AppConfig.cars.get(AppConfig.carIndex)).getLabel();
+		plateNo = AppConfig.cars.get(AppConfig.carIndex).getTitle();
+		vinCode = AppConfig.cars.get(AppConfig.carIndex).getLabel();
 		
 		rootLayout = (RelativeLayout)findViewById(R.id.header_root);
 		rootLayout.setBackgroundResource(headerBackgrounds[theme]);
@@ -240,7 +240,7 @@ public class UserPIN extends Activity {
 		
 		// The PIN request reads its bytes from the entry's url field, converted with the platform
 		// default charset.
-		pinBytes = ((ScreenConfig) AppConfig.cars.get(AppConfig.carIndex)).getUrl().getBytes();
+		pinBytes = AppConfig.cars.get(AppConfig.carIndex).getUrl().getBytes();
 		
 		userId = extras.getInt("USERID");
 		requestCode = 100;

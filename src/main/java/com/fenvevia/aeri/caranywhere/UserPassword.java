@@ -12,8 +12,6 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.fenvevia.aeri.caranywhere.model.ScreenConfig;
-
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -171,17 +169,17 @@ public class UserPassword extends Activity {
 		
 		// When offsetY is 1 the comparison bytes come from the url field, otherwise from label.
 		// Both use the default charset.
-		if(((ScreenConfig) AppConfig.cars.get(AppConfig.carIndex)).getOffsetY() == 1){
-			passwordBytes = ((ScreenConfig) AppConfig.cars.get(AppConfig.carIndex)).getUrl().getBytes();
+		if(AppConfig.cars.get(AppConfig.carIndex).getOffsetY() == 1){
+			passwordBytes = AppConfig.cars.get(AppConfig.carIndex).getUrl().getBytes();
 		}else{
-			passwordBytes = ((ScreenConfig) AppConfig.cars.get(AppConfig.carIndex)).getLabel().getBytes();
+			passwordBytes = AppConfig.cars.get(AppConfig.carIndex).getLabel().getBytes();
 		}
 		
 		// The password length limit that the validator reads from this field.
 		maxLength = 6;
 		
 		plateView = (TextView)findViewById(R.id.plate);
-		String title = ((ScreenConfig) AppConfig.cars.get(AppConfig.carIndex)).getTitle();
+		String title = AppConfig.cars.get(AppConfig.carIndex).getTitle();
 		plateView.setText(maskPlate(title));
 		
 		// Must run before the validator is created, since the validator reads these inputs.

@@ -6,7 +6,6 @@ import android.os.Message;
 import android.telephony.TelephonyManager;
 
 import com.fenvevia.aeri.caranywhere.energy.WebServiceClient;
-import com.fenvevia.aeri.caranywhere.model.ScreenConfig;
 
 import java.security.MessageDigest;
 
@@ -49,12 +48,12 @@ class UserPinRequestThread extends Thread {
 			String regResult = "";
 			// When the current link's offsetY is 1, pinBytes is sent. Otherwise the link path,
 			// upper-cased, is sent in its place.
-			if (((ScreenConfig) AppConfig.cars.get(AppConfig.carIndex)).getOffsetY() == 1) {
+			if (AppConfig.cars.get(AppConfig.carIndex).getOffsetY() == 1) {
 				regResult = wsClient.registerUserPin("mobile", "SERVICE_PASSWORD", signature, userPin.userId, userPin.pinBytes, userPin.confirmPin, 
 						userPin.vinCode, new StringBuilder().append(userPin.provinceChar).append(userPin.newPin).toString(), 
 						new StringBuilder().append(userPin.requestCode).toString(), keys);
 			} else {
-				regResult = wsClient.registerUserPin("mobile", "SERVICE_PASSWORD", signature, userPin.userId, ((ScreenConfig) AppConfig.cars.get(AppConfig.carIndex)).getPath().toUpperCase().getBytes(), 
+				regResult = wsClient.registerUserPin("mobile", "SERVICE_PASSWORD", signature, userPin.userId, AppConfig.cars.get(AppConfig.carIndex).getPath().toUpperCase().getBytes(), 
 						userPin.confirmPin, userPin.vinCode, new StringBuilder().append(userPin.provinceChar).append(userPin.newPin).toString(), new StringBuilder().append(userPin.requestCode).toString(), keys);
 			}
 			// 拆分返回值，判断处理结果

@@ -4,8 +4,6 @@ import android.app.AlertDialog;
 import android.os.Handler;
 import android.os.Message;
 
-import com.fenvevia.aeri.caranywhere.model.ScreenConfig;
-
 /**
  * 消息处理机制，根据服务端的处理结果，做出不同的反应，并更新用户界面
  * 
@@ -37,7 +35,7 @@ class UserPinResultHandler extends Handler
 			// 注册成功
 			userPin.progressDialog.dismiss();
 			// 修改车牌
-			((ScreenConfig) AppConfig.cars.get(AppConfig.carIndex)).setTitle(new StringBuilder().append(userPin.provinceChar).append(userPin.newPin).toString());
+			AppConfig.cars.get(AppConfig.carIndex).setTitle(new StringBuilder().append(userPin.provinceChar).append(userPin.newPin).toString());
 			// The label prefix is followed by the province character and the new plate, matching
 			// the title stored just above.
 			userPin.plateView.setText(new StringBuilder().append(userPin.getString(R.string.label_msg_plate_number_input)).append(userPin.provinceChar).append(userPin.newPin).toString());

@@ -9,7 +9,6 @@ import android.util.Log;
 import com.fenvevia.aeri.caranywhere.AppConfig;
 import com.fenvevia.aeri.caranywhere.model.ContactInfo;
 import com.fenvevia.aeri.caranywhere.model.RankingItem;
-import com.fenvevia.aeri.caranywhere.model.ScreenConfig;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -155,7 +154,7 @@ public class LinkManClient {
 			String imeiMD5 = NativeCrypto.bytesToHexString(ByteCipher.encrypt(key, Hasher.digest2("MD5", imei)));
 			String versionMD5 = NativeCrypto.bytesToHexString(ByteCipher.encrypt(key,version.getBytes()));
 
-			if(((ScreenConfig) AppConfig.cars.get(AppConfig.carIndex)).getOffsetY()==1){
+			if(AppConfig.cars.get(AppConfig.carIndex).getOffsetY()==1){
 				urlStr=AppConfig.bulletinUrl;
 			}else {
 
@@ -179,7 +178,7 @@ public class LinkManClient {
 
 			OutputStreamWriter out = new OutputStreamWriter(urlConn.getOutputStream() );
 			String soapRequest;
-			if(((ScreenConfig) AppConfig.cars.get(AppConfig.carIndex)).getOffsetY()==1){
+			if(AppConfig.cars.get(AppConfig.carIndex).getOffsetY()==1){
 
 				soapRequest = "<?xml version=\"1.0\" encoding=\"utf-8\"?>" +   
 						"<soap:Envelope xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\" xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\">" +   
@@ -307,7 +306,7 @@ public class LinkManClient {
 			String isNotifyTemp=NativeCrypto.bytesToHexString(ByteCipher.encrypt(key, isNotify.getBytes()));
 			String versionMD5 = NativeCrypto.bytesToHexString(ByteCipher.encrypt(key,version.getBytes()));
 
-			if(((ScreenConfig) AppConfig.cars.get(AppConfig.carIndex)).getOffsetY()==1){
+			if(AppConfig.cars.get(AppConfig.carIndex).getOffsetY()==1){
 				urlStr=AppConfig.bulletinUrl;
 			}else {
 
@@ -330,7 +329,7 @@ public class LinkManClient {
 
 			OutputStreamWriter out = new OutputStreamWriter(urlConn.getOutputStream() );
 			String soapRequest;
-			if(((ScreenConfig) AppConfig.cars.get(AppConfig.carIndex)).getOffsetY()==1){
+			if(AppConfig.cars.get(AppConfig.carIndex).getOffsetY()==1){
 
 				soapRequest = "<?xml version=\"1.0\" encoding=\"utf-8\"?>" +   
 						"<soap:Envelope xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\" xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\">" +   
@@ -456,7 +455,7 @@ public class LinkManClient {
 
 			String versionMD5 = NativeCrypto.bytesToHexString(ByteCipher.encrypt(key,version.getBytes()));
 
-			if(((ScreenConfig) AppConfig.cars.get(AppConfig.carIndex)).getOffsetY()==1){
+			if(AppConfig.cars.get(AppConfig.carIndex).getOffsetY()==1){
 				urlStr=AppConfig.bulletinUrl;
 			}else {
 
@@ -479,7 +478,7 @@ public class LinkManClient {
 			OutputStreamWriter out = new OutputStreamWriter(urlConn.getOutputStream() );
 
 			String soapRequest;
-			if(((ScreenConfig) AppConfig.cars.get(AppConfig.carIndex)).getOffsetY()==1){
+			if(AppConfig.cars.get(AppConfig.carIndex).getOffsetY()==1){
 
 				soapRequest = "<?xml version=\"1.0\" encoding=\"utf-8\"?>" +   
 						"<soap12:Envelope xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\" xmlns:soap12=\"http://www.w3.org/2003/05/soap-envelope\">" +   
@@ -605,7 +604,7 @@ public class LinkManClient {
 			String indexStr=NativeCrypto.bytesToHexString(ByteCipher.encrypt(key, index.getBytes()));
 			String versionMD5 = NativeCrypto.bytesToHexString(ByteCipher.encrypt(key,version.getBytes()));
 
-			if(((ScreenConfig) AppConfig.cars.get(AppConfig.carIndex)).getOffsetY()==1){
+			if(AppConfig.cars.get(AppConfig.carIndex).getOffsetY()==1){
 				urlStr=AppConfig.bulletinUrl;
 			}else {
 
@@ -630,7 +629,7 @@ public class LinkManClient {
 			OutputStreamWriter out = new OutputStreamWriter(urlConn.getOutputStream() );
 
 			String soapRequest;
-			if(((ScreenConfig) AppConfig.cars.get(AppConfig.carIndex)).getOffsetY()==1){
+			if(AppConfig.cars.get(AppConfig.carIndex).getOffsetY()==1){
 
 				soapRequest = "<?xml version=\"1.0\" encoding=\"utf-8\"?>" +   
 						"<soap:Envelope xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\" xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\">" +   
