@@ -103,8 +103,8 @@ public class ActivationNew extends Activity {
 	}
 
 	@Override
-	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
-		if (paramInt == 4) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode == 4) {
 			Intent localIntent = new Intent();
 			localIntent.setClass(this, IServiceNew.class);
 			localIntent.putExtras(paramBundle);
@@ -112,7 +112,7 @@ public class ActivationNew extends Activity {
 			finish();
 			return true;
 		}
-		return super.onKeyDown(paramInt, paramKeyEvent);
+		return super.onKeyDown(keyCode, event);
 	}
 
 	int lastStatus;

@@ -178,8 +178,8 @@ public class Appointment extends Activity {
 	int statusCode = 0;
 
 	@Override
-	public void onCreate(Bundle paramBundle2) {
-		super.onCreate(paramBundle2);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		requestWindowFeature(7);
 		setContentView(R.layout.appoint);
 		getWindow().setFeatureInt(7, R.layout.common_title);

@@ -7,7 +7,7 @@ class ChooseCarFinishListener implements DialogInterface.OnClickListener {
 	final ChooseCar owner;
 	ChooseCarFinishListener(final ChooseCar owner) { this.owner = owner; }
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
 		owner.finish();
 	}
 	

@@ -13,6 +13,6 @@ class ConfirmDialogListener2 implements DialogInterface.OnClickListener {
          this.handler = handler;
       }
       
-      public void onClick(DialogInterface paramDialog, int paramInt) {
+      public void onClick(DialogInterface dialog, int which) {
         }
 }

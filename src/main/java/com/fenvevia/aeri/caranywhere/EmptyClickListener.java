@@ -16,5 +16,5 @@ class EmptyClickListener
   }
   
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt) {}
+  public void onClick(DialogInterface dialog, int which) {}
 }

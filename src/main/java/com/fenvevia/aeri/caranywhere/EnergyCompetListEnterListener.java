@@ -16,7 +16,7 @@ class EnergyCompetListEnterListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         // A user who has not joined period 3 goes to the join screen instead of the details
         // screen.
         if (activity.firstSlot.getIndex() == 0) {

@@ -16,7 +16,7 @@ class ExitClickListener
   }
   
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
     AppConfig.viewState = 0;
     AppConfig.tempCount = 0;

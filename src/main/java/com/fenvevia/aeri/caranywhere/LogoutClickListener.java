@@ -19,7 +19,7 @@ class LogoutClickListener
   }
   
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
     if ((this.handler.activation.retryCount == 1) || (this.handler.activation.retryCount == 2))
     {
@@ -38,14 +38,14 @@ class LogoutClickListener
       localIntent.setClass(this.handler.activation, LoginActivity.class);
       this.handler.activation.startActivity(localIntent);
       // Reuses the button parameter as the loop index over the activity stack.
-      paramInt = 0;
-      while (paramInt < AppConfig.activityStack.size())
+      which = 0;
+      while (which < AppConfig.activityStack.size())
       {
         // Null entries in the stack are skipped.
-        if (AppConfig.activityStack.get(paramInt) != null) {
-          ((Activity)AppConfig.activityStack.get(paramInt)).finish();
+        if (AppConfig.activityStack.get(which) != null) {
+          ((Activity)AppConfig.activityStack.get(which)).finish();
         }
-        paramInt += 1;
+        which += 1;
       }
       this.handler.activation.finish();
     }

@@ -12,7 +12,7 @@ class LogoutClickListener6 implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
 		// Only exit modes 1 and 2 log out; any other mode leaves the click with no effect.
 		if (owner.activity.exitMode == 1 || owner.activity.exitMode == 2) {
 

@@ -16,7 +16,7 @@ class LogoutDialogListener2 implements DialogInterface.OnClickListener {
          this.handler = handler;
       }
       
-      public void onClick(DialogInterface paramDialog, int paramInt) {
+      public void onClick(DialogInterface paramDialog, int which) {
         	// For any other counter value the dialog just closes.
         	if (handler.mapView.counter == 2) {
         		AppConfig.viewState = 0;

@@ -13,6 +13,6 @@ class MapNoOpDialogListener implements DialogInterface.OnClickListener {
          this.mapView = mapView;
       }
       
-      public void onClick(DialogInterface paramDialog, int paramInt) {
+      public void onClick(DialogInterface dialog, int which) {
       }
 }

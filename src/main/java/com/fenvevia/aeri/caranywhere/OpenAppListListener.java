@@ -20,7 +20,7 @@ class OpenAppListListener implements View.OnClickListener
     
     // 事件处理例程实现
     @Override
-    public void onClick(View arg0)
+    public void onClick(View view)
     {
         Intent intent = new Intent();
         intent.setClass(this.activity, AppList.class);

@@ -19,7 +19,7 @@ class OpenCueingoListener implements View.OnClickListener
     
     // 事件处理例程实现
     @Override
-    public void onClick(View arg0)
+    public void onClick(View view)
     {
         Intent intent = new Intent();
         intent.setClass(this.activity, Cueingo.class);

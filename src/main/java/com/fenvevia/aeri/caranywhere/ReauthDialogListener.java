@@ -14,7 +14,7 @@ import android.content.DialogInterface;
          /**
           * Records state 2 in lastState and does nothing else.
           */
-         public void onClick(DialogInterface paramDialog, int paramInt) {
+         public void onClick(DialogInterface dialog, int which) {
            // 当取消按钮点击时，将状态设为2
            handler.mapView.lastState = 2;
          }

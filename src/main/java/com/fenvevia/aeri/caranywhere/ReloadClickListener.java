@@ -16,7 +16,7 @@ class ReloadClickListener
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     this.status.refresher.triggerRefresh();
   }

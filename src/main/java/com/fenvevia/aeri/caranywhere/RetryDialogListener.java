@@ -26,7 +26,7 @@ class RetryDialogListener implements DialogInterface.OnClickListener {
      * @param paramDialog 对话框对象
      * @param paramInt 按钮标识
      */
-    public void onClick(DialogInterface paramDialog, int paramInt) {
+    public void onClick(DialogInterface paramDialog, int which) {
         // 显示加载进度对话框
         handler.mapView.progressDialog = new ProgressDialog(handler.mapView);
         handler.mapView.progressDialog.setMessage(handler.mapView.getString(R.string.loading_message));  // 设置进度对话框消息

@@ -18,7 +18,7 @@ class ShareClickListener
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     CarStatus localStatus = this.status;
     // The counter gives each capture a fresh file name, so the second share writes "/a2.png"

@@ -21,13 +21,13 @@ class StatusHandler
   }
   
   @Override
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message msg)
   {
-    super.handleMessage(paramMessage);
+    super.handleMessage(msg);
     // Marks the refresher's state as 3 before any branch runs, so even an unrecognised code leaves
     // that state set.
     this.status.refresher.state = 3;
-    switch (paramMessage.what)
+    switch (msg.what)
     {
     default: 
       return;

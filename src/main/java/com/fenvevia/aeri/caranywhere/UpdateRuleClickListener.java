@@ -18,7 +18,7 @@ class UpdateRuleClickListener
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     AlertDialog.Builder localBuilder = new AlertDialog.Builder(this.status);
     localBuilder.setMessage("车辆启动、充电状态下，实时获取当前车况。\n车辆熄火状态下，获取熄火前最后的车况。");

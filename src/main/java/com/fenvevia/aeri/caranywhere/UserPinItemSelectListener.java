@@ -23,11 +23,11 @@ class UserPinItemSelectListener implements AdapterView.OnItemClickListener {
 	 * adapter's count of 31.
 	 */
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// 关闭选择地方的对话框
 		userPin.provinceDialog.dismiss();
 		// 设置地名为文本的内容
-		userPin.provinceChar = UserPIN.plateProvinces[arg2];
+		userPin.provinceChar = UserPIN.plateProvinces[position];
 		userPin.hintView.setText(userPin.provinceChar);
 	}
 }

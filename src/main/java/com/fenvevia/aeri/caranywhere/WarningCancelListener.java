@@ -7,7 +7,7 @@ class WarningCancelListener implements DialogInterface.OnCancelListener {
 	final CollisionWarning owner;
 	WarningCancelListener(final CollisionWarning owner) { this.owner = owner; }
 	@Override
-	public void onCancel(DialogInterface arg0) {
+	public void onCancel(DialogInterface dialog) {
         owner.finish();
 	}
 

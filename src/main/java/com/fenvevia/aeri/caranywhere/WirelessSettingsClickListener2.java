@@ -14,7 +14,7 @@ class WirelessSettingsClickListener2 implements DialogInterface.OnClickListener 
 	}
 
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
 		Intent intent = new Intent(
 				android.provider.Settings.ACTION_WIRELESS_SETTINGS);
 		owner.activity.startActivity(intent);

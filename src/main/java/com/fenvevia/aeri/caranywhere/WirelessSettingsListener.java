@@ -17,7 +17,7 @@ class WirelessSettingsListener
   }
   
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
     Intent localIntent = new Intent("android.settings.WIRELESS_SETTINGS");
     this.handler.status.startActivity(localIntent);

@@ -16,7 +16,7 @@ class CheckChangeListener implements CompoundButton.OnCheckedChangeListener {
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton arg0, boolean isChecked) {
+    public void onCheckedChanged(CompoundButton button, boolean isChecked) {
         if (isChecked) {
         	adapter.checkedStates.put(position, true);
         } else if (!isChecked) {
