@@ -104,7 +104,7 @@ public class ActivationNew extends Activity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if (keyCode == 4) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			Intent localIntent = new Intent();
 			localIntent.setClass(this, IServiceNew.class);
 			localIntent.putExtras(paramBundle);

@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
@@ -84,7 +85,7 @@ public class AppList extends Activity {
 
 	public void startLoading() {
 		this.progressDialog = new ProgressDialog(this);
-		this.progressDialog.setProgressStyle(0);
+		this.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		this.progressDialog.setMessage("正在获取...");
 		this.progressDialog.show();
 		new AppListLoadThread(this).start();
@@ -115,7 +116,7 @@ public class AppList extends Activity {
 		this.hiddenButton = ((Button) findViewById(R.id.StartService));
 		this.hiddenButton
 				.setBackgroundResource(themeButtonBackgrounds[this.themeIndex]);
-		this.hiddenButton.setVisibility(8);
+		this.hiddenButton.setVisibility(View.GONE);
 		this.backButton = ((Button) findViewById(R.id.head02_back));
 		this.backButton
 				.setBackgroundResource(themeButtonBackgrounds[this.themeIndex]);

@@ -5,6 +5,8 @@ import android.app.ProgressDialog;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.KeyEvent;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
@@ -98,7 +100,7 @@ public class Appointment extends Activity {
 
 	public void loadAppointments() {
 		this.progressDialog = new ProgressDialog(this);
-		this.progressDialog.setProgressStyle(0);
+		this.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		this.progressDialog.setMessage(getString(R.string.checking_time));
 		this.progressDialog.show();
 		BookingQueryThread localBookingQueryThread = new BookingQueryThread(
@@ -108,7 +110,7 @@ public class Appointment extends Activity {
 
 	public void deleteAppointment(int paramInt) {
 		this.progressDialog = new ProgressDialog(this);
-		this.progressDialog.setProgressStyle(0);
+		this.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		this.progressDialog.setMessage(getString(R.string.please_wait));
 		this.progressDialog.show();
 		new CancelBookingThread(this, paramInt).start();
@@ -124,7 +126,7 @@ public class Appointment extends Activity {
 			str = "18℃";
 		else if (paramInt == 3)
 			str = "19℃";
-		else if (paramInt == 4)
+		else if (paramInt == KeyEvent.KEYCODE_BACK)
 			str = "20℃";
 		else if (paramInt == 5)
 			str = "21℃";
@@ -156,12 +158,12 @@ public class Appointment extends Activity {
 	}
 
 	public void showSuccessToast() {
-		Toast.makeText(this, getString(R.string.success_book_deletion), 1)
+		Toast.makeText(this, getString(R.string.success_book_deletion), Toast.LENGTH_LONG)
 				.show();
 	}
 
 	public void showFailureToast() {
-		Toast.makeText(this, getString(R.string.fail_book_deletion), 1).show();
+		Toast.makeText(this, getString(R.string.fail_book_deletion), Toast.LENGTH_LONG).show();
 	}
 
 	public void bindList() {
@@ -193,7 +195,7 @@ public class Appointment extends Activity {
 		this.title = ((TextView) findViewById(R.id.head02_text));
 		this.title.setText(R.string.time_management);
 		this.hiddenButton = ((Button) findViewById(R.id.StartService));
-		this.hiddenButton.setVisibility(8);
+		this.hiddenButton.setVisibility(View.GONE);
 		this.back = ((Button) findViewById(R.id.head02_back));
 		this.back.setBackgroundResource(back_id[this.mTheme]);
 		this.back.setOnClickListener(new AppointmentFinishListener(this));

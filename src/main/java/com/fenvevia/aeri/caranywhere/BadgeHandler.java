@@ -2,6 +2,7 @@ package com.fenvevia.aeri.caranywhere;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 /**
  * Shows cloud.messageCount in tvMain: visible with the number when non-zero, INVISIBLE (4) when
@@ -19,18 +20,18 @@ class BadgeHandler extends Handler {
         super.handleMessage(message);
         if (message.what == 0) {
             if (this.cloud.messageCount != 0) {
-                this.cloud.tvMain.setVisibility(0);
+                this.cloud.tvMain.setVisibility(View.VISIBLE);
                 this.cloud.tvMain.setText(new StringBuilder(String.valueOf(this.cloud.messageCount)).toString());
                 return;
             }
-            this.cloud.tvMain.setVisibility(4);
+            this.cloud.tvMain.setVisibility(View.INVISIBLE);
         } else if (message.what == 1) {
             if (this.cloud.messageCount != 0) {
-                this.cloud.tvMain.setVisibility(0);
+                this.cloud.tvMain.setVisibility(View.VISIBLE);
                 this.cloud.tvMain.setText(new StringBuilder(String.valueOf(this.cloud.messageCount)).toString());
                 return;
             }
-            this.cloud.tvMain.setVisibility(4);
+            this.cloud.tvMain.setVisibility(View.INVISIBLE);
         }
     }
 }

@@ -138,7 +138,7 @@ public class Bydi_About extends Activity {
 	}
 
 	public void showGuestRestriction() {
-		Toast.makeText(this, "游客不能使用该功能", 1).show();
+		Toast.makeText(this, "游客不能使用该功能", Toast.LENGTH_LONG).show();
 	}
 
 	void startDownload(String url) {
@@ -153,7 +153,7 @@ public class Bydi_About extends Activity {
 
 	public void startVersionCheck() {
 		this.checkDialog = new ProgressDialog(this);
-		this.checkDialog.setProgressStyle(0);
+		this.checkDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		this.checkDialog.setMessage(getString(R.string.connecting));
 		this.checkDialog.show();
 		new VersionCheckThread(this).start();
@@ -187,7 +187,7 @@ public class Bydi_About extends Activity {
 		this.hiddenButton = ((Button) findViewById(R.id.StartService));
 		this.hiddenButton
 				.setBackgroundResource(themeButtonBackgrounds[this.themeIndex]);
-		this.hiddenButton.setVisibility(8);
+		this.hiddenButton.setVisibility(View.GONE);
 		this.backButton = ((Button) findViewById(R.id.head02_back));
 		this.backButton
 				.setBackgroundResource(themeButtonBackgrounds[this.themeIndex]);

@@ -42,7 +42,7 @@ class CarWayClickListener implements View.OnClickListener {
         this.mapView.pendingRoute = true;
         if (mag == null) {
             // Length 1 is Toast.LENGTH_LONG.
-            Toast.makeText(this.mapView, "没有感应装置", 1).show();
+            Toast.makeText(this.mapView, "没有感应装置", Toast.LENGTH_LONG).show();
         } else {
             this.mapView.sensorListener = new CompassSensorListener(this);
             // Rate 2 is SENSOR_DELAY_UI. The listener is kept on the view so other modes can
@@ -66,21 +66,21 @@ class CarWayClickListener implements View.OnClickListener {
         // Only these exact names show the cancel button. The comparison is case- and
         // spelling-exact.
         if (this.mapView.lastMessage.equals("秦") || this.mapView.lastMessage.equals("思锐") || this.mapView.lastMessage.equals("e6先行者") || this.mapView.lastMessage.equals("S7")) {
-            this.mapView.cancelButton.setVisibility(0);
+            this.mapView.cancelButton.setVisibility(View.VISIBLE);
         } else {
-            this.mapView.cancelButton.setVisibility(8);
+            this.mapView.cancelButton.setVisibility(View.GONE);
         }
         if (mapView.permission == 0) {
-            this.mapView.shareButton.setVisibility(8);
+            this.mapView.shareButton.setVisibility(View.GONE);
         } else {
-            this.mapView.shareButton.setVisibility(0);
+            this.mapView.shareButton.setVisibility(View.VISIBLE);
         }
-        this.mapView.dateButton.setVisibility(8);
-        this.mapView.trackButton.setVisibility(8);
-        this.mapView.statusText.setVisibility(8);
-        this.mapView.timeText.setVisibility(8);
+        this.mapView.dateButton.setVisibility(View.GONE);
+        this.mapView.trackButton.setVisibility(View.GONE);
+        this.mapView.statusText.setVisibility(View.GONE);
+        this.mapView.timeText.setVisibility(View.GONE);
         if (this.mapView.distanceText.getVisibility() == 8) {
-            this.mapView.distanceText.setVisibility(0);
+            this.mapView.distanceText.setVisibility(View.VISIBLE);
         }
         this.mapView.aMap.clear();
         // Own location is turned on so the phone position can be tracked with the car.

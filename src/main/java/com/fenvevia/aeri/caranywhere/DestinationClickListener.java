@@ -22,19 +22,19 @@ class DestinationClickListener implements View.OnClickListener {
         this.mapView.zoomButton.setBackgroundResource(R.drawable.person_car_normal);
         this.mapView.navButton.setBackgroundResource(R.drawable.car_normal);
         this.mapView.routeToggleButton.setBackgroundResource(R.drawable.historylines_pressed);
-        this.mapView.distanceText.setVisibility(8);
-        this.mapView.shareButton.setVisibility(8);
-        this.mapView.cancelButton.setVisibility(8);
-        this.mapView.dateButton.setVisibility(0);
-        this.mapView.trackButton.setVisibility(0);
-        this.mapView.timeText.setVisibility(0);
+        this.mapView.distanceText.setVisibility(View.GONE);
+        this.mapView.shareButton.setVisibility(View.GONE);
+        this.mapView.cancelButton.setVisibility(View.GONE);
+        this.mapView.dateButton.setVisibility(View.VISIBLE);
+        this.mapView.trackButton.setVisibility(View.VISIBLE);
+        this.mapView.timeText.setVisibility(View.VISIBLE);
         // The time shows as the label followed by ":--" until a track is loaded.
         this.mapView.timeText.setText(new StringBuilder(String.valueOf(mapView.getString(R.string.map_time))).append(":--").toString());
         this.mapView.trackButton.setEnabled(false);
         this.mapView.active = true;
         mapView.pointIndex = 0;
         this.mapView.trackButton.setBackgroundResource(R.drawable.play_normal);
-        this.mapView.statusText.setVisibility(0);
+        this.mapView.statusText.setVisibility(View.VISIBLE);
         // The status shows placeholder dashes until data arrives.
         this.mapView.statusText.setText(new StringBuilder(String.valueOf(mapView.getString(R.string.map_trip))).append("----").toString());
         // Unregisters the compass so the bearing stops changing outside car-way mode.

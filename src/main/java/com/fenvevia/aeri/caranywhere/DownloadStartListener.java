@@ -13,7 +13,7 @@ class DownloadStartListener implements DialogInterface.OnClickListener {
 		bydiAbout.checkDialog = new ProgressDialog(bydiAbout);
 		bydiAbout.checkDialog.setTitle(bydiAbout.getString(R.string.about_downloading));
 		bydiAbout.checkDialog.setIndeterminate(false);
-		bydiAbout.checkDialog.setProgressStyle(1);
+		bydiAbout.checkDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 		bydiAbout.checkDialog.setMax(100);
 		bydiAbout.startDownload(bydiAbout.downloadUrl);
 	}

@@ -222,7 +222,7 @@ public class EnergyCompet extends Activity implements Handler.Callback, Platform
 		headerTitleText.setText(new StringBuilder(strA).append(periodNoText).append(strB).toString());
 		if (joinTab == 0) {
 			rankBadge.setBackgroundResource(R.drawable.rank_no);
-			rankBadge.setVisibility(0);
+			rankBadge.setVisibility(View.VISIBLE);
 		} else if (joinTab == 1) {
 			startMileageText.setText(startMileage);
 			totalMileageText.setText(totalMileage);
@@ -230,11 +230,11 @@ public class EnergyCompet extends Activity implements Handler.Callback, Platform
 			costText.setText(cost);
 			rankingText.setText(ranking);
 			// The badge is hidden first, so it shows only when a rule below sets it again.
-			rankBadge.setVisibility(8);
+			rankBadge.setVisibility(View.GONE);
 			int intMatchMileage = parseIntOrDefault(matchMileage);
 			if (intMatchMileage > 100) {
 				rankBadge.setBackgroundResource(R.drawable.mileage);
-				rankBadge.setVisibility(0);
+				rankBadge.setVisibility(View.VISIBLE);
 			} else if (intMatchMileage < 10) {
 				// These are cleared after their TextViews were already filled above. So under 10
 				// km the screen keeps the old figures, while the ranking check below and
@@ -249,13 +249,13 @@ public class EnergyCompet extends Activity implements Handler.Callback, Platform
 			if (periodNo != 2) {
 				if (intRanking == 3) {
 					rankBadge.setBackgroundResource(R.drawable.rank_3rd);
-					rankBadge.setVisibility(0);
+					rankBadge.setVisibility(View.VISIBLE);
 				} else if (intRanking == 2) {
 					rankBadge.setBackgroundResource(R.drawable.rank_2nd);
-					rankBadge.setVisibility(0);
+					rankBadge.setVisibility(View.VISIBLE);
 				} else if (intRanking == 1) {
 					rankBadge.setBackgroundResource(R.drawable.rank_1st);
-					rankBadge.setVisibility(0);
+					rankBadge.setVisibility(View.VISIBLE);
 				}
 			}
 
@@ -400,9 +400,9 @@ public class EnergyCompet extends Activity implements Handler.Callback, Platform
 	private void updateRankList() {
 
 		if (null == groupList) {
-			emptyLayout.setVisibility(0);
+			emptyLayout.setVisibility(View.VISIBLE);
 		} else {
-			emptyLayout.setVisibility(8);
+			emptyLayout.setVisibility(View.GONE);
 			if (groupList.size() > 0) {
 				// An empty but non-null list leaves the adapter's previous rows in place. Only a
 				// null list shows the empty layout.
@@ -444,7 +444,7 @@ public class EnergyCompet extends Activity implements Handler.Callback, Platform
 		shutdownButton.requestFocus();
 		shutdownButton.setOnClickListener(new EnergyCompetCloseListener(this));
 		shareButton = (Button) findViewById(R.id.shareButton);
-		shareButton.setVisibility(0);
+		shareButton.setVisibility(View.VISIBLE);
 		shareButton.setText(R.string.com_share);
 		shareButton.setBackgroundResource(themeButtonIds[theme]);
 		shareButton.requestFocus();

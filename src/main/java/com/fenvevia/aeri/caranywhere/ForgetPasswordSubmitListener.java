@@ -21,23 +21,23 @@ class ForgetPasswordSubmitListener implements View.OnClickListener {
         this.activity.thirdValue = this.activity.inputThree.getText().toString().trim();
         this.activity.fourthValue = this.activity.inputFour.getText().toString().trim();
         if (this.activity.firstValue.length() == 0) {
-            Toast.makeText(this.activity, this.activity.getString(R.string.key), 1).show();
+            Toast.makeText(this.activity, this.activity.getString(R.string.key), Toast.LENGTH_LONG).show();
         } else if (this.activity.secondValue.length() == 0) {
-            Toast.makeText(this.activity, this.activity.getString(R.string.account_name), 1).show();
+            Toast.makeText(this.activity, this.activity.getString(R.string.account_name), Toast.LENGTH_LONG).show();
         } else if (this.activity.secondValue.length() < 6) {
-            Toast.makeText(this.activity, this.activity.getString(R.string.account_lenth_name), 1).show();
+            Toast.makeText(this.activity, this.activity.getString(R.string.account_lenth_name), Toast.LENGTH_LONG).show();
         } else if (this.activity.thirdValue.length() == 0) {
-            Toast.makeText(this.activity, this.activity.getString(R.string.new_password), 1).show();
+            Toast.makeText(this.activity, this.activity.getString(R.string.new_password), Toast.LENGTH_LONG).show();
         } else if (this.activity.thirdValue.length() < 6) {
-            Toast.makeText(this.activity, this.activity.getString(R.string.password_lenth_name), 1).show();
+            Toast.makeText(this.activity, this.activity.getString(R.string.password_lenth_name), Toast.LENGTH_LONG).show();
         } else if (this.activity.fourthValue.length() == 0) {
-            Toast.makeText(this.activity, this.activity.getString(R.string.password_again), 1).show();
+            Toast.makeText(this.activity, this.activity.getString(R.string.password_again), Toast.LENGTH_LONG).show();
         } else if (this.activity.fourthValue.length() < 6) {
-            Toast.makeText(this.activity, this.activity.getString(R.string.password_lenth_name), 1).show();
+            Toast.makeText(this.activity, this.activity.getString(R.string.password_lenth_name), Toast.LENGTH_LONG).show();
         } else if (this.activity.thirdValue.equals(this.activity.fourthValue)) {
             this.activity.showProgressAndVerify();
         } else {
-            Toast.makeText(this.activity, this.activity.getString(R.string.new_password_repeat), 1).show();
+            Toast.makeText(this.activity, this.activity.getString(R.string.new_password_repeat), Toast.LENGTH_LONG).show();
         }
     }
 }

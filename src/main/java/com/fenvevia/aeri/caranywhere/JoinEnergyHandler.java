@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 class JoinEnergyHandler
   extends Handler
@@ -80,16 +81,16 @@ class JoinEnergyHandler
     case 3: 
       break;
     }
-    this.owner.progressBar.setVisibility(8);
+    this.owner.progressBar.setVisibility(View.GONE);
     if (this.owner.isLoading)
     {
-      this.owner.statusText.setVisibility(8);
-      this.owner.webView.setVisibility(0);
+      this.owner.statusText.setVisibility(View.GONE);
+      this.owner.webView.setVisibility(View.VISIBLE);
       this.owner.rootLayout.setClickable(false);
       return;
     }
-    this.owner.statusText.setVisibility(0);
-    this.owner.webView.setVisibility(8);
+    this.owner.statusText.setVisibility(View.VISIBLE);
+    this.owner.webView.setVisibility(View.GONE);
     this.owner.rootLayout.setClickable(true);
   }
 }

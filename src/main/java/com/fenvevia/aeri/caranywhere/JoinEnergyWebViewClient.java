@@ -2,6 +2,7 @@ package com.fenvevia.aeri.caranywhere;
 
 import android.graphics.Bitmap;
 import android.util.Log;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -21,20 +22,20 @@ class JoinEnergyWebViewClient extends WebViewClient {
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         super.onPageStarted(view, url, favicon);
         Log.e("start", "start");
-        owner.progressBar.setVisibility(0);
-        owner.statusText.setVisibility(8);
+        owner.progressBar.setVisibility(View.VISIBLE);
+        owner.statusText.setVisibility(View.GONE);
         owner.isLoading = true;
-        owner.webView.setVisibility(8);
+        owner.webView.setVisibility(View.GONE);
         owner.rootLayout.setClickable(false);
     }
 
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
         super.onReceivedError(view, errorCode, description, failingUrl);
         Log.e("error", "error");
-        owner.progressBar.setVisibility(8);
-        owner.statusText.setVisibility(0);
+        owner.progressBar.setVisibility(View.GONE);
+        owner.statusText.setVisibility(View.VISIBLE);
         owner.isLoading = false;
-        owner.webView.setVisibility(8);
+        owner.webView.setVisibility(View.GONE);
         owner.rootLayout.setClickable(true);
     }
 }

@@ -116,10 +116,9 @@ class LoadRankingThread extends Thread {
                         // End times are in seconds, so multiplying by 1000 gives the milliseconds
                         // Date expects.
                         cal.setTime(new Date(((long) day2.getEndTime()) * 1000));
-                        // Calendar field 2 is MONTH, which is zero-based, and 5 is DAY_OF_MONTH,
-                        // so the label reads, for example, "3.7" for March 7.
-                        int month = cal.get(2) + 1;
-                        dateLabels[index3] = new StringBuilder(String.valueOf(month)).append(".").append(cal.get(5)).toString();
+                        // MONTH is zero-based, so the label reads, for example, "3.7" for March 7.
+                        int month = cal.get(Calendar.MONTH) + 1;
+                        dateLabels[index3] = new StringBuilder(String.valueOf(month)).append(".").append(cal.get(Calendar.DAY_OF_MONTH)).toString();
                         previousValues[index3] = this.activity.sortValue(this.activity.displayMode, day2);
                     }
                 }

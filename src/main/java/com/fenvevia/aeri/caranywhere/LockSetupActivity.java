@@ -104,7 +104,7 @@ public class LockSetupActivity extends Activity implements
 				patternsMatch = true;
 			} else {
 				patternsMatch = false;
-				Toast.makeText(this, "密码不一致，请重新设置", 0).show();
+				Toast.makeText(this, "密码不一致，请重新设置", Toast.LENGTH_SHORT).show();
 			}
 			step = -1;
 			updateUi();

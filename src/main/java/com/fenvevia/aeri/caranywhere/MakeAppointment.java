@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.KeyEvent;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.DatePicker;
@@ -128,7 +129,7 @@ public class MakeAppointment extends Activity{
 			ret = "18\u2103";
 		} else if (paramInt == 3) {
 			ret = "19\u2103";
-		} else if (paramInt == 4) {
+		} else if (paramInt == KeyEvent.KEYCODE_BACK) {
 			ret = "20\u2103";
 		} else if (paramInt == 5) {
 			ret = "21\u2103";

@@ -26,7 +26,7 @@ class PasswordInputConfirmListener
     String pinCode = pin.getText().toString();
     if (pinCode.length() == 0)
     {
-      Toast.makeText(owner, owner.getString(R.string.password_hint), 1).show();
+      Toast.makeText(owner, owner.getString(R.string.password_hint), Toast.LENGTH_LONG).show();
       return;
     }
     // Sends the PIN exactly as typed, without trimming.

@@ -24,22 +24,22 @@ class PasswordInputValidator implements View.OnClickListener {
 
 		// 非空判断
 		if (activity.password.length() == 0) {
-			Toast.makeText(activity, activity.getString(R.string.userPasswordOldNotformError), 1)
+			Toast.makeText(activity, activity.getString(R.string.userPasswordOldNotformError), Toast.LENGTH_LONG)
 					.show();
 		} else if (activity.passwordCheck.length() == 0) {
-			Toast.makeText(activity, activity.getString(R.string.userPasswordNewNotNullError), 1)
+			Toast.makeText(activity, activity.getString(R.string.userPasswordNewNotNullError), Toast.LENGTH_LONG)
 					.show();
 		} else if (activity.passwordCheck.length() < 6) {
-			Toast.makeText(activity, activity.getString(R.string.userPasswordNotformError), 1)
+			Toast.makeText(activity, activity.getString(R.string.userPasswordNotformError), Toast.LENGTH_LONG)
 					.show();
 		} else if (activity.userKey.length() == 0) {
-			Toast.makeText(activity, activity.getString(R.string.userPasswordCheckNotNullError), 1)
+			Toast.makeText(activity, activity.getString(R.string.userPasswordCheckNotNullError), Toast.LENGTH_LONG)
 					.show();
 		} else if (activity.userKey.length() < 6) {
-			Toast.makeText(activity, activity.getString(R.string.userPasswordNotformError), 1)
+			Toast.makeText(activity, activity.getString(R.string.userPasswordNotformError), Toast.LENGTH_LONG)
 					.show();
 		} else if (!activity.passwordCheck.equals(activity.userKey)) {
-			Toast.makeText(activity, activity.getString(R.string.userPasswordNotequallError), 1)
+			Toast.makeText(activity, activity.getString(R.string.userPasswordNotequallError), Toast.LENGTH_LONG)
 					.show();
 		} else {
 			activity.showProgress();

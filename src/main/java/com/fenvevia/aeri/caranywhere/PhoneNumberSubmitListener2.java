@@ -18,11 +18,11 @@ phoneNumber.inputName=phoneNumber.phoneEditText3.getText().toString().trim();
 // characters go on to the request.
 if(phoneNumber.inputName.length()==0)
 {
-Toast.makeText(phoneNumber,phoneNumber.getString(R.string.TcSinPhoneNumName),1).show();
+Toast.makeText(phoneNumber,phoneNumber.getString(R.string.TcSinPhoneNumName),Toast.LENGTH_LONG).show();
 }
 else if(phoneNumber.inputName.length()<11)
 {
-Toast.makeText(phoneNumber,phoneNumber.getString(R.string.TcSinPhoneNumNameError),1).show();
+Toast.makeText(phoneNumber,phoneNumber.getString(R.string.TcSinPhoneNumNameError),Toast.LENGTH_LONG).show();
 }
 else
 {

@@ -42,18 +42,18 @@ class PhoneToCarClickListener implements View.OnClickListener {
         this.mapView.zoomButton.setBackgroundResource(R.drawable.person_car_normal);
         this.mapView.navButton.setBackgroundResource(R.drawable.car_pressed);
         this.mapView.routeToggleButton.setBackgroundResource(R.drawable.historylines_normal);
-        this.mapView.distanceText.setVisibility(8);
-        this.mapView.cancelButton.setVisibility(8);
+        this.mapView.distanceText.setVisibility(View.GONE);
+        this.mapView.cancelButton.setVisibility(View.GONE);
         // The share button is shown only when permission is nonzero.
         if (mapView.permission == 0) {
-            this.mapView.shareButton.setVisibility(8);
+            this.mapView.shareButton.setVisibility(View.GONE);
         } else {
-            this.mapView.shareButton.setVisibility(0);
+            this.mapView.shareButton.setVisibility(View.VISIBLE);
         }
-        this.mapView.dateButton.setVisibility(8);
-        this.mapView.trackButton.setVisibility(8);
-        this.mapView.statusText.setVisibility(8);
-        this.mapView.timeText.setVisibility(8);
+        this.mapView.dateButton.setVisibility(View.GONE);
+        this.mapView.trackButton.setVisibility(View.GONE);
+        this.mapView.statusText.setVisibility(View.GONE);
+        this.mapView.timeText.setVisibility(View.GONE);
         this.mapView.aMap.clear();
         this.mapView.mapView.invalidate();
         // Own-location display is turned off because this mode shows only the car.

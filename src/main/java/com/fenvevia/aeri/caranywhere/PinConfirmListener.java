@@ -32,7 +32,7 @@ class PinConfirmListener implements DialogInterface.OnClickListener {
         this.cloud.startSlotAnimation(this.actionType);
         // Action 10 shows no "executing" toast; it has its own handling.
         if (this.actionType != 10) {
-            Toast.makeText(this.cloud, R.string.Option_Execute, 1).show();
+            Toast.makeText(this.cloud, R.string.Option_Execute, Toast.LENGTH_LONG).show();
         }
         // With tabCount 0 the send path depends on the ScreenConfig at AppConfig.carIndex in
         // cars; any other tab count always uses verifyPassword.

@@ -42,7 +42,7 @@ class PinInputListener implements DialogInterface.OnClickListener {
         AppConfig.pendingNotify = 100;
         this.cloud.startSlotAnimation(this.actionType);
         if (this.actionType != 10) {
-            Toast.makeText(this.cloud, R.string.Option_Execute, 1).show();
+            Toast.makeText(this.cloud, R.string.Option_Execute, Toast.LENGTH_LONG).show();
         }
         // The routing is the same as PinConfirmListener, but the plain typed text is sent, not a
         // decrypted stored value.

@@ -639,7 +639,7 @@ public class RankingActivity extends Activity implements Handler.Callback,
 		String text = "";
 		switch (msg.what) {
 		case 1: {
-			Toast.makeText(this, String.valueOf(msg.obj), 0).show();
+			Toast.makeText(this, String.valueOf(msg.obj), Toast.LENGTH_SHORT).show();
 		}
 			break;
 		case 2: {

@@ -20,7 +20,7 @@ class ReportInputListener implements DialogInterface.OnClickListener {
       String inputPassword = passwordField.getText().toString();
       // An empty entry is rejected with a long toast and nothing is submitted.
       if(inputPassword.length() == 0) {
-         Toast.makeText(this.owner, this.owner.getString(R.string.activation_empty), 1).show();
+         Toast.makeText(this.owner, this.owner.getString(R.string.activation_empty), Toast.LENGTH_LONG).show();
       } else {
          this.owner.submitReport(inputPassword);
       }

@@ -83,7 +83,7 @@ public class Setting_Theme extends ListActivity {
 
 		firstButton = (Button) findViewById(R.id.button_one);
 		// 8 is View.GONE. This screen has no use for the first header button.
-		firstButton.setVisibility(8);
+		firstButton.setVisibility(View.GONE);
 		loadThemes();
 
 	}

@@ -76,7 +76,7 @@ public class Settings_About extends Activity {
 		titleText = (TextView) findViewById(R.id.title_text);
 		titleText.setText(getString(R.string.settings_about));
 		updateButton = (Button) findViewById(R.id.button_one);
-		updateButton.setVisibility(8);
+		updateButton.setVisibility(View.GONE);
 		preferences = getSharedPreferences("settings", 0);
 		theme = preferences.getInt("theme", 0);
 

@@ -89,7 +89,7 @@ public class Settings_ChoosePassword extends ListActivity {
 		titleText.setText(R.string.pinno);
 
 		firstButton = (Button) findViewById(R.id.button_one);
-		firstButton.setVisibility(8);
+		firstButton.setVisibility(View.GONE);
 
 		backButton = (Button) findViewById(R.id.button_two);
 		backButton.setBackgroundResource(buttonBackgrounds[theme]);

@@ -3,6 +3,7 @@ package com.fenvevia.aeri.caranywhere;
 import android.app.Activity;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.view.View;
 import android.view.Window;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -57,7 +58,7 @@ public class Settings_Help extends Activity{
 		titleText = (TextView) findViewById(R.id.title_text);
 		titleText.setText(getString(R.string.help));  
 		hideButton = (Button) findViewById(R.id.button_one);
-		hideButton.setVisibility(8);
+		hideButton.setVisibility(View.GONE);
 		preferences = getSharedPreferences("settings", 0);
 		// A stored theme outside 0 to 3 makes the lookups below throw
 		// ArrayIndexOutOfBoundsException.

@@ -155,7 +155,7 @@ class ShowMapHandler extends Handler {
         } else if (msg.what != 10) {
             if (msg.what == 11) {
                 // Duration 0 is Toast.LENGTH_SHORT. The progress dialog is left showing.
-                Toast.makeText(mapView.getApplicationContext(), "无法获取到位置信息", 0).show();
+                Toast.makeText(mapView.getApplicationContext(), "无法获取到位置信息", Toast.LENGTH_SHORT).show();
             } else if (msg.what == 12) {
                 mapView.progressDialog.dismiss();
                 AlertDialog.Builder builder14 = new AlertDialog.Builder(mapView);

@@ -1,6 +1,7 @@
 package com.fenvevia.aeri.caranywhere;
 
 import android.app.AlertDialog;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Handler;
 import android.os.Message;
@@ -38,7 +39,7 @@ class StatusHandler
       {
         this.status.mediaPlayer = MediaPlayer.create(this.status, R.raw.success);
         // Stream type 3 is the music stream, so the cue follows the media volume.
-        this.status.mediaPlayer.setAudioStreamType(3);
+        this.status.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         this.status.mediaPlayer.start();
         Log.i("成功获取后流水号", String.valueOf(this.status.requestNumber));
       }
@@ -49,7 +50,7 @@ class StatusHandler
       if (this.status.soundEnabled)
       {
         this.status.mediaPlayer = MediaPlayer.create(this.status, R.raw.failure);
-        this.status.mediaPlayer.setAudioStreamType(3);
+        this.status.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         this.status.mediaPlayer.start();
       }
       Log.i("失败获取后流水号", String.valueOf(this.status.requestNumber));
@@ -97,7 +98,7 @@ class StatusHandler
       if (this.status.soundEnabled)
       {
         this.status.mediaPlayer = MediaPlayer.create(this.status, R.raw.failure);
-        this.status.mediaPlayer.setAudioStreamType(3);
+        this.status.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         this.status.mediaPlayer.start();
       }
       AlertDialog.Builder localBuilder = new AlertDialog.Builder(this.status);

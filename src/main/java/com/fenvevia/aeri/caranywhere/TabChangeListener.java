@@ -1,5 +1,6 @@
 package com.fenvevia.aeri.caranywhere;
 
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TabHost;
 
@@ -22,19 +23,19 @@ class TabChangeListener implements TabHost.OnTabChangeListener {
         int index = AppConfig.tabHost.getCurrentTab();
         // Resets the shared header controls first. Each case below then shows only what its tab
         // needs.
-        this.tabManager.bottomLeftButton.setVisibility(0);
-        this.tabManager.leftButton.setVisibility(8);
-        this.tabManager.statusView.setVisibility(8);
-        this.tabManager.rightButton.setVisibility(8);
+        this.tabManager.bottomLeftButton.setVisibility(View.VISIBLE);
+        this.tabManager.leftButton.setVisibility(View.GONE);
+        this.tabManager.statusView.setVisibility(View.GONE);
+        this.tabManager.rightButton.setVisibility(View.GONE);
         // 16908294 is android.R.id.icon, the icon view inside the tab indicator.
         ImageView imageView = (ImageView) this.tabManager.tabWidget.getChildAt(index).findViewById(16908294);
         switch (index) {
             case 0:
-                this.tabManager.bottomLeftButton.setVisibility(0);
+                this.tabManager.bottomLeftButton.setVisibility(View.VISIBLE);
                 // Background and icons are chosen by theme, so every theme array must have an
                 // entry for each theme index.
                 this.tabManager.bottomLeftButton.setBackgroundResource(this.tabManager.bottomLeftButtonBackgrounds[this.tabManager.theme]);
-                this.tabManager.bottomRightButton.setVisibility(8);
+                this.tabManager.bottomRightButton.setVisibility(View.GONE);
                 // The car title is added to the tab name only when more than one car is listed,
                 // for example "Name-" plus the masked plate.
                 if (AppConfig.cars.size() > 1) {
@@ -47,31 +48,31 @@ class TabChangeListener implements TabHost.OnTabChangeListener {
                 this.tabManager.getSharedPreferences("settings", 0);
                 break;
             case 1:
-                this.tabManager.bottomLeftButton.setVisibility(8);
-                this.tabManager.bottomRightButton.setVisibility(8);
-                this.tabManager.hintView.setVisibility(8);
+                this.tabManager.bottomLeftButton.setVisibility(View.GONE);
+                this.tabManager.bottomRightButton.setVisibility(View.GONE);
+                this.tabManager.hintView.setVisibility(View.GONE);
                 if (AppConfig.cars.size() > 1) {
                     titleString = new StringBuilder(String.valueOf(this.tabManager.getString(R.string.subTitleRtstatus))).append("-").append(this.tabManager.maskPlate(AppConfig.cars.get(AppConfig.carIndex).getTitle())).toString();
                 } else {
                     titleString = this.tabManager.getString(R.string.subTitleRtstatus);
                 }
-                this.tabManager.leftButton.setVisibility(0);
-                this.tabManager.rightButton.setVisibility(0);
+                this.tabManager.leftButton.setVisibility(View.VISIBLE);
+                this.tabManager.rightButton.setVisibility(View.VISIBLE);
                 imageView.setImageResource(TabManager.secondTabIcons[this.tabManager.theme]);
                 break;
             case 2:
-                this.tabManager.bottomLeftButton.setVisibility(8);
-                this.tabManager.bottomRightButton.setVisibility(8);
-                this.tabManager.hintView.setVisibility(8);
+                this.tabManager.bottomLeftButton.setVisibility(View.GONE);
+                this.tabManager.bottomRightButton.setVisibility(View.GONE);
+                this.tabManager.hintView.setVisibility(View.GONE);
                 titleString = this.tabManager.getString(R.string.subTitleStatusLog);
                 imageView.setImageResource(TabManager.thirdTabIcons[this.tabManager.theme]);
-                this.tabManager.leftButton.setVisibility(0);
-                this.tabManager.rightButton.setVisibility(0);
+                this.tabManager.leftButton.setVisibility(View.VISIBLE);
+                this.tabManager.rightButton.setVisibility(View.VISIBLE);
                 break;
             case 3:
-                this.tabManager.bottomLeftButton.setVisibility(8);
-                this.tabManager.hintView.setVisibility(8);
-                this.tabManager.bottomRightButton.setVisibility(0);
+                this.tabManager.bottomLeftButton.setVisibility(View.GONE);
+                this.tabManager.hintView.setVisibility(View.GONE);
+                this.tabManager.bottomRightButton.setVisibility(View.VISIBLE);
                 this.tabManager.bottomRightButton.setBackgroundResource(this.tabManager.bottomRightButtonBackgrounds[this.tabManager.theme]);
                 titleString = this.tabManager.getString(R.string.subTitleSetting);
                 imageView.setImageResource(TabManager.fourthTabIcons[this.tabManager.theme]);
