@@ -34,14 +34,14 @@ class ActivationHandler extends Handler {
 				if (!AppConfig.isDataLoaded) {
 					Intent intent = new Intent();
 					intent.setClass(activation, TabManager.class);
-					intent.putExtras(activation.paramBundle);
+					intent.putExtras(activation.bundle);
 					activation.startActivity(intent);
 					activation.finish();
 				}
 				else if (AppConfig.isDataLoaded) {
 					Intent intent = new Intent();
 					intent.setClass(activation, Switch_Car.class);
-					intent.putExtras(activation.paramBundle);
+					intent.putExtras(activation.bundle);
 					activation.startActivity(intent);
 					activation.finish();
 				}
@@ -50,7 +50,7 @@ class ActivationHandler extends Handler {
 			else {
 				Intent intent = new Intent();
 				intent.setClass(activation, TabManager.class);
-				intent.putExtras(activation.paramBundle);
+				intent.putExtras(activation.bundle);
 				activation.startActivity(intent);
 				activation.finish();
 			}

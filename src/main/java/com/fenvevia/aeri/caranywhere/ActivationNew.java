@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 public class ActivationNew extends Activity {
-	Bundle paramBundle;
+	Bundle bundle;
 	EditText txtUserId;
 	EditText txtPassword;
 	EditText txtConfirm;
@@ -60,7 +60,7 @@ public class ActivationNew extends Activity {
 		mLayout = (RelativeLayout) findViewById(R.id.show_all);
 
 		mLayout.setBackgroundResource(id[mTheme]);
-		paramBundle = getIntent().getExtras();
+		bundle = getIntent().getExtras();
 
 		back = (Button) findViewById(R.id.head02_back);
 		back.setBackgroundResource(back_id[mTheme]);
@@ -71,8 +71,8 @@ public class ActivationNew extends Activity {
 		startService.setText("激活");
 
 		findViews();
-		userId = paramBundle.getInt("USERID");
-		num = paramBundle.getInt("autocount", 0);
+		userId = bundle.getInt("USERID");
+		num = bundle.getInt("autocount", 0);
 		temp = AppConfig.cars.get(num).getLabel()
 				.getBytes();
 		requestCode = 100;
@@ -105,10 +105,10 @@ public class ActivationNew extends Activity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			Intent localIntent = new Intent();
-			localIntent.setClass(this, IServiceNew.class);
-			localIntent.putExtras(paramBundle);
-			startActivity(localIntent);
+			Intent intent = new Intent();
+			intent.setClass(this, IServiceNew.class);
+			intent.putExtras(bundle);
+			startActivity(intent);
 			finish();
 			return true;
 		}

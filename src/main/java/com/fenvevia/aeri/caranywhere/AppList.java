@@ -46,39 +46,39 @@ public class AppList extends Activity {
 	}
 
 	private ArrayList buildAppItems() {
-		ArrayList localArrayList = new ArrayList();
+		ArrayList arrayList = new ArrayList();
 		if (this.appCatalog.getItems() != null)
 			for (int i = 0; i < this.appCatalog.getItems().size(); i++) {
-				HashMap localHashMap = new HashMap();
-				localHashMap.put("title",
+				HashMap hashMap = new HashMap();
+				hashMap.put("title",
 						((DeviceInfo) this.appCatalog.getItems().get(i))
 								.getName());
-				localHashMap.put("appinfo",
+				hashMap.put("appinfo",
 						((DeviceInfo) this.appCatalog.getItems().get(i))
 								.getModel());
-				localHashMap.put(
+				hashMap.put(
 						"pic",
 						loadIcon(((DeviceInfo) this.appCatalog.getItems().get(
 								i)).getVersion()));
-				localArrayList.add(localHashMap);
+				arrayList.add(hashMap);
 			}
-		return localArrayList;
+		return arrayList;
 	}
 
 	public Drawable loadIcon(String paramString) {
 		Object localObject = null;
 		try {
-			URL localURL = new URL(paramString);
-			HttpURLConnection localHttpURLConnection = (HttpURLConnection) localURL
+			URL url = new URL(paramString);
+			HttpURLConnection httpURLConnection = (HttpURLConnection) url
 					.openConnection();
-			localHttpURLConnection.setDoInput(true);
-			localHttpURLConnection.connect();
-			InputStream localInputStream = localHttpURLConnection
+			httpURLConnection.setDoInput(true);
+			httpURLConnection.connect();
+			InputStream inputStream = httpURLConnection
 					.getInputStream();
-			localObject = Drawable.createFromStream(localInputStream, "src");
-			localInputStream.close();
-		} catch (Exception localException) {
-			localException.printStackTrace();
+			localObject = Drawable.createFromStream(inputStream, "src");
+			inputStream.close();
+		} catch (Exception exception) {
+			exception.printStackTrace();
 		}
 		return (Drawable) localObject;
 	}

@@ -44,58 +44,58 @@ public class Appointment extends Activity {
 	}
 
 	private ArrayList buildItems() {
-		ArrayList localArrayList = new ArrayList();
+		ArrayList arrayList = new ArrayList();
 
 		if (AppConfig.bookings != null) {
 			for (int i = 0; i < AppConfig.bookings.size(); i++) {
-				HashMap localHashMap = new HashMap();
-				Calendar localCalendar = Calendar.getInstance();
-				localCalendar
+				HashMap hashMap = new HashMap();
+				Calendar calendar = Calendar.getInstance();
+				calendar
 						.setTimeInMillis(1000L * ((GridSettings) AppConfig.bookings.get(i))
 								.getRows());
 				String l = Locale.getDefault().getLanguage();
 				String value = null;
 				if (l.equals("zh")) {
-					value = localCalendar.get(Calendar.MINUTE) > 9 ? (localCalendar
+					value = calendar.get(Calendar.MINUTE) > 9 ? (calendar
 							.get(Calendar.MONTH) + 1)
 							+ "月"
-							+ localCalendar.get(Calendar.DAY_OF_MONTH)
+							+ calendar.get(Calendar.DAY_OF_MONTH)
 							+ "日  "
-							+ localCalendar.get(Calendar.HOUR_OF_DAY)
+							+ calendar.get(Calendar.HOUR_OF_DAY)
 							+ ":"
-							+ localCalendar.get(Calendar.MINUTE)
-							: (localCalendar.get(Calendar.MONTH) + 1)
+							+ calendar.get(Calendar.MINUTE)
+							: (calendar.get(Calendar.MONTH) + 1)
 									+ "月"
-									+ localCalendar.get(Calendar.DAY_OF_MONTH)
+									+ calendar.get(Calendar.DAY_OF_MONTH)
 									+ "日  "
-									+ localCalendar.get(Calendar.HOUR_OF_DAY)
+									+ calendar.get(Calendar.HOUR_OF_DAY)
 									+ ":0"
-									+ localCalendar.get(Calendar.MINUTE);
+									+ calendar.get(Calendar.MINUTE);
 				} else {
-					value = localCalendar.get(Calendar.MINUTE) > 9 ? (localCalendar
+					value = calendar.get(Calendar.MINUTE) > 9 ? (calendar
 							.get(Calendar.MONTH) + 1)
 							+ "-"
-							+ localCalendar.get(Calendar.DAY_OF_MONTH)
+							+ calendar.get(Calendar.DAY_OF_MONTH)
 							+ "  "
-							+ localCalendar.get(Calendar.HOUR_OF_DAY)
+							+ calendar.get(Calendar.HOUR_OF_DAY)
 							+ ":"
-							+ localCalendar.get(Calendar.MINUTE)
-							: (localCalendar.get(Calendar.MONTH) + 1)
+							+ calendar.get(Calendar.MINUTE)
+							: (calendar.get(Calendar.MONTH) + 1)
 									+ "-"
-									+ localCalendar.get(Calendar.DAY_OF_MONTH)
+									+ calendar.get(Calendar.DAY_OF_MONTH)
 									+ "  "
-									+ localCalendar.get(Calendar.HOUR_OF_DAY)
+									+ calendar.get(Calendar.HOUR_OF_DAY)
 									+ ":0"
-									+ localCalendar.get(Calendar.MINUTE);
+									+ calendar.get(Calendar.MINUTE);
 				}
-				localHashMap.put("time", value);
-				localHashMap.put("temp",
+				hashMap.put("time", value);
+				hashMap.put("temp",
 						temperatureText(((GridSettings) AppConfig.bookings.get(i))
 								.getCount()));
-				localArrayList.add(localHashMap);
+				arrayList.add(hashMap);
 			}
 		}
-		return localArrayList;
+		return arrayList;
 	}
 
 	public void loadAppointments() {
@@ -103,9 +103,9 @@ public class Appointment extends Activity {
 		this.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		this.progressDialog.setMessage(getString(R.string.checking_time));
 		this.progressDialog.show();
-		BookingQueryThread localBookingQueryThread = new BookingQueryThread(
+		BookingQueryThread bookingQueryThread = new BookingQueryThread(
 				this);
-		localBookingQueryThread.start();
+		bookingQueryThread.start();
 	}
 
 	public void deleteAppointment(int paramInt) {
@@ -167,11 +167,11 @@ public class Appointment extends Activity {
 	}
 
 	public void bindList() {
-		SimpleAdapter localSimpleAdapter = new SimpleAdapter(this,
+		SimpleAdapter simpleAdapter = new SimpleAdapter(this,
 				buildItems(), R.layout.rev_2,
 				new String[] { "time", "temp" }, new int[] { R.id.d_2_desc,
 						R.id.d_2_temp });
-		this.appointmentList.setAdapter(localSimpleAdapter);
+		this.appointmentList.setAdapter(simpleAdapter);
 	}
 
 	byte[] temp = null;
@@ -201,9 +201,9 @@ public class Appointment extends Activity {
 		this.back.setOnClickListener(new AppointmentFinishListener(this));
 
 		this.emptyList = ((TextView) findViewById(R.id.emptyList));
-		Bundle localBundle = getIntent().getExtras();
-		this.userId = localBundle.getInt("USERID");
-		this.password = localBundle.getString("PASS");
+		Bundle bundle = getIntent().getExtras();
+		this.userId = bundle.getInt("USERID");
+		this.password = bundle.getString("PASS");
 		if (AppConfig.cars.get(AppConfig.carIndex).getOffsetY() == 1)
 			this.temp = AppConfig.cars.get(AppConfig.carIndex).getUrl()
 					.getBytes();

@@ -97,7 +97,7 @@ public class Bydi_About extends Activity {
 			      }
 			      result = true;
 			     }
-			     catch (Exception localException)
+			     catch (Exception exception)
 			     { }
 			     return result;
 	}

@@ -10,9 +10,9 @@ class EmptyClickListener
 {
   final StatusHandler handler;
   
-  EmptyClickListener(StatusHandler paramStatusHandler)
+  EmptyClickListener(StatusHandler handler)
   {
-    this.handler = paramStatusHandler;
+    this.handler = handler;
   }
   
   @Override

@@ -10,9 +10,9 @@ class ExitClickListener
 {
   final CarStatus status;
   
-  ExitClickListener(CarStatus paramCarStatus)
+  ExitClickListener(CarStatus status)
   {
-    this.status = paramCarStatus;
+    this.status = status;
   }
   
   @Override

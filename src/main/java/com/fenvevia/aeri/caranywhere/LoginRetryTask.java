@@ -174,9 +174,9 @@ class LoginRetryTask implements Runnable
           break;
       }
     }
-    catch (Exception localException)
+    catch (Exception exception)
     {
-      localException.printStackTrace();
+      exception.printStackTrace();
       GasCarStatus.emptyText = owner.getString(R.string.error_internet);
       owner.carHandler.sendEmptyMessage(1);
     }

@@ -13,9 +13,9 @@ class LogoutClickListener
 {
   final ActivationHandler handler;
   
-  LogoutClickListener(ActivationHandler paramActivationHandler)
+  LogoutClickListener(ActivationHandler handler)
   {
-    this.handler = paramActivationHandler;
+    this.handler = handler;
   }
   
   @Override
@@ -34,9 +34,9 @@ class LogoutClickListener
       AppConfig.pendingNotify = 0;
       AppConfig.pendingRequest = 0;
       AppConfig.isDataLoaded = false;
-      Intent localIntent = new Intent();
-      localIntent.setClass(this.handler.activation, LoginActivity.class);
-      this.handler.activation.startActivity(localIntent);
+      Intent intent = new Intent();
+      intent.setClass(this.handler.activation, LoginActivity.class);
+      this.handler.activation.startActivity(intent);
       // Reuses the button parameter as the loop index over the activity stack.
       which = 0;
       while (which < AppConfig.activityStack.size())

@@ -703,8 +703,8 @@ public class RankingActivity extends Activity implements Handler.Callback,
 						LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.ranking);
 		ShareSDK.initSDK(this);
-		Intent localIntent = getIntent();
-		this.paramsBundle = localIntent.getExtras();
+		Intent intent = getIntent();
+		this.paramsBundle = intent.getExtras();
 		// A missing USERID extra gives "0". The extras bundle itself must be present, or this line
 		// throws.
 		this.userId = ("" + this.paramsBundle.getInt("USERID"));

@@ -10,13 +10,13 @@ class RefreshListener
 {
   final CarStatus status;
   
-  RefreshListener(CarStatus paramCarStatus)
+  RefreshListener(CarStatus status)
   {
-    this.status = paramCarStatus;
+    this.status = status;
   }
   
   @Override
-  public void onRefresh(PullDownToRefreshLayout paramPullDownToRefreshLayout)
+  public void onRefresh(PullDownToRefreshLayout pullDownToRefreshLayout)
   {
     this.status.reload();
   }

@@ -10,9 +10,9 @@ class ReloadClickListener
 {
   final CarStatus status;
   
-  ReloadClickListener(CarStatus paramCarStatus)
+  ReloadClickListener(CarStatus status)
   {
-    this.status = paramCarStatus;
+    this.status = status;
   }
   
   @Override

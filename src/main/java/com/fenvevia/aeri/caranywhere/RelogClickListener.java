@@ -12,13 +12,13 @@ class RelogClickListener
 {
   final StatusHandler handler;
   
-  RelogClickListener(StatusHandler paramStatusHandler)
+  RelogClickListener(StatusHandler handler)
   {
-    this.handler = paramStatusHandler;
+    this.handler = handler;
   }
   
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialogInterface, int paramInt)
   {
     // Assumes the status code is non-null, which holds because the dialog is only built when it is
     // set.
@@ -32,9 +32,9 @@ class RelogClickListener
       AppConfig.isRunning = false;
       AppConfig.pendingNotify = 0;
       AppConfig.pendingRequest = 0;
-      Intent localIntent = new Intent();
-      localIntent.setClass(this.handler.status, LoginActivity.class);
-      this.handler.status.startActivity(localIntent);
+      Intent intent = new Intent();
+      intent.setClass(this.handler.status, LoginActivity.class);
+      this.handler.status.startActivity(intent);
       this.handler.status.finish();
       // Only for "p": the stored choice in the per-user preferences is reset to -1 after leaving,
       // and it is keyed by the user name.
@@ -52,9 +52,9 @@ class RelogClickListener
       AppConfig.isRunning = false;
       AppConfig.pendingNotify = 0;
       AppConfig.pendingRequest = 0;
-      Intent localIntent = new Intent();
-      localIntent.setClass(this.handler.status, LoginActivity.class);
-      this.handler.status.startActivity(localIntent);
+      Intent intent = new Intent();
+      intent.setClass(this.handler.status, LoginActivity.class);
+      this.handler.status.startActivity(intent);
       this.handler.status.finish();
       return;
     }
@@ -68,9 +68,9 @@ class RelogClickListener
       AppConfig.isRunning = false;
       AppConfig.pendingNotify = 0;
       AppConfig.pendingRequest = 0;
-      Intent localIntent = new Intent();
-      localIntent.setClass(this.handler.status, LoginActivity.class);
-      this.handler.status.startActivity(localIntent);
+      Intent intent = new Intent();
+      intent.setClass(this.handler.status, LoginActivity.class);
+      this.handler.status.startActivity(intent);
       this.handler.status.finish();
     }
   }

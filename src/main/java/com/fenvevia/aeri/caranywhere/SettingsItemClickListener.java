@@ -9,9 +9,9 @@ import android.widget.AdapterView;
 class SettingsItemClickListener implements AdapterView.OnItemClickListener {
 	final Bydi_About bydiAbout;
 	private final Bundle extras;
-	SettingsItemClickListener(Bydi_About about, Bundle paramBundle) {
+	SettingsItemClickListener(Bydi_About about, Bundle bundle) {
 		bydiAbout = about;
-		extras = paramBundle;
+		extras = bundle;
 	}
 
 	public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {

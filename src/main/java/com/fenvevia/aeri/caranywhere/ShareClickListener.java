@@ -12,9 +12,9 @@ class ShareClickListener
 {
   final CarStatus status;
   
-  ShareClickListener(CarStatus paramCarStatus)
+  ShareClickListener(CarStatus status)
   {
-    this.status = paramCarStatus;
+    this.status = status;
   }
   
   @Override

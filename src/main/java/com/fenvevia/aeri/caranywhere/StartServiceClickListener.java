@@ -21,7 +21,7 @@ class StartServiceClickListener
   {
     Intent serviceIntent = new Intent();
     serviceIntent.setClass(owner, IServiceNew.class);
-    serviceIntent.putExtras(owner.paramBundle);
+    serviceIntent.putExtras(owner.bundle);
     owner.startActivity(serviceIntent);
     owner.finish();
   }

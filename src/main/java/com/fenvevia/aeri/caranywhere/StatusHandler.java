@@ -16,9 +16,9 @@ class StatusHandler
 {
   final CarStatus status;
   
-  StatusHandler(CarStatus paramCarStatus)
+  StatusHandler(CarStatus status)
   {
-    this.status = paramCarStatus;
+    this.status = status;
   }
   
   @Override
@@ -80,14 +80,14 @@ class StatusHandler
         {
           str = this.status.getString(R.string.alert_fixed_token);
         }
-        AlertDialog.Builder localBuilder = new AlertDialog.Builder(this.status);
-        localBuilder.setMessage(str);
-        localBuilder.setIcon(R.drawable.down_arrow);
-        localBuilder.setTitle(this.status.getString(R.string.button_error));
-        localBuilder.setPositiveButton(this.status.getString(R.string.button_close), new RelogClickListener(this));
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.status);
+        builder.setMessage(str);
+        builder.setIcon(R.drawable.down_arrow);
+        builder.setTitle(this.status.getString(R.string.button_error));
+        builder.setPositiveButton(this.status.getString(R.string.button_close), new RelogClickListener(this));
         // Showing a dialog on a finishing activity would fail because its window is going away.
         if (!this.status.isFinishing()) {
-          localBuilder.show();
+          builder.show();
         }
       }
       Log.i("RtStatus", "Failed to get RtStatus info");
@@ -101,14 +101,14 @@ class StatusHandler
         this.status.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         this.status.mediaPlayer.start();
       }
-      AlertDialog.Builder localBuilder = new AlertDialog.Builder(this.status);
-      localBuilder.setMessage(R.string.alert_network_unreachable);
-      localBuilder.setIcon(R.drawable.down_arrow);
-      localBuilder.setTitle(this.status.getString(R.string.title_error));
-      localBuilder.setPositiveButton(this.status.getString(R.string.button_ok), new WirelessSettingsListener(this));
-      localBuilder.setNegativeButton(this.status.getString(R.string.button_cancel), new EmptyClickListener(this));
+      AlertDialog.Builder builder = new AlertDialog.Builder(this.status);
+      builder.setMessage(R.string.alert_network_unreachable);
+      builder.setIcon(R.drawable.down_arrow);
+      builder.setTitle(this.status.getString(R.string.title_error));
+      builder.setPositiveButton(this.status.getString(R.string.button_ok), new WirelessSettingsListener(this));
+      builder.setNegativeButton(this.status.getString(R.string.button_cancel), new EmptyClickListener(this));
       if (!this.status.isFinishing()) {
-        localBuilder.show();
+        builder.show();
       }
       // Resets the shared language code after a network failure.
       AppConfig.pendingRequest = 0;

@@ -10,9 +10,9 @@ class UpdateRuleCancelListener
 {
   final UpdateRuleClickListener ruleListener;
   
-  UpdateRuleCancelListener(UpdateRuleClickListener paramUpdateRuleClickListener)
+  UpdateRuleCancelListener(UpdateRuleClickListener ruleListener)
   {
-    this.ruleListener = paramUpdateRuleClickListener;
+    this.ruleListener = ruleListener;
   }
   
   @Override

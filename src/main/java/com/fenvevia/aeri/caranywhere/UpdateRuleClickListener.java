@@ -12,19 +12,19 @@ class UpdateRuleClickListener
 {
   final CarStatus status;
   
-  UpdateRuleClickListener(CarStatus paramCarStatus)
+  UpdateRuleClickListener(CarStatus status)
   {
-    this.status = paramCarStatus;
+    this.status = status;
   }
   
   @Override
   public void onClick(View view)
   {
-    AlertDialog.Builder localBuilder = new AlertDialog.Builder(this.status);
-    localBuilder.setMessage("车辆启动、充电状态下，实时获取当前车况。\n车辆熄火状态下，获取熄火前最后的车况。");
-    localBuilder.setIcon(R.drawable.down_arrow);
-    localBuilder.setTitle("更新规则");
-    localBuilder.setNegativeButton(this.status.getString(R.string.button_close), new UpdateRuleCancelListener(this));
-    localBuilder.show();
+    AlertDialog.Builder builder = new AlertDialog.Builder(this.status);
+    builder.setMessage("车辆启动、充电状态下，实时获取当前车况。\n车辆熄火状态下，获取熄火前最后的车况。");
+    builder.setIcon(R.drawable.down_arrow);
+    builder.setTitle("更新规则");
+    builder.setNegativeButton(this.status.getString(R.string.button_close), new UpdateRuleCancelListener(this));
+    builder.show();
   }
 }

@@ -24,7 +24,7 @@ class VersionCheckThread extends Thread {
 			}
 
 		}
-		catch (Exception localException) {
+		catch (Exception exception) {
 			return;
 		}
 	}

@@ -11,15 +11,15 @@ class WirelessSettingsListener
 {
   final StatusHandler handler;
   
-  WirelessSettingsListener(StatusHandler paramStatusHandler)
+  WirelessSettingsListener(StatusHandler handler)
   {
-    this.handler = paramStatusHandler;
+    this.handler = handler;
   }
   
   @Override
   public void onClick(DialogInterface dialog, int which)
   {
-    Intent localIntent = new Intent("android.settings.WIRELESS_SETTINGS");
-    this.handler.status.startActivity(localIntent);
+    Intent intent = new Intent("android.settings.WIRELESS_SETTINGS");
+    this.handler.status.startActivity(intent);
   }
 }
