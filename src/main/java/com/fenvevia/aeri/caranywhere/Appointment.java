@@ -108,51 +108,51 @@ public class Appointment extends Activity {
 		bookingQueryThread.start();
 	}
 
-	public void deleteAppointment(int paramInt) {
+	public void deleteAppointment(int index) {
 		this.progressDialog = new ProgressDialog(this);
 		this.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		this.progressDialog.setMessage(getString(R.string.please_wait));
 		this.progressDialog.show();
-		new CancelBookingThread(this, paramInt).start();
+		new CancelBookingThread(this, index).start();
 	}
 
-	public String temperatureText(int paramInt) {
+	public String temperatureText(int level) {
 		String str = "";
-		if (paramInt == 0)
+		if (level == 0)
 			str = getString(R.string.not_modify);
-		else if (paramInt == 1)
+		else if (level == 1)
 			str = "LO";
-		else if (paramInt == 2)
+		else if (level == 2)
 			str = "18℃";
-		else if (paramInt == 3)
+		else if (level == 3)
 			str = "19℃";
-		else if (paramInt == KeyEvent.KEYCODE_BACK)
+		else if (level == KeyEvent.KEYCODE_BACK)
 			str = "20℃";
-		else if (paramInt == 5)
+		else if (level == 5)
 			str = "21℃";
-		else if (paramInt == 6)
+		else if (level == 6)
 			str = "22℃";
-		else if (paramInt == 7)
+		else if (level == 7)
 			str = "23℃";
-		else if (paramInt == 8)
+		else if (level == 8)
 			str = "24℃";
-		else if (paramInt == 9)
+		else if (level == 9)
 			str = "25℃";
-		else if (paramInt == 10)
+		else if (level == 10)
 			str = "26℃";
-		else if (paramInt == 11)
+		else if (level == 11)
 			str = "27℃";
-		else if (paramInt == 12)
+		else if (level == 12)
 			str = "28℃";
-		else if (paramInt == 13)
+		else if (level == 13)
 			str = "29℃";
-		else if (paramInt == 14)
+		else if (level == 14)
 			str = "30℃";
-		else if (paramInt == 15)
+		else if (level == 15)
 			str = "31℃";
-		else if (paramInt == 16)
+		else if (level == 16)
 			str = "32℃";
-		else if (paramInt == 17)
+		else if (level == 17)
 			str = "HI";
 		return str;
 	}

@@ -55,20 +55,20 @@ public class Bydi_About extends Activity {
 	ProgressDialog downloadDialog;
 
 	// Picks the section marked ##zh# or ##en# for the current language
-	private String extractLocalized(String paramString) {
+	private String extractLocalized(String text) {
 		Locale locale = Locale.getDefault();
 		int i = 0;
 		String str;
 		if (locale.getLanguage().equalsIgnoreCase("zh"))
-			i = paramString.indexOf("##zh#");
+			i = text.indexOf("##zh#");
 		if (locale.getLanguage().equalsIgnoreCase("en"))
-			i = paramString.indexOf("##en#");
+			i = text.indexOf("##en#");
 		if (i != -1) {
-			int j = paramString.indexOf("##", i + 5);
+			int j = text.indexOf("##", i + 5);
 			if (j == -1)
-				str = paramString.substring(i + 5);
+				str = text.substring(i + 5);
 			else
-				str = paramString.substring(i + 5, j - 1);
+				str = text.substring(i + 5, j - 1);
 		} else {
 			str = "";
 		}

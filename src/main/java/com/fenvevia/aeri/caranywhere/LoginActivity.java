@@ -207,9 +207,9 @@ public class LoginActivity extends Activity {
 		this.handler.post(new DownloadCancelRunnable(this));
 	}
 
-	void startDownload(String arg0) {
+	void startDownload(String url) {
 		this.downloadDialog.show();
-		new ApkDownloadThread(this, arg0).start();
+		new ApkDownloadThread(this, url).start();
 	}
 
 	void installApk() {

@@ -119,43 +119,43 @@ public class MakeAppointment extends Activity{
         submitButton.setOnClickListener(new ConfirmAppointmentListener(MakeAppointment.this));
 	}
 	
-	public String tempLabel(int paramInt) { //0-17
+	public String tempLabel(int level) { //0-17
 		String ret = "";
-		if (paramInt == 0) {
+		if (level == 0) {
 			ret = getString(R.string.aircon_temperature_max);
-		} else if (paramInt == 1) {
+		} else if (level == 1) {
 			ret = "LO";
-		} else if (paramInt == 2) {
+		} else if (level == 2) {
 			ret = "18\u2103";
-		} else if (paramInt == 3) {
+		} else if (level == 3) {
 			ret = "19\u2103";
-		} else if (paramInt == KeyEvent.KEYCODE_BACK) {
+		} else if (level == KeyEvent.KEYCODE_BACK) {
 			ret = "20\u2103";
-		} else if (paramInt == 5) {
+		} else if (level == 5) {
 			ret = "21\u2103";
-		} else if (paramInt == 6) {
+		} else if (level == 6) {
 			ret = "22\u2103";
-		} else if (paramInt == 7) {
+		} else if (level == 7) {
 			ret = "23\u2103";
-		} else if (paramInt == 8) {
+		} else if (level == 8) {
 			ret = "24\u2103";
-		} else if (paramInt == 9) {
+		} else if (level == 9) {
 			ret = "25\u2103";
-		} else if (paramInt == 10) {
+		} else if (level == 10) {
 			ret = "26\u2103";
-		} else if (paramInt == 11) {
+		} else if (level == 11) {
 			ret = "27\u2103";
-		} else if (paramInt == 12) {
+		} else if (level == 12) {
 			ret = "28\u2103";
-		} else if (paramInt == 13) {
+		} else if (level == 13) {
 			ret = "29\u2103";
-		} else if (paramInt == 14) {
+		} else if (level == 14) {
 			ret = "30\u2103";
-		} else if (paramInt == 15) {
+		} else if (level == 15) {
 			ret = "31\u2103";
-		} else if (paramInt == 16) {
+		} else if (level == 16) {
 			ret = "32\u2103";
-		} else if (paramInt == 17) {
+		} else if (level == 17) {
 			ret = "HI";
 		}
 		return ret;

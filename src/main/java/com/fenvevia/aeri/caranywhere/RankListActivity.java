@@ -456,22 +456,22 @@ public class RankListActivity extends Activity implements Handler.Callback,
 	}
 
 	@Override
-	public void onCancel(Platform arg0, int arg1) {
+	public void onCancel(Platform platform, int action) {
 		Message msg = new Message();
 		msg.what = 2;
 		msg.arg1 = 3;
-		msg.arg2 = arg1;
-		msg.obj = arg0;
+		msg.arg2 = action;
+		msg.obj = platform;
 		UIHandler.sendMessage(msg, this);
 	}
 
 	@Override
-	public void onComplete(Platform arg0, int arg1, HashMap arg2) {
+	public void onComplete(Platform platform, int action, HashMap result) {
 		Message msg = new Message();
 		msg.what = 2;
 		msg.arg1 = 1;
-		msg.arg2 = arg1;
-		msg.obj = arg0;
+		msg.arg2 = action;
+		msg.obj = platform;
 		UIHandler.sendMessage(msg, this);
 	}
 
@@ -516,15 +516,15 @@ public class RankListActivity extends Activity implements Handler.Callback,
 	}
 
 	@Override
-	public void onError(Platform arg0, int arg1, Throwable arg2) {
-		arg2.printStackTrace();
+	public void onError(Platform platform, int action, Throwable throwable) {
+		throwable.printStackTrace();
 
 		Message msg = new Message();
 		msg.what = 2;
 		msg.arg1 = 2;
-		msg.arg2 = arg1;
+		msg.arg2 = action;
 		// On an error, obj holds the Throwable, not the Platform as in the other callbacks.
-		msg.obj = arg2;
+		msg.obj = throwable;
 		UIHandler.sendMessage(msg, this);
 	}
 

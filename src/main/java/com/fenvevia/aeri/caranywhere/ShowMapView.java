@@ -910,23 +910,23 @@ public class ShowMapView extends Activity implements Callback, PlatformActionLis
 	 * 2, with arg1 1 for done, 2 for failed and 3 for cancelled.
 	 */
 	@Override
-	public void onCancel(Platform arg0, int action) {
+	public void onCancel(Platform platform, int action) {
 		Message msg = new Message();
 		msg.what = 2;
 		msg.arg1 = 3;
 		msg.arg2 = action;
-		msg.obj = arg0;
+		msg.obj = platform;
 		UIHandler.sendMessage(msg, this);
 	}
 
 	@SuppressWarnings("rawtypes")
 	@Override
-	public void onComplete(Platform arg0, int action, HashMap arg2) {
+	public void onComplete(Platform platform, int action, HashMap result) {
 		Message msg = new Message();
 		msg.what = 2;
 		msg.arg1 = 1;
 		msg.arg2 = action;
-		msg.obj = arg0;
+		msg.obj = platform;
 		UIHandler.sendMessage(msg, this);
 	}
 
@@ -1048,13 +1048,13 @@ public class ShowMapView extends Activity implements Callback, PlatformActionLis
 	}
 
 	@Override
-	public void onError(Platform arg0, int action, java.lang.Throwable arg2) {
-		arg2.printStackTrace();
+	public void onError(Platform platform, int action, java.lang.Throwable throwable) {
+		throwable.printStackTrace();
 		Message msg = new Message();
 		msg.what = 2;
 		msg.arg1 = 2;
 		msg.arg2 = action;
-		msg.obj = arg2;
+		msg.obj = throwable;
 
 		UIHandler.sendMessage(msg, this);
 
@@ -1122,7 +1122,7 @@ public class ShowMapView extends Activity implements Callback, PlatformActionLis
 
 	/* 点击地图时隐藏选中标记的infowindow */
 	@Override
-	public void onMapClick(LatLng arg0) {
+	public void onMapClick(LatLng point) {
 		if (selectedMarker != null) {
 			selectedMarker.hideInfoWindow();
 		}
@@ -1169,12 +1169,12 @@ public class ShowMapView extends Activity implements Callback, PlatformActionLis
 
 	/* 定位变化回调地址 */
 	@Override
-	public void onProviderDisabled(String arg0) {
+	public void onProviderDisabled(String provider) {
 
 	}
 
 	@Override
-	public void onProviderEnabled(String arg0) {
+	public void onProviderEnabled(String provider) {
 
 	}
 
@@ -1240,6 +1240,6 @@ public class ShowMapView extends Activity implements Callback, PlatformActionLis
 	}
 
 	@Override
-	public void onStatusChanged(String arg0, int arg1, Bundle arg2) {
+	public void onStatusChanged(String provider, int status, Bundle extras) {
 	}
 }

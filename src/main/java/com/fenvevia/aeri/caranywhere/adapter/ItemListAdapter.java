@@ -44,32 +44,32 @@ public class ItemListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return items.get(arg0);
+	public Object getItem(int position) {
+		return items.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(int arg0, View arg1, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		
-		View v = arg1;
+		View v = convertView;
 		// convertView is reused when present, so bindData must reset every field of the row.
 		if (v == null) {
 			v = new CmptListViewItem(context, true);
 		}
 		
-		Geofence geofence = (Geofence) items.get(arg0);
+		Geofence geofence = (Geofence) items.get(position);
 		CmptListViewItem item = (CmptListViewItem) v;
 
 		if (selectedId.equals(geofence.getName())) {		
-			item.bindData((Geofence) items.get(arg0), 0xFFD3E6DB, false);
+			item.bindData((Geofence) items.get(position), 0xFFD3E6DB, false);
 		}
 		else {
-			item.bindData((Geofence) items.get(arg0), 0xFFE6EDEE, true);
+			item.bindData((Geofence) items.get(position), 0xFFE6EDEE, true);
 		}
 		item.setTextSize(textSize);
 		
