@@ -6,8 +6,6 @@ import android.widget.TabHost;
 import com.fenvevia.aeri.caranywhere.energy.NativeCrypto;
 import com.fenvevia.aeri.caranywhere.model.ScreenConfig;
 
-import java.net.InetAddress;
-import java.net.UnknownHostException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -70,28 +68,6 @@ public class AppConfig {
 	// 系统属性 caranywhere.server 设置时替换服务器主机名
 	public static String serverHost(String host) {
 		return System.getProperty("caranywhere.server", host);
-	}
-
-	public static String resolvePrimaryHost() {
-
-	    String ip = null;
-	      try {
-			ip = InetAddress.getByName(serverHost("primary-host.example")).getHostAddress();
-		} catch (UnknownHostException e) {
-			e.printStackTrace();
-		}
-	    return ip;
-	}
-
-	public static String resolveBackupHost() {
-
-	    String ip = null;
-	      try {
-			ip = InetAddress.getByName(serverHost("secondary-host.example")).getHostAddress();
-		} catch (UnknownHostException e) {
-			e.printStackTrace();
-		}
-	    return ip;
 	}
 
 	public static final String bulletinUrl = "http://" + serverHost("primary-host.example") + ":8012/PhoneBulletinService.asmx";
