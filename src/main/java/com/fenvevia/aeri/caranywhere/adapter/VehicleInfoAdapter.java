@@ -39,15 +39,12 @@ public class VehicleInfoAdapter extends BaseAdapter {
 		// example, with length 7: values[6] in range gives 7, only values[5] gives 6, none gives 5.
 		int count = 0;
 		if (this.mode != 2) {
-			if ((values[5] >= 0 && values[5] < 150)
-					|| (values[6] >= 0 && values[6] < 500)) {
-				if (values[6] >= 0 && values[6] < 500)
-					count = values.length;
-				else
-					count = values.length - 1;
-			} else {
+			if (values[6] >= 0 && values[6] < 500)
+				count = values.length;
+			else if (values[5] >= 0 && values[5] < 150)
+				count = values.length - 1;
+			else
 				count = values.length - 2;
-			}
 		} else {
 			if (values[8] < 0 && values[9] < 0) {
 				count = values.length - 3;
