@@ -42,10 +42,10 @@ class ReportSubmitTask implements Runnable {
          String existing = NativeCrypto.bytesToHexString(ByteCipher.encrypt(AppConfig.keyBytes, this.owner.deviceCode.getBytes()));
          String device = NativeCrypto.bytesToHexString(ByteCipher.encrypt(AppConfig.keyBytes, this.owner.deviceType.getBytes()));
          String mode = NativeCrypto.bytesToHexString(ByteCipher.encrypt(AppConfig.keyBytes, AppConfig.appType.getBytes()));
-         // The password itself is never sent. Only its digest is computed, then encrypted.
+         // The password itself is never sent, only its digest, encrypted, in the password field.
          byte[] token = this.owner.digest.digest(this.password.getBytes("UTF-8"));
          String tokenStr = NativeCrypto.bytesToHexString(ByteCipher.encrypt(AppConfig.keyBytes, token));
-         String[] parsed = this.owner.api.sendCommand(mobileStr, flagStr, UserName, econumStr, serialStr, Password, existing, mode);
+         String[] parsed = this.owner.api.sendCommand(mobileStr, tokenStr, UserName, econumStr, serialStr, Password, existing, mode);
          // Fixed wait before any result is read, including when the submit returned null.
          Thread.sleep(5000L);
          if(parsed == null) {
@@ -112,7 +112,7 @@ class ReportSubmitTask implements Runnable {
                         } else {
                            // This is the last attempt. It resubmits with deviceType after about 50
                            // seconds of polling.
-                           parsed = this.owner.api.sendCommand(mobileStr, flagStr, UserName, econumStr, serialStr, Password, device, mode);
+                           parsed = this.owner.api.sendCommand(mobileStr, tokenStr, UserName, econumStr, serialStr, Password, device, mode);
                            this.owner.resultCode = Integer.valueOf(parsed[0]);
                            switch(this.owner.resultCode) {
                            case 0:

@@ -238,6 +238,21 @@ public class StatusJobsTest {
 	// ---- rules ----
 
 	@Test
+	public void theReportSendsTheDigestOfTheEnteredPassword() throws Exception {
+		Activity tab = open(HYBRID, 0);
+		AppConfig.isPaused = false;
+		Activity report = RunApp.start(new Intent(tab, GasAndDobuleReport.class).putExtra("USERID", ((GasCarStatus) tab).userId));
+		for (String password : new String[] { "654321", "123456" }) {
+			report.findViewById(R.id.report_button).performClick();
+			((EditText) dialog().findViewById(R.id.activation_password)).setText(password);
+			dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			ShadowLooper.idleMainLooper();
+			settle();
+			assertEquals(password.equals("123456"), AppConfig.isPaused); // the wrong one is refused
+		}
+	}
+
+	@Test
 	public void tyreUnitsStatesAndFramesOfAHybrid() throws Exception {
 		car(HYBRID, 0).status.put("rfState", 1);
 		car(HYBRID, 0).status.put("rrNoReading", 1);
