@@ -18,13 +18,12 @@ class TemperatureReaderThread extends Thread
 	}
 
 	/**
-	 * Polls forever, about every 50 ms. The loop has no exit condition, and exceptions are logged
-	 * without stopping it.
+	 * Polls about every 50 ms until the screen finishes. Exceptions are logged without stopping it.
 	 */
 	@Override
 	public void run()
 	{
-		while (true)
+		while (!temperature.isFinishing())
 		{
 			try
 			{

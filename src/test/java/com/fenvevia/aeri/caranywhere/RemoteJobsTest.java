@@ -117,6 +117,12 @@ public class RemoteJobsTest {
 		ShadowLooper.idleMainLooper();
 		assertEquals("19", ((TextView) dial.findViewById(R.id.min_temp)).getText().toString());
 		dial.findViewById(R.id.confirm).performClick();
+		for (Thread reader : Thread.getAllStackTraces().keySet()) { // the dial's reader ends with it
+			if (reader instanceof TemperatureReaderThread) {
+				reader.join(1000);
+				assertFalse(reader.isAlive());
+			}
+		}
 		assertEquals(3, tab.getSharedPreferences(String.valueOf(tab.userId), 0).getInt("AC_TEMPERATURE", 0));
 		typePin(PIN);
 		assertEquals(tab.getString(R.string.current_temperature) + "19℃" + RmtOperateCloud.optionNames[2], message(awaitResult()));
