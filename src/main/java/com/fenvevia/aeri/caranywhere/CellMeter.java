@@ -99,6 +99,29 @@ public class CellMeter extends View
         this.handler.post(this.tickRunnable);
         return; 
     }
+
+    @Override
+    protected void onAttachedToWindow()
+    {
+        super.onAttachedToWindow();
+        // A tick that stopped when the meter left its window starts again.
+        if (this.handler != null)
+        {
+            this.handler.removeCallbacks(this.tickRunnable);
+            this.handler.post(this.tickRunnable);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow()
+    {
+        super.onDetachedFromWindow();
+        // The tick reposts itself, so it is removed here, or it would keep the closed screen alive.
+        if (this.handler != null)
+        {
+            this.handler.removeCallbacks(this.tickRunnable);
+        }
+    }
     
     public void setPadding(int topPadding, int bottomPadding)
     {

@@ -91,6 +91,25 @@ public class GasolineMeter extends View {
     	handler.post(refreshRunnable);
     }
 
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		// A redraw loop that stopped when the meter left its window starts again.
+		if (handler != null) {
+			handler.removeCallbacks(refreshRunnable);
+			handler.post(refreshRunnable);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		// The task reposts itself, so it is removed here, or it would keep the closed screen alive.
+		if (handler != null) {
+			handler.removeCallbacks(refreshRunnable);
+		}
+	}
+
 	public float getRemainMiles() {
 		return remainMiles;
 	}

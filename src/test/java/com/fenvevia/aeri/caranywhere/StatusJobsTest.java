@@ -16,6 +16,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -24,12 +25,15 @@ import com.fenvevia.aeri.caranywhere.adapter.VehicleInfoAdapter;
 import java.io.File;
 import java.security.MessageDigest;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -250,6 +254,23 @@ public class StatusJobsTest {
 			settle();
 			assertEquals(password.equals("123456"), AppConfig.isPaused); // the wrong one is refused
 		}
+	}
+
+	@Test
+	public void aMeterInRunModeStopsTickingWhenItsScreenCloses() throws Exception {
+		ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
+		CellMeter cell = new CellMeter(screen.get(), Robolectric.buildAttributeSet().addAttribute(R.attr.cell_demoMode, "true").build());
+		GasolineMeter gasoline = new GasolineMeter(screen.get(), Robolectric.buildAttributeSet().addAttribute(R.attr.gasoline_demoMode, "true").build());
+		LinearLayout meters = new LinearLayout(screen.get());
+		meters.addView(cell);
+		meters.addView(gasoline);
+		screen.get().setContentView(meters);
+		ShadowLooper.idleMainLooper();
+		assertTrue(cell.handler.hasCallbacks(cell.tickRunnable));
+		screen.pause().stop().destroy();
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		assertFalse(cell.handler.hasCallbacks(cell.tickRunnable));
+		assertFalse(gasoline.handler.hasCallbacks(gasoline.refreshRunnable));
 	}
 
 	@Test
