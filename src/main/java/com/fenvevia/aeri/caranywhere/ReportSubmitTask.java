@@ -22,8 +22,6 @@ class ReportSubmitTask implements Runnable {
          String mobile = "mobile";
          // Every field is encrypted with AppConfig.keyBytes and hex-encoded before it is sent.
          String mobileStr = NativeCrypto.bytesToHexString(ByteCipher.encrypt(AppConfig.keyBytes, mobile.getBytes()));
-         String flag = "123456";
-         String flagStr = NativeCrypto.bytesToHexString(ByteCipher.encrypt(AppConfig.keyBytes, flag.getBytes()));
          String econum = String.valueOf(this.owner.accountId);
          String econumStr = NativeCrypto.bytesToHexString(ByteCipher.encrypt(AppConfig.keyBytes, econum.getBytes()));
          String UserName = NativeCrypto.bytesToHexString(ByteCipher.encrypt(AppConfig.keyBytes, this.owner.userName));
